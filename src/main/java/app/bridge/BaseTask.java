@@ -1,0 +1,5 @@
+package app.bridge;
+
+public abstract class BaseTask
+extends BackgroundTask {
+}

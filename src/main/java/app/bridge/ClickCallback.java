@@ -1,0 +1,7 @@
+package app.bridge;
+
+import android.view.View;
+
+public interface ClickCallback {
+    void onClick(ViewInfo info, View view);
+}

@@ -1,0 +1,6 @@
+package app.bridge;
+
+import android.webkit.WebChromeClient;
+
+public final class DefaultChromeClient extends WebChromeClient {
+}

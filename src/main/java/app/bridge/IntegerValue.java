@@ -1,0 +1,7 @@
+package app.bridge;
+
+public final class IntegerValue extends ValueHolder {
+    public IntegerValue(Integer num) {
+        super(num);
+    }
+}

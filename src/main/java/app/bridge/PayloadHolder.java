@@ -1,0 +1,6 @@
+package app.bridge;
+
+public class PayloadHolder {
+    public RequestData request;
+    public int retryCount;
+}

@@ -1,0 +1,6 @@
+package app.fragments;
+
+/**
+ * Empty class; it declares no fields or methods.
+ */
+public class PlaceholderModel {}

@@ -1,0 +1,203 @@
+package com.doodlemobile.doodle_bi;
+
+import android.content.Context;
+
+import com.doodlemobile.helper.DoodleAds;
+import com.google.gson.Gson;
+
+import java.util.List;
+import java.util.TimeZone;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+
+import analytics.events.EventBatch;
+
+import device.CountryCode;
+import device.DeviceInfo;
+
+import network.HttpClient;
+import network.HttpRequest;
+import network.HttpResponse;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+/**
+ * Singleton that stamps each event batch with app and device details captured once at init, then
+ * posts it as JSON to endpointUrl.
+ */
+public class EventLogger {
+
+    private static EventLogger instance;
+    private String endpointUrl;
+    private HttpClient httpClient;
+    private final Executor executor = Executors.newSingleThreadExecutor();
+    private String packageName;
+    private String afId;
+    private int timezoneOffset;
+    private String appVersion;
+    private String abVersion;
+    private String country;
+    private String deviceName;
+    private String deviceType;
+    private String hardwareVersion;
+    private String manufacturer;
+    private String osVersion;
+    private String installDate;
+    private String mediaSource;
+    private String campaign;
+    private int sdkVersionCode;
+    private int networkType;
+    private boolean isPaid;
+    private int screenDensity;
+
+    /**
+     * Returns null until init has run.
+     */
+    public static EventLogger getInstance() {
+        return instance;
+    }
+
+    /**
+     * Drops the batch when the user check forbids recording. Posts run one at a time, in
+     * submission order, on a single background thread. A failed post is logged and not retried.
+     */
+    private void postEvent(EventBatch event) {
+        if (!UserExistenceChecker.getInstance().isRecordingAllowed()) {
+            return;
+        }
+        executor
+            .execute(
+                () -> {
+                    try {
+                        String json = new Gson()
+                            .toJson(event, new AdRecordTypeToken(this).getType());
+                        DoodleAds.logInfo(DoodleAds.LogMainTitle, "EventLogger", "event record " + json);
+                        RequestBody body = RequestBody.create(
+                            MediaType.c("application/json; charset=utf-8"),
+                            json
+                        );
+                        HttpRequest request = new HttpRequest.Builder().url(endpointUrl).post(body).build();
+                        HttpResponse response = httpClient.newCall(request).execute();
+                        if (response.code() == 200 && response.body() != null) {
+                            DoodleAds.logInfo(DoodleAds.LogMainTitle, "EventLogger", "记录Event 成功" + response.toString());
+                        } else {
+                            DoodleAds.logInfo(DoodleAds.LogMainTitle, "EventLogger", "记录Event 失败" + response.toString());
+                            // Thrown so that a non-200 response ends in the same catch as a
+                            // network error.
+                            throw new Exception();
+                        }
+                    } catch (Exception ex) {
+                        DoodleAds.logInfo(DoodleAds.LogMainTitle, "EventLogger", "记录Event 失败ex" + ex.toString());
+                    }
+                }
+            );
+    }
+
+    /**
+     * Only the first call has effect. Later calls are ignored, even with a different URL or test
+     * version.
+     */
+    protected static void init(
+        Context context,
+        String afId,
+        String endpointUrl,
+        String abTestVersion
+    ) {
+        if (instance == null) {
+            instance = new EventLogger();
+            instance.endpointUrl = endpointUrl;
+            instance.httpClient = new HttpClient();
+            instance.packageName = context.getPackageName();
+            instance.afId = afId;
+
+            TimeZone timeZone = TimeZone.getDefault();
+            // Uses the offset at this moment, so daylight saving in force at init is included and
+            // later changes are not seen.
+            int timezoneOffsetMillis = timeZone.getOffset(System.currentTimeMillis());
+            // Integer division truncates toward zero to whole hours: +5:30 (19,800,000 ms) gives
+            // 5, and -3:30 gives -3.
+            instance.timezoneOffset = timezoneOffsetMillis / 3600000;
+
+            DeviceInfo.init(context);
+            instance.appVersion = DeviceInfo.appVersion;
+            instance.deviceName = DeviceInfo.deviceName;
+            instance.deviceType = DeviceInfo.deviceType;
+            instance.hardwareVersion = DeviceInfo.hardwareVersion;
+            instance.manufacturer = DeviceInfo.manufacturer;
+            instance.osVersion = DeviceInfo.osVersion;
+            instance.installDate = DeviceInfo.installDate;
+            instance.abVersion = abTestVersion;
+            instance.sdkVersionCode = DeviceInfo.sdkVersionCode;
+            instance.networkType = DeviceInfo.networkType;
+            instance.isPaid = DeviceInfo.isPaid;
+            instance.screenDensity = DeviceInfo.screenDensity;
+            // Attribution is copied only if it is ready at init. Otherwise these fields stay null
+            // for the whole process.
+            if (ConversionData.getInstance().dataReady) {
+                instance.mediaSource = ConversionData.getInstance().mediaSource;
+                instance.campaign = ConversionData.getInstance().campaign;
+            }
+            instance.country = CountryCode.resolve(context, new MediaFileHolder());
+
+            instance.logConfig();
+        }
+    }
+
+    private void logConfig() {
+        // Formats the configuration values; the results are not used
+        String logMsg = String.format("appid: %s", this.packageName);
+        logMsg = String.format("afID: %s", this.afId);
+        logMsg = String.format("timezone: %d", this.timezoneOffset);
+        logMsg = String.format("appVersion: %s", this.appVersion);
+        logMsg = String.format("abVersion: %s", this.abVersion);
+        logMsg = String.format("deviceName: %s", this.deviceName);
+        logMsg = String.format("deviceType: %s", this.deviceType);
+        logMsg = String.format("hardwareVersion: %s", this.hardwareVersion);
+        logMsg = String.format("manufacturer: %s", this.manufacturer);
+        logMsg = String.format("osVersion: %s", this.osVersion);
+        logMsg = String.format("installDate: %s", this.installDate);
+        logMsg = String.format("mediaSource: %s", this.mediaSource);
+        logMsg = String.format("campaign: %s", this.campaign);
+        logMsg = String.format("country: %s", this.country);
+    }
+
+    /**
+     * The session id, advertising id and abVersion are read when each batch is built. The other
+     * values come from the init snapshot.
+     */
+    public void recordEvents(List events) {
+        EventBatch e = new EventBatch(packageName, events);
+        e.afId = afId;
+        e.adId = AdShowRecorder.getInstance().advertisingId;
+        e.sessionId = DoodleBI.getInstance().getCurrSessionID();
+        e.clientVersion = appVersion;
+        e.abVersion = abVersion;
+        e.userCountry = country;
+        e.sdkVersion = DoodleBI.BI_VERSION;
+        e.timeZoneOffset = timezoneOffset;
+        e.deviceName = deviceName;
+        e.deviceType = deviceType;
+        e.hardwareVersion = hardwareVersion;
+        e.manufacturer = manufacturer;
+        e.osVersion = osVersion;
+        e.installDate = installDate;
+
+        e.acquisitionSource = mediaSource;
+        e.acquisitionCampaign = campaign;
+
+        e.ramSize = sdkVersionCode;
+        e.jvmHeapSize = networkType;
+        e.isArm64 = isPaid;
+        e.osApiVersion = screenDensity;
+
+        postEvent(e);
+    }
+
+    /**
+     * Only batches built after this call carry the new version.
+     */
+    public void setAbVersion(String version) {
+        abVersion = version;
+    }
+}

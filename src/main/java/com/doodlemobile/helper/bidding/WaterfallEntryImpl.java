@@ -1,0 +1,48 @@
+package com.doodlemobile.helper.bidding;
+
+import com.facebook.biddingkit.gen.Bid;
+import com.facebook.biddingkit.waterfall.WaterfallEntry;
+
+/**
+ * Waterfall entry holding a bid, its CPM in cents and the bidder name used for matching.
+ */
+public class WaterfallEntryImpl implements WaterfallEntry, Comparable<WaterfallEntryImpl> {
+    private Bid     mBid;
+    private double  mCpm;
+    private String  mBidderName;
+
+    public WaterfallEntryImpl(Bid bid, double cpm, String bidderName){
+        mBid = bid;
+        mCpm = cpm;
+        mBidderName = bidderName;
+    }
+
+    public Bid getBid() {
+        return mBid;
+    }
+
+    public double getCPMCents() {
+        return mCpm;
+    }
+
+    public String getEntryName() {
+        return mBidderName;
+    }
+
+    @Override
+    public String toString() {
+        return "waterfall entry: "+mBidderName + "  "+mCpm;
+    }
+
+    /**
+     * Orders entries by descending CPM; this method never returns 0, so equal CPMs also give -1.
+     */
+    public int compareTo(WaterfallEntryImpl other) {
+        if(other.getCPMCents()>getCPMCents()){
+            return 1;
+        }
+        else  {
+            return -1;
+        }
+    }
+}

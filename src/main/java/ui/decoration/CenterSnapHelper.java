@@ -1,0 +1,48 @@
+package ui.decoration;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.OrientationHelper;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.m_2;
+
+public class CenterSnapHelper extends m_2 {
+    private OrientationHelper horizontalHelper;
+
+    /**
+     * The cached helper is rebuilt whenever a different layout manager is passed.
+     */
+    private OrientationHelper getHorizontalHelper(RecyclerView.LayoutManager layoutManager) {
+        if (horizontalHelper == null || horizontalHelper.k() != layoutManager) {
+            horizontalHelper = OrientationHelper.a(layoutManager);
+        }
+        return horizontalHelper;
+    }
+
+    /**
+     * Signed distance from the container center to the child center, positive when the child lies
+     * past the center; the container center depends on getClipToPadding().
+     */
+    private int distanceToCenter(RecyclerView.LayoutManager layoutManager, View targetView, OrientationHelper helper) {
+        int childCenter = targetView.getLeft() + (targetView.getWidth() / 2);
+        int containerCenter = layoutManager.getClipToPadding()
+                ? helper.n() + helper.o() / 2
+                : helper.h() / 2;
+        return childCenter - containerCenter;
+    }
+
+    /**
+     * Snaps on x only: y is always 0, and x is 0 when the layout cannot scroll horizontally.
+     */
+    @Override
+    public int[] c(RecyclerView.LayoutManager layoutManager, View targetView) {
+        int[] result = new int[2];
+        if (layoutManager.canScrollHorizontally()) {
+            result[0] = distanceToCenter(layoutManager, targetView, getHorizontalHelper(layoutManager));
+        } else {
+            result[0] = 0;
+        }
+        result[1] = 0;
+        return result;
+    }
+}
