@@ -96,7 +96,7 @@ public class AchievementBadgeDialog extends BaseDialog {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Needs a non-null achievement, from newInstance or from the saved state.
-        binding.badgeImage.setImageResource(AchievementManager.getDrawableId(achievement.getLastRes()));
+        binding.badgeImage.setImageResource(AchievementManager.getResourceId(achievement.getLastRes()));
 
         achievement.getLastRes();
         int target = achievement.getCurrTarget();
@@ -108,15 +108,15 @@ public class AchievementBadgeDialog extends BaseDialog {
         if (target < 1000){
             binding.targetText.setTextSize(0, DimenUtils.dpToPx(21.935484f));
             ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) binding.targetText.getLayoutParams();
-            params.H = 0.813f;
+            params.verticalBias = 0.813f;
         } else if (target < 10000){
             binding.targetText.setTextSize(0,DimenUtils.dpToPx(19.35484f));
             ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) binding.targetText.getLayoutParams();
-            params.H = 0.803f;
+            params.verticalBias = 0.803f;
         } else {
             binding.targetText.setTextSize(0,DimenUtils.dpToPx(16.774193f));
             ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) binding.targetText.getLayoutParams();
-            params.H = 0.788f;
+            params.verticalBias = 0.788f;
         }
     }
 

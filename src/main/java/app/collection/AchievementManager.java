@@ -9,7 +9,7 @@ import android.content.res.AssetManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -54,8 +54,8 @@ public class AchievementManager {
     private Executor executor;
     private Context context;
     private SharedPreferences prefs;
-    public e0_2 pendingCount = new e0_2<Integer>();
-    public e0_2 initDone = new e0_2<Boolean>();
+    public MutableLiveData redDotCount = new MutableLiveData<Integer>();
+    public MutableLiveData initDone = new MutableLiveData<Boolean>();
 
     private boolean popupShown = false;
     private volatile boolean processing = false;
@@ -70,7 +70,7 @@ public class AchievementManager {
     }
 
 
-    public static int getDrawableId(String img){
+    public static int getResourceId(String img){
         return CBApp.appContext.getResources().getIdentifier(img,
                 "drawable",
                 CBApp.appContext.getPackageName());
@@ -144,8 +144,8 @@ public class AchievementManager {
                 }
             }
             prefs.edit().putInt("pending", pendingCount).apply();
-            this.pendingCount.o(pendingCount);
-            initDone.o(true);
+            this.redDotCount.postValue(pendingCount);
+            initDone.postValue(true);
         } catch (Exception ignored) {
         }
     }
@@ -173,7 +173,7 @@ public class AchievementManager {
         Observable.just(pictureKey)
                 .map(CBApp.instance.getPictureRepository()::findPictureByPath)
                 .map(CBPicture::getType)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .subscribe(this::loadPicTypes);
 
     }
@@ -187,13 +187,13 @@ public class AchievementManager {
 
     private void loadFinishedAll() {
         Observable<Achievement> item = loadAchievement("fin_all");
-        Observable<Achievement> item2 = item.subscribeOn(Schedulers.b()).observeOn(Schedulers.b());
+        Observable<Achievement> item2 = item.subscribeOn(Schedulers.io()).observeOn(Schedulers.io());
         item2.subscribe(observer);
     }
 
     private void loadKey(String type) {
         Observable<Achievement> item = loadAchievement(type);
-        Observable<Achievement> item2 = item.subscribeOn(Schedulers.b()).observeOn(Schedulers.b());
+        Observable<Achievement> item2 = item.subscribeOn(Schedulers.io()).observeOn(Schedulers.io());
         item2.subscribe(observer);
     }
 
@@ -325,7 +325,7 @@ public class AchievementManager {
             achievement.setCurrMileStone(currMile + 1);
             achievement.setHasPop(false);
         }
-        AchievementActivity.refreshTrigger.o("");
+        AchievementActivity.refreshTrigger.postValue("");
         // A hint_collect claim recomputes its own progress. Any other claim refreshes hint_collect
         // and then saves.
         if (achievement.getAchiKey().equals("hint_collect")) {
@@ -333,8 +333,8 @@ public class AchievementManager {
             hintCollect(achievement);
         } else {
             loadHintCollect();
-            Observable.just(achievement).subscribeOn(Schedulers.b())
-                    .observeOn(Schedulers.b())
+            Observable.just(achievement).subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
                     .subscribe(this::saveAsync);
         }
         // Queued so flushPending can clear canGet on the stored row.
@@ -368,7 +368,7 @@ public class AchievementManager {
         if (lastOpen != dayOfYear) {
             prefs.edit().putInt("lastOpen", dayOfYear).apply();
             Observable item = loadAchievement("daily_open");
-            item.subscribeOn(Schedulers.b()).observeOn(Schedulers.b())
+            item.subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
                     .subscribe(dailyOpenObserver);
         }
 
@@ -376,7 +376,7 @@ public class AchievementManager {
 
     public void loadHintCollect() {
         Observable<Achievement> item = loadAchievement("hint_collect");
-        item.subscribeOn(Schedulers.b()).observeOn(Schedulers.b())
+        item.subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
                 .doOnNext((a) -> a.setProgress(ColoringFacade.getPendingCount()))
                 .doOnNext((a) -> {
                     if (!a.isFinish() && a.getCurrTarget() < a.getProgress())
@@ -390,8 +390,8 @@ public class AchievementManager {
      * Unlike loadHintCollect, this does not cap progress at the target.
      */
     public void hintCollect(Achievement achievement) {
-        Observable.just(achievement).subscribeOn(Schedulers.b())
-                .observeOn(Schedulers.b())
+        Observable.just(achievement).subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .doOnNext((a) -> a.setProgress(ColoringFacade.getPendingCount()))
                 .subscribe(collectObserver);
     }
@@ -424,8 +424,8 @@ public class AchievementManager {
     };
 
     public void onShare() {
-        loadAchievement("share").subscribeOn(Schedulers.b())
-                .observeOn(Schedulers.b())
+        loadAchievement("share").subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(observer);
     }
 
@@ -470,7 +470,7 @@ public class AchievementManager {
             }
         }
         prefs.edit().putInt("pending", count).apply();
-        pendingCount.o(count);
+        redDotCount.postValue(count);
     }
 
     public void showPendingPopup(FragmentActivity activity) {
@@ -494,14 +494,14 @@ public class AchievementManager {
         int pending = getPending();
         pending++;
         prefs.edit().putInt("pending", pending).apply();
-        pendingCount.o(pending);
+        redDotCount.postValue(pending);
     }
 
     public int getPending() {
         return prefs.getInt("pending", 0);
     }
 
-    public void openAchievementActivity(FragmentActivity activity) {
+    public void showAchievements(FragmentActivity activity) {
         if (processing) {
             return;
         }
@@ -514,7 +514,7 @@ public class AchievementManager {
      */
     public void notifyHint(int hintSize) {
         Observable<Achievement> item = loadAchievement("hint");
-        item.subscribeOn(Schedulers.b()).observeOn(Schedulers.b())
+        item.subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
                 .subscribe(new Observer<Achievement>() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -115,7 +115,7 @@ public class SignInManager {
         return prefs.getInt(signDateKey, -1);
     }
 
-    public int[] getRewardTable() {
+    public int[] getHintCounts() {
         // The reward for each streak day index 0 to 6.
         return new int[]{1, 1, 2, 2, 2, 3, 4};
     }
@@ -130,7 +130,7 @@ public class SignInManager {
             gainDate = -1;
         }
 
-        int[] rewardTable = getRewardTable();
+        int[] rewardTable = getHintCounts();
         int totalReward = 0;
         // Pays every index above gainDate up to signDate. For gainDate 1 and signDate 4, indices
         // 4, 3 and 2 pay 2 + 2 + 2 = 6. For signDate -1 nothing is paid.

@@ -1,6 +1,6 @@
 package app.collection;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import promo.SubscriptionHelper;
 
@@ -12,32 +12,32 @@ public class SubscriptionStatus {
 
     private static SubscriptionStatus instance;
 
-    private e0_2 subscriptionState;
+    private MutableLiveData subscriptionState;
 
-    private e0_2 loadingState;
-    private e0_2 errorState;
-    private e0_2 purchaseState;
-    private e0_2 restoreState;
-    private e0_2 productState;
-    private e0_2 pendingState;
-    private e0_2 readyState;
+    private MutableLiveData loadingState;
+    private MutableLiveData errorState;
+    private MutableLiveData purchaseState;
+    private MutableLiveData restoreState;
+    private MutableLiveData productState;
+    private MutableLiveData pendingState;
+    private MutableLiveData readyState;
 
     private String defaultStatus = "NOT_SUB";
 
 
     private SubscriptionStatus() {
 
-        subscriptionState = new e0_2();
+        subscriptionState = new MutableLiveData();
         // Seeded once from SubscriptionHelper.isForever() when the instance is first built.
-        subscriptionState.o(SubscriptionHelper.isForever());
+        subscriptionState.postValue(SubscriptionHelper.isForever());
 
-        loadingState = new e0_2();
-        errorState = new e0_2();
-        purchaseState = new e0_2();
-        restoreState = new e0_2();
-        productState = new e0_2();
-        pendingState = new e0_2();
-        readyState = new e0_2();
+        loadingState = new MutableLiveData();
+        errorState = new MutableLiveData();
+        purchaseState = new MutableLiveData();
+        restoreState = new MutableLiveData();
+        productState = new MutableLiveData();
+        pendingState = new MutableLiveData();
+        readyState = new MutableLiveData();
     }
 
     public static SubscriptionStatus getInstance() {
@@ -54,7 +54,7 @@ public class SubscriptionStatus {
     }
 
 
-    public e0_2 getSubscriptionState() {
+    public MutableLiveData getSubscriptionState() {
         return subscriptionState;
     }
 }

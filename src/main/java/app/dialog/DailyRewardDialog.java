@@ -27,7 +27,7 @@ import com.telsaren.colorbook.release.R;
 import com.telsaren.colorbook.ui.adapter.daily.CenterLayoutManager;
 
 import app.collection.SignInManager;
-import dailysign.DailySignAdapter;
+import com.telsaren.colorbook.ui.adapter.daily.DailySignRecyclerViewAdapter;
 import app.common.prefs.ScreenMetrics;
 
 /**
@@ -36,7 +36,7 @@ import app.common.prefs.ScreenMetrics;
  */
 public class DailyRewardDialog extends BaseDialog {
 
-    private DailySignAdapter adapter;
+    private DailySignRecyclerViewAdapter adapter;
 
     private int streak;
     private int currentDay;
@@ -68,7 +68,7 @@ public class DailyRewardDialog extends BaseDialog {
      * closes.
      */
     private void scheduleDismiss() {
-        adapter.refreshData();
+        adapter.refresh();
         handler.postDelayed(this::onAutoDismiss, 650L);
     }
 
@@ -137,7 +137,7 @@ public class DailyRewardDialog extends BaseDialog {
         layoutManager = new CenterLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
 
         dayList.setLayoutManager(layoutManager);
-        adapter = new DailySignAdapter();
+        adapter = new DailySignRecyclerViewAdapter();
         dayList.setAdapter(adapter);
         dayList.addItemDecoration(new RecyclerView.ItemDecoration() {
 

@@ -73,7 +73,7 @@ public class PictureClaimDialog extends BaseDialog {
                     repository.updatePicture(cbPicture);
                 })
                 .map(cbPicture -> repository.findPictureByName(cbPicture.getFileName()))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onClaimSuccess);
     }
@@ -123,7 +123,7 @@ public class PictureClaimDialog extends BaseDialog {
                 .map(key -> ((CBApp) CBApp.instance).getPictureRepository().findPictureByKey(CBPicture.getKeyByName(key, CBApp.instance)))
                 .onErrorReturn((throwable) -> new CBPicture())
                 .filter(cbPicture -> !cbPicture.isDummy())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((picture) -> {
                     if (picture.isFinished()) {

@@ -36,7 +36,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
 
-import z.FacebookScopes;
+import kotlin.collections.CollectionsKt;
 
 @SuppressLint("ValidFragment")
 public class LoginDialog extends BaseDialog {
@@ -247,7 +247,7 @@ public class LoginDialog extends BaseDialog {
     private void loginWithFacebook() {
         disableButtons();
 
-        LoginManager.getInstance().logInWithReadPermissions(this, callbackManager, FacebookScopes.listOf("email"));
+        LoginManager.getInstance().logInWithReadPermissions(this, callbackManager, CollectionsKt.listOf("email"));
         LoginManager.getInstance().registerCallback(
                 callbackManager,
                 new FacebookCallback<LoginResult>() {

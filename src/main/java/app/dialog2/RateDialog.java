@@ -14,7 +14,7 @@ import com.telsaren.colorbook.release.R;
 import com.telsaren.colorbook.ui.widget.AlwaysRoundCornerView2024;
 import com.telsaren.colorbook.ui.widget.RatingStarView;
 
-import y.FontLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 public class RateDialog extends BaseDialog {
 
@@ -24,8 +24,8 @@ public class RateDialog extends BaseDialog {
 
     boolean rated = false;
     boolean fiveStar = false;
-    Callback2 onRate;
-    Callback2 onCancelAction;
+    protected Callback2 onRate;
+    protected Callback2 onCancelAction;
 
     boolean exitPending = false;
     View topViews;
@@ -156,7 +156,7 @@ public class RateDialog extends BaseDialog {
             public void onRatingChanged(int rating) {
                 if (rating != 0) {
                     rated = true;
-                    rateButtonBack.setRcColor(FontLoader.getColor(getResources(), R.color.btn_purple_2024, null));
+                    rateButtonBack.setRcColor(ResourcesCompat.getColor(getResources(), R.color.btn_purple_2024, null));
                 }
                 fiveStar = rating == 5;
             }

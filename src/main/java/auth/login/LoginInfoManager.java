@@ -8,8 +8,9 @@ import androidx.core.content.ContextCompat;
 import com.facebook.login.LoginManager;
 import com.telsaren.colorbook.CBApp;
 
-import k0.e_2;
-import k0.g_2;
+import androidx.credentials.ClearCredentialStateRequest;
+import androidx.credentials.CredentialManager;
+import androidx.credentials.CredentialManagerCallback;
 
 public class LoginInfoManager {
     /**
@@ -93,14 +94,14 @@ public class LoginInfoManager {
         // The Google credential is cleared asynchronously and its result is ignored. Local data is
         // cleared without waiting for it.
         if (getPlatform().equals("google")) {
-            k0.a_2 request = new k0.a_2();
-            e_2.b(CBApp.appContext).c(
+            ClearCredentialStateRequest request = new ClearCredentialStateRequest();
+            CredentialManager.create(CBApp.appContext).clearCredentialStateAsync(
                     request,
                     null,
                     ContextCompat.getMainExecutor(CBApp.appContext),
-                    new g_2() {
+                    new CredentialManagerCallback() {
                         @Override
-                        public void a(Object error) {
+                        public void onError(Object error) {
                             // 清除凭据失败，不做处理
                         }
 

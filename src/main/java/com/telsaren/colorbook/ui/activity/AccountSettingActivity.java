@@ -41,8 +41,8 @@ public class AccountSettingActivity extends BaseActivity
     {
         if (LoginInfoManager.getInstance().isLoggedIn()) {
             Glide.with(this).load(LoginInfoManager.getInstance().getUserAvatarUrl())
-                            .d().T(R.mipmap.default_head)
-                            .i(R.mipmap.default_head)
+                            .circleCrop().placeholder(R.mipmap.default_head)
+                            .error(R.mipmap.default_head)
                             .into(avatarView);
             nameText.setText(LoginInfoManager.getInstance().getUserName());
             // Only google and facebook set an icon and label. Any other platform leaves the

@@ -27,7 +27,8 @@ import app.fragments.PlaceholderModel;
 
 import app.daily.HotUpdater;
 
-import com.bumptech.glide.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
@@ -175,7 +176,7 @@ public class SettingActivity2024 extends BaseActivity {
         HotUpdatePrefs.setFeatureEnabled(!isChecked);
         HotUpdatePrefs.isFeatureEnabled();
         // Posted last, after both stores hold the new value.
-        nf.c_2.c().k(new PlaceholderModel());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new PlaceholderModel());
     }
 
     @Override
@@ -239,7 +240,7 @@ public class SettingActivity2024 extends BaseActivity {
 
         // Kept so onDestroy can dispose it and stop callbacks into views of a finished activity.
         subscription = HotUpdater.startUpdate(CBApp.INSTANCE, targetVersion)
-                .j(AndroidSchedulers.mainThread()).subscribe(
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(
                         this::onUpdateSuccess, t -> onUpdateError(targetVersion, t));
     }
     private void onUpdateSuccess(@SuppressWarnings("unused") Integer version) {
@@ -354,13 +355,13 @@ public class SettingActivity2024 extends BaseActivity {
             userNameTv.setVisibility(View.VISIBLE);
             loginBtn.setVisibility(View.GONE);
             accountView.setVisibility(View.VISIBLE);
-            j_2<Drawable> drawableGlideRequest = com.bumptech.glide.c_2.v(this)
-                    .u(LoginInfoManager
+            RequestBuilder<Drawable> drawableGlideRequest = Glide.with(this)
+                    .load(LoginInfoManager
                             .getInstance().getUserAvatarUrl())
-                    .d()
-                    .T(R.mipmap.default_head)
-                    .i(R.mipmap.default_head);
-            drawableGlideRequest.s0(userHeadIv);
+                    .circleCrop()
+                    .placeholder(R.mipmap.default_head)
+                    .error(R.mipmap.default_head);
+            drawableGlideRequest.into(userHeadIv);
             userNameTv.setText(LoginInfoManager.getInstance().getUserName());
             // A sync time of 0 means never synced, so the line is hidden. Otherwise the value is
             // taken as epoch milliseconds.
@@ -451,7 +452,7 @@ public class SettingActivity2024 extends BaseActivity {
         }
         // The row is only ever made visible here; otherwise it keeps the visibility the layout
         // declares.
-        autoDrawAvailable = AutoDrawFlags.isAvailable(autoDrawAvailable, false);
+        autoDrawAvailable = AutoDrawFlags.resolve(autoDrawAvailable, false);
         if (autoDrawAvailable) {
             findViewById(R.id.autodraw_layout).setVisibility(View.VISIBLE);
         }
@@ -462,14 +463,14 @@ public class SettingActivity2024 extends BaseActivity {
         // That way opening the screen logs nothing and writes nothing.
         finishedSwitch.setCheckedImmediatelyNoEvent(!HotUpdatePrefs.isFeatureEnabled());
         finishedSwitch.setOnCheckedChangeListener(this::onShowFinishedChanged);
-        soundSwitch.setCheckedImmediatelyNoEvent(ColoringFacade.isSoundEnabled());
+        soundSwitch.setCheckedImmediatelyNoEvent(ColoringFacade.isSoundSwitch());
         soundSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (!isChecked) {
                 FlurryVersions.hasFeature("SETTING", "DISABLE_SOUND");
             }
             ColoringFacade.setPreviewEnabled(isChecked);
         });
-        vibrateSwitch.setCheckedImmediatelyNoEvent(ColoringFacade.isVibrateEnabled());
+        vibrateSwitch.setCheckedImmediatelyNoEvent(ColoringFacade.isVibrationSwitch());
         vibrateSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (!isChecked) {
                 FlurryVersions.hasFeature("SETTING", "DISABLE_VIBRATE");
@@ -484,12 +485,12 @@ public class SettingActivity2024 extends BaseActivity {
             ColoringFacade.setHintsEnabled(isChecked);
         });
 
-        gradientSwitch.setChecked(ColoringFacade.isGradientEnabled());
+        gradientSwitch.setChecked(ColoringFacade.isGradientSwitch());
         gradientSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
             ColoringFacade.setVibrate(isChecked);
         });
 
-        smallSwitch.setChecked(ColoringFacade.isMergeSmallEnabled());
+        smallSwitch.setChecked(ColoringFacade.isMergeSmall());
         smallSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
             ColoringFacade.setLowMemory(isChecked);
         });
@@ -503,23 +504,23 @@ public class SettingActivity2024 extends BaseActivity {
         autodrawSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
             ColoringFacade.setSyncEnabled(isChecked);
         });
-        greycanvasSwitch.setChecked(ColoringFacade.isGreyCanvasEnabled());
+        greycanvasSwitch.setChecked(ColoringFacade.isGreyCanvas());
         greycanvasSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
             ColoringFacade.setAnimated(isChecked);
         });        circleSwitch.setChecked(ColoringFacade.isUnlocked());
         circleSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
             ColoringFacade.setTouchEnabled(isChecked);
         });
-        verticalSwitch.setChecked(ColoringFacade.isVerticalEnabled());
+        verticalSwitch.setChecked(ColoringFacade.isVerticalSwitch());
         verticalSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
             ColoringFacade.setFastMode(isChecked);
         });
-        removeMaskSwitch.setChecked(ColoringFacade.isRemoveMaskEnabled());
+        removeMaskSwitch.setChecked(ColoringFacade.isRemoveMask());
         removeMaskSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
             ColoringFacade.setSmoothing(isChecked);
         });
 
-        removeNumberSwitch.setChecked(ColoringFacade.isRemoveNumberEnabled());
+        removeNumberSwitch.setChecked(ColoringFacade.isRemoveNumber());
         removeNumberSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
             ColoringFacade.setDebugLog(isChecked);
         });
@@ -527,14 +528,14 @@ public class SettingActivity2024 extends BaseActivity {
         alwaysNumberSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
             ColoringFacade.setDebugMode(isChecked);
         });
-        nocolorSwitch.setChecked(ColoringFacade.isNoColorLineEnabled());
+        nocolorSwitch.setChecked(ColoringFacade.isNoColorLine());
         nocolorSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
             ColoringFacade.setOffline(isChecked);
         });
 
         singleColorSwitch.setChecked(ColoringFacade.isInitialized());
         singleColorSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            ColoringFacade.setAllSingleColor(isChecked);
+            ColoringFacade.setAllSingleColorEnabled(isChecked);
         });
         forceClassic.setChecked(ColoringFacade.isForceClassicEnabled());
         forceClassic.setOnCheckedChangeListener((buttonView, isChecked) -> {

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.a1_2;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -95,8 +95,8 @@ public class AchievementFragment extends Fragment {
                 recyclerView.setLayoutManager(new GridLayoutManager(context, columnCount));
             }
 
-            AchievementViewModel achievementViewModel = (AchievementViewModel) a1_2.a(this).a(AchievementViewModel.class);
-            achievementViewModel.getAchievementStatus().k(getViewLifecycleOwner(),
+            AchievementViewModel achievementViewModel = (AchievementViewModel) new ViewModelProvider(this).get(AchievementViewModel.class);
+            achievementViewModel.getAchievementStatus().observe(getViewLifecycleOwner(),
                     achievementStatuses -> updateList(recyclerView, (List) achievementStatuses)
             );
 

@@ -25,7 +25,7 @@ class HighlightObserver implements Observer<Integer> {
      */
     public void scrollAndHighlight(Integer position) {
         if(position != null) {
-            PicFragment.highlightPosition.o(null);
+            PicFragment.highlightPosition.postValue(null);
             if (fragment.getRecyclerView().getAdapter() != null && fragment.getRecyclerView().getAdapter().getItemCount() >= position) {
                 fragment.getRecyclerView().scrollToPosition(position);
                 HighlightObserver self = this;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.telsaren.colorbook.common.logic.manager.DailySignManager;
+import app.collection.SignInManager;
 import com.telsaren.colorbook.release.R;
 
 /**
@@ -25,17 +25,17 @@ public class DailySignRecyclerViewAdapter extends RecyclerView.Adapter<DailySign
 
     public DailySignRecyclerViewAdapter() {
         super();
-        gainDate = DailySignManager.getInstance().getGainDate();
-        signDate = DailySignManager.getInstance().getSignDate();
+        gainDate = SignInManager.getInstance().getGainDate();
+        signDate = SignInManager.getInstance().getSignDate();
     }
 
     /**
-     * Rereads both dates from DailySignManager. needAnimate stays true from here on, so every
+     * Rereads both dates from SignInManager. needAnimate stays true from here on, so every
      * later bind of the signDate cell replays the animation.
      */
     public void refresh() {
-        gainDate = DailySignManager.getInstance().getGainDate();
-        signDate = DailySignManager.getInstance().getSignDate();
+        gainDate = SignInManager.getInstance().getGainDate();
+        signDate = SignInManager.getInstance().getSignDate();
         needAnimate = true;
         notifyDataSetChanged();
     }
@@ -121,7 +121,7 @@ public class DailySignRecyclerViewAdapter extends RecyclerView.Adapter<DailySign
                 tv.setVisibility(View.VISIBLE);
             } else if (position == signDate) {
                 // getHintCounts() must have an entry at index signDate.
-                countTv.setText("+" + DailySignManager.getInstance().getHintCounts()[position]);
+                countTv.setText("+" + SignInManager.getInstance().getHintCounts()[position]);
                 bigIv.setImageResource(R.drawable.daily_hints_1);
                 bigTv.setText("Hints");
                 rightLine.setBackgroundColor(0xfff0f0f0);
