@@ -1,3 +1,5 @@
+@file:JvmName("CacheUtilsKt")
+
 package app.analytics
 
 import android.content.Context
@@ -229,12 +231,12 @@ private fun deleteRecursively(fileOrDirectory: File) {
 
 fun dpToPx(dp: Float): Int {
     // sign() makes rounding symmetric about zero, e.g. at zoom 1.5, 1.3 gives 2 and -1.3 gives -2.
-    return (dp * GameConfig.zoom + sign(dp) * 0.5f).toInt()
+    return (dp * GameConfig.getZoom() + sign(dp) * 0.5f).toInt()
 }
 
 fun pxToDp(px: Float): Int {
     // Rounds to the nearest value only for non-negative px.
-    return (px / GameConfig.zoom + 0.5f).toInt()
+    return (px / GameConfig.getZoom() + 0.5f).toInt()
 }
 
 private fun adjustFormat(fileName: String, f: Int): Int {
@@ -244,6 +246,10 @@ private fun adjustFormat(fileName: String, f: Int): Int {
         f
     } else f + 3
 }
+
+fun recordAllPicOpen() = FlurryVersions.recordParam("ALL_PIC", "open", FlurryVersions.version)
+
+fun recordExit(count: Int) = FlurryVersions.recordParam("EXIT", count.toString(), FlurryVersions.version)
 
 fun recordDailyEntry() {
     try {

@@ -2,7 +2,7 @@ package app.analytics
 
 import android.content.Context
 import android.content.SharedPreferences
-import androidx.lifecycle.e0_2
+import androidx.lifecycle.MutableLiveData
 import app.util3.ColoringFacade
 import java.util.Deque
 
@@ -56,30 +56,41 @@ object ColoringPrefs {
     private var prefs: SharedPreferences? = null
     private var pointPrefs: SharedPreferences? = null
 
+    @JvmStatic
     fun init(context: Context) {
         prefs = context.getSharedPreferences("color_module", Context.MODE_PRIVATE)
         pointPrefs = context.getSharedPreferences("color_point_sp", Context.MODE_PRIVATE)
     }
 
     // Daily tracking
+    @JvmStatic
     fun getLastEnterDate() = prefs?.getLong(lastEnterDate, 0L) ?: 0L
     /**
      * Setters use apply, so the disk write happens in the background, but a read right after
      * already sees the new value.
      */
+    @JvmStatic
     fun setLastEnterDate(millis: Long) = prefs?.edit()?.putLong(lastEnterDate, millis)?.apply() ?: Unit
+    @JvmStatic
     fun getEnterCountToday() = prefs?.getInt(enterCountToday, 0) ?: 0
+    @JvmStatic
     fun setEnterCountToday(count: Int) = prefs?.edit()?.putInt(enterCountToday, count)?.apply() ?: Unit
 
     // Interstitial / Rewarded ad tracking
+    @JvmStatic
     fun getInterstitialShowedCount() = prefs?.getInt(interstitialShowedCount, 0) ?: 0
+    @JvmStatic
     fun setInterstitialShowedCount(count: Int) = prefs?.edit()?.putInt(interstitialShowedCount, count)?.apply() ?: Unit
 
+    @JvmStatic
     fun getRewardedShowedCount() = prefs?.getInt(rewardedShowedCount, 0) ?: 0
+    @JvmStatic
     fun setRewardedShowedCount(count: Int) = prefs?.edit()?.putInt(rewardedShowedCount, count)?.apply() ?: Unit
 
     // Gameplay toggles
+    @JvmStatic
     fun isFlingSwitch() = prefs?.getBoolean(flingSwitch, false) ?: false
+    @JvmStatic
     fun setFlingSwitch(on: Boolean) {
         prefs?.edit()?.putBoolean(flingSwitch, on)?.apply()
         // The stored flag and ColoringFacade.isUpgrade are set together here, so writing the
@@ -91,52 +102,66 @@ object ColoringPrefs {
      * The stored value only counts while isFeatureB() is true, so a saved true reads as false
      * otherwise.
      */
+    @JvmStatic
     fun isSpreadSwitch() = (prefs?.getBoolean(spreadSwitch, false) ?: false) && isFeatureB()
+    @JvmStatic
     fun setSpreadSwitch(on: Boolean) {
         prefs?.edit()?.putBoolean(spreadSwitch, on)?.apply()
         // The facade flag follows the same rule as isSpreadSwitch: stored value AND isFeatureB().
         ColoringFacade.isSplit = on && isFeatureB()
     }
 
+    @JvmStatic
     fun setSpreadSwitchToggled(on: Boolean) = prefs?.edit()?.putBoolean(spreadSwitchToggled, on)?.apply() ?: Unit
 
+    @JvmStatic
     fun getHighLightType() = prefs?.getInt(highLightType, 0) ?: 0
+    @JvmStatic
     fun setHighLightType(type: Int) = prefs?.edit()?.putInt(highLightType, type)?.apply() ?: Unit
 
+    @JvmStatic
     fun isSoundSwitch() = prefs?.getBoolean(soundSwitch, true) ?: true
+    @JvmStatic
     fun setSoundSwitch(on: Boolean) = prefs?.edit()?.putBoolean(soundSwitch, on)?.apply() ?: Unit
 
+    @JvmStatic
     fun isVibrationSwitch() = prefs?.getBoolean(vibrationSwitch, true) ?: true
+    @JvmStatic
     fun setVibrationSwitch(on: Boolean) = prefs?.edit()?.putBoolean(vibrationSwitch, on)?.apply() ?: Unit
 
     // Hints
+    @JvmStatic
     fun getHintCount() = prefs?.getInt(hintCount, 3) ?: 3
+    @JvmStatic
     fun getHintCountEver() = prefs?.getInt(hintCountEver, 0) ?: 0
 
     /**
      * Before init this writes nothing, and the observer is not told either.
      */
+    @JvmStatic
     fun setHintCount(count: Int) {
         prefs?.let { sp ->
             sp.edit().putInt(hintCount, count).apply()
-            hintLiveData?.r(count)
+            hintLiveData?.setValue(count)
         }
     }
 
-    private var hintLiveData: e0_2<Int>? = null
+    private var hintLiveData: MutableLiveData<Int>? = null
 
     /**
      * Registering pushes the current count at once. Passing null stops later updates.
      */
-    fun setHintLiveData(liveData: e0_2<Int>?) {
+    @JvmStatic
+    fun setHintLiveData(liveData: MutableLiveData<Int>?) {
         hintLiveData = liveData
-        liveData?.r(getHintCount())
+        liveData?.setValue(getHintCount())
     }
 
     /**
      * The hint count itself is not changed here. The amount is added to the pending total and to
      * the lifetime total. Before init nothing is recorded.
      */
+    @JvmStatic
     fun addHints(amount: Int) {
         prefs?.let { sp ->
             val pending = getPendingHint()
@@ -150,31 +175,42 @@ object ColoringPrefs {
         }
     }
 
+    @JvmStatic
     fun clearPendingHint() = prefs?.edit()?.putInt(pendingHint, 0)?.apply() ?: Unit
+    @JvmStatic
     fun getPendingHint() = prefs?.getInt(pendingHint, 0) ?: 0
 
     // Progress tracking (per picture)
+    @JvmStatic
     fun getCompletionPercent(id: String) = prefs?.getFloat("${completionPercent}_$id", 0f) ?: 0f
 
     /**
      * Each picture has its own key, e.g. id "p7" is stored under "COMPLETION_PERCENT_p7".
      */
+    @JvmStatic
     fun setCompletionPercent(id: String, percent: Float) {
         prefs?.edit()?.putFloat("${completionPercent}_$id", percent)?.apply()
     }
 
     // Color complete auto change
+    @JvmStatic
     fun isColorCompleteAutoChange() = prefs?.getBoolean(colorCompleteAutoChange, true) ?: true
+    @JvmStatic
     fun setColorCompleteAutoChange(on: Boolean) = prefs?.edit()?.putBoolean(colorCompleteAutoChange, on)?.apply() ?: Unit
 
     // Pending flags
+    @JvmStatic
     fun isSubscribePending() = prefs?.getBoolean(pendingSubscribe, false) ?: false
+    @JvmStatic
     fun clearPendingSubscribe() = prefs?.edit()?.putBoolean(pendingSubscribe, false)?.apply() ?: Unit
 
+    @JvmStatic
     fun isShowAdsPrompt() = prefs?.getBoolean(showAdsPrompt, false) ?: false
+    @JvmStatic
     fun markSubscribePrompted() = prefs?.edit()?.putBoolean(showAdsPrompt, true)?.apply() ?: Unit
 
     // First painting flag (one-time)
+    @JvmStatic
     fun consumeFirstPainting(): Boolean {
         // Returns true only on the first call and false on every later one. Before init it returns
         // false and stores nothing.
@@ -184,58 +220,89 @@ object ColoringPrefs {
     }
 
     // Drawing tutorial
+    @JvmStatic
     fun isLongPressTutorialShown() = prefs?.getBoolean(longPressTutorialShown, false) ?: false
 
     // Canvas/gameplay toggles
+    @JvmStatic
     fun isGradientSwitch() = prefs?.getBoolean(gradientSwitch, false) ?: false
+    @JvmStatic
     fun setGradientSwitch(on: Boolean) = prefs?.edit()?.putBoolean(gradientSwitch, on)?.apply() ?: Unit
 
+    @JvmStatic
     fun isMergeSmall() = prefs?.getBoolean(mergeSmallSwitch, false) ?: false
+    @JvmStatic
     fun setMergeSmall(on: Boolean) = prefs?.edit()?.putBoolean(mergeSmallSwitch, on)?.apply() ?: Unit
 
+    @JvmStatic
     fun isAutoDraw() = prefs?.getBoolean(autoDrawSwitch, false) ?: false
+    @JvmStatic
     fun setAutoDraw(on: Boolean) = prefs?.edit()?.putBoolean(autoDrawSwitch, on)?.apply() ?: Unit
 
+    @JvmStatic
     fun isGreyCanvas() = prefs?.getBoolean(greyCanvasSwitch, false) ?: false
+    @JvmStatic
     fun setGreyCanvas(on: Boolean) = prefs?.edit()?.putBoolean(greyCanvasSwitch, on)?.apply() ?: Unit
 
+    @JvmStatic
     fun isCircle() = prefs?.getBoolean(circleSwitch, false) ?: false
+    @JvmStatic
     fun setCircleSwitch(on: Boolean) = prefs?.edit()?.putBoolean(circleSwitch, on)?.apply() ?: Unit
 
+    @JvmStatic
     fun isVerticalSwitch() = prefs?.getBoolean(verticalSwitch, false) ?: false
+    @JvmStatic
     fun setVerticalSwitch(on: Boolean) = prefs?.edit()?.putBoolean(verticalSwitch, on)?.apply() ?: Unit
 
+    @JvmStatic
     fun isRemoveMaskSwitch() = prefs?.getBoolean(removeMaskSwitch, false) ?: false
+    @JvmStatic
     fun setRemoveMask(on: Boolean) = prefs?.edit()?.putBoolean(removeMaskSwitch, on)?.apply() ?: Unit
 
+    @JvmStatic
     fun isRemoveNumberSwitch() = prefs?.getBoolean(removeNumberSwitch, false) ?: false
+    @JvmStatic
     fun setRemoveNumber(on: Boolean) = prefs?.edit()?.putBoolean(removeNumberSwitch, on)?.apply() ?: Unit
 
+    @JvmStatic
     fun isAlwaysNumber() = prefs?.getBoolean(alwaysNumberSwitch, false) ?: false
+    @JvmStatic
     fun setAlwaysNumber(on: Boolean) = prefs?.edit()?.putBoolean(alwaysNumberSwitch, on)?.apply() ?: Unit
 
+    @JvmStatic
     fun isOneThirdNumber() = prefs?.getBoolean(oneThirdNumberSwitch, false) ?: false
 
+    @JvmStatic
     fun isNoColorLine() = prefs?.getBoolean(noColorLineSwitch, false) ?: false
+    @JvmStatic
     fun setNoColorLine(on: Boolean) = prefs?.edit()?.putBoolean(noColorLineSwitch, on)?.apply() ?: Unit
 
+    @JvmStatic
     fun isAllSingleColor() = prefs?.getBoolean(allSingleColorSwitch, false) ?: false
+    @JvmStatic
     fun setAllSingleColor(on: Boolean) = prefs?.edit()?.putBoolean(allSingleColorSwitch, on)?.apply() ?: Unit
 
+    @JvmStatic
     fun isForceClassic() = prefs?.getBoolean(forceClassicSwitch, false) ?: false
+    @JvmStatic
     fun setForceClassic(on: Boolean) = prefs?.edit()?.putBoolean(forceClassicSwitch, on)?.apply() ?: Unit
 
+    @JvmStatic
     fun isHighLightSwitched() = prefs?.getBoolean(highLightSwitched, false) ?: false
+    @JvmStatic
     fun setHighLightSwitched(on: Boolean) = prefs?.edit()?.putBoolean(highLightSwitched, on)?.apply() ?: Unit
 
     // First zoom tracking
+    @JvmStatic
     fun getFirstZoomCount() = prefs?.getInt(firstZoomCount, 0) ?: 0
+    @JvmStatic
     fun setFirstZoomCount(count: Int) = prefs?.edit()?.putInt(firstZoomCount, count)?.apply() ?: Unit
 
     /**
      * Stores the running order for this picture. With a count of 2, the picture gets 3 and the
      * count becomes 3. Recording the same picture again overwrites it with the newer number.
      */
+    @JvmStatic
     fun recordFirstZoomPicture(pic: String) {
         prefs?.let { sp ->
             val currentCount = getFirstZoomCount()
@@ -252,12 +319,14 @@ object ColoringPrefs {
     /**
      * A picture that was never recorded gives 0.
      */
+    @JvmStatic
     fun getFirstZoomPictureCount(pic: String) =
         prefs?.getInt("$firstZoomPicList$pic", 0) ?: 0
 
     /**
      * Adds the new coloring values of a picture to its stored metadata and saves the result.
      */
+    @JvmStatic
     fun recordPictureColoringMeta(
         id: String,
         elapsedTime: Long,
@@ -331,6 +400,7 @@ object ColoringPrefs {
     /**
      * Loads and optionally clears stored metadata for a picture.
      */
+    @JvmStatic
     fun loadColorMeta(id: String, shouldClear: Boolean = false): Map<String, String> {
         val key = "{$id}_{$colorMeta}"
         // If no set is stored, the result is an empty map.
