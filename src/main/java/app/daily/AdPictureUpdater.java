@@ -7,6 +7,7 @@ import app.common.prefs.AppVersion;
 import app.common.prefs.PictureRepository;
 import app.events.AppEvents;
 import app.network.DailyPictureService;
+import app.network.Hosts;
 import app.picture.PictureDao;
 import app.util.CalendarUtils;
 
@@ -37,7 +38,7 @@ abstract public class AdPictureUpdater {
         }
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://content.example/")
+                .baseUrl(Hosts.of("https://content.example/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
@@ -55,9 +56,9 @@ abstract public class AdPictureUpdater {
                 })
                 .filter(response -> response.getRespCode() == 0 && !CalendarUtils.isNullOrEmpty(response.getPicList()))
                 .map(response -> response.getPicList())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .doOnNext(pictures -> {
-                    UnionLoader.insertPictures(pictures);
+                    UnionLoader.savePictures(pictures);
 
                     PictureRepository repository = CBApp.dataManager.getRepository();
                     PictureDao dao = CBApp.dataManager.getDatabase().getPictureDao();
@@ -127,7 +128,7 @@ abstract public class AdPictureUpdater {
                     // Recorded only after the merged list is stored. A run that stored nothing is
                     // not counted.
                     AppVersion.recordAdUpdate();
-                    AppEvents.pictureListEvent.o("UPDATE");
+                    AppEvents.pictureListEvent.postValue("UPDATE");
                 });
     }
 }

@@ -12,7 +12,7 @@ import com.telsaren.colorbook.release.R;
 
 import app.analytics.CacheUtilsKt;
 import app.collection.CollectionPrefs;
-import nf.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -136,7 +136,7 @@ public abstract class BannerCache{
         }
         // Items are handed to EventBus before the disk write, which completes later on its own
         // thread.
-        EventBus.c().k(items);
+        EventBus.getDefault().post(items);
         BannerCache.saveBanners(items);
     }
 

@@ -36,7 +36,8 @@ import java.util.function.Predicate;
 
 import app.common.prefs.PictureRepository;
 
-import api.DailyPictureService;
+import app.network.DailyPictureService;
+import app.network.Hosts;
 
 import app.abtest.AbTestConfig;
 
@@ -63,11 +64,11 @@ public abstract class DailyPictureScheduler {
     private static int pendingMonths = 0;
     public static boolean loaded = false;
 
-    public static androidx.lifecycle.e0_2<Boolean> loadingState = new androidx.lifecycle.e0_2<>();
-    public static androidx.lifecycle.e0_2<Boolean> dailyReady = new androidx.lifecycle.e0_2<>();
-    public static androidx.lifecycle.e0_2<Boolean> dataChanged = new androidx.lifecycle.e0_2<>();
+    public static androidx.lifecycle.MutableLiveData<Boolean> loadingState = new androidx.lifecycle.MutableLiveData<>();
+    public static androidx.lifecycle.MutableLiveData<Boolean> dailyReady = new androidx.lifecycle.MutableLiveData<>();
+    public static androidx.lifecycle.MutableLiveData<Boolean> dataChanged = new androidx.lifecycle.MutableLiveData<>();
 
-    public static androidx.lifecycle.e0_2<Boolean> fallbackUsed = new androidx.lifecycle.e0_2<>();
+    public static androidx.lifecycle.MutableLiveData<Boolean> fallbackUsed = new androidx.lifecycle.MutableLiveData<>();
 
     public static boolean isHotUpdateEnabled() {
         return false;
@@ -105,8 +106,8 @@ public abstract class DailyPictureScheduler {
             return;
         }
 
-        loadingState.o(false);
-        dailyReady.o(false);
+        loadingState.postValue(false);
+        dailyReady.postValue(false);
 
         Calendar firstDay = Calendar.getInstance();
         CalendarUtils.setDate(firstDay, 2020, 0, 1);
@@ -174,8 +175,8 @@ public abstract class DailyPictureScheduler {
         // hot-update sources.
         CBApp.instance.getDatabase().eventDao().insertEvents(events);
         saveDailySources(CBApp.instance, mappedEvents);
-        loadingState.o(true);
-        dailyReady.o(true);
+        loadingState.postValue(true);
+        dailyReady.postValue(true);
     }
 
     public static boolean isReservedPicture(CBPicture cb_pic) {
@@ -358,8 +359,8 @@ public abstract class DailyPictureScheduler {
             return;
         }
 
-        loadingState.o(false);
-        dailyReady.o(false);
+        loadingState.postValue(false);
+        dailyReady.postValue(false);
         scheduling = true;
 
         cbApp.getExecutors().diskIO().execute(() -> {
@@ -376,8 +377,8 @@ public abstract class DailyPictureScheduler {
             if (cbApp.getDatabase().eventDao().getEvent(year, month, day) != null) {
                 monthReady = true;
                 loaded = true;
-                loadingState.o(true);
-                dailyReady.o(true);
+                loadingState.postValue(true);
+                dailyReady.postValue(true);
                 return;
             }
 
@@ -435,7 +436,7 @@ public abstract class DailyPictureScheduler {
 
         String url = AbTestConfig.getInstance().getConfigFileUrl();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(url)
+                .baseUrl(Hosts.of(url))
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
@@ -448,7 +449,7 @@ public abstract class DailyPictureScheduler {
                 .onErrorReturn(throwable -> {
 
                     //抛出Fallback事件
-                    fallbackUsed.o(true);
+                    fallbackUsed.postValue(true);
 
                     List<DailyCBPicture> defaultList = new ArrayList<>();
                     for (int i = 0; i < 31; i++) {
@@ -585,7 +586,7 @@ public abstract class DailyPictureScheduler {
                     // done only when the last month has brought the count to zero.
                     pendingMonths--;
                 })
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<DailyCBPicture>>() {
                     @Override
@@ -600,14 +601,14 @@ public abstract class DailyPictureScheduler {
                     @Override
                     public void onError(Throwable e) {
                         loaded = false;
-                        dailyReady.o(false);
+                        dailyReady.postValue(false);
                     }
 
                     @Override
                     public void onComplete() {
                         if (getPendingMonths() == 0) {
                             loaded = true;
-                            dailyReady.o(true);
+                            dailyReady.postValue(true);
                         }
                     }
                 });
@@ -711,7 +712,7 @@ public abstract class DailyPictureScheduler {
 
         if (!updatedEvents.isEmpty()) {
             saveDailySources(cbApp, updatedEvents);
-            dataChanged.o(true);
+            dataChanged.postValue(true);
         }
     }
 
@@ -748,11 +749,11 @@ public abstract class DailyPictureScheduler {
                 .putInt("latest_hot_update_daily_date", latestDate)
                 .putStringSet("hot_update_daily_sources", validSources)
                 .apply();
-        dataChanged.o(true);
+        dataChanged.postValue(true);
     }
 
     public static void onRefreshComplete(CBApp cbApp, int count) {
-        dataChanged.o(true);
+        dataChanged.postValue(true);
         loaded = true;
     }
 
@@ -822,7 +823,7 @@ public abstract class DailyPictureScheduler {
 
         if (!updatedEvents.isEmpty()) {
             saveDailySources(cbApp, updatedEvents);
-            dataChanged.o(true);
+            dataChanged.postValue(true);
         }
     }
 }

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import app.abtest.AbTestConfig;
 import app.common.prefs.HotUpdatePrefs;
 import app.network.DailyPictureService;
+import app.network.Hosts;
 import app.network.LikePicApi;
 import app.util.CalendarUtils;
 
@@ -20,21 +21,21 @@ import com.telsaren.colorbook.release.R;
 import io.reactivex.Single;
 import io.reactivex.schedulers.Schedulers;
 
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import kf.b0_2;
-import kf.d0_2;
-import kf.h0_2;
-import kf.z_2;
+import okhttp3.Headers;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
 import okhttp3.internal.http.RealResponseBody;
 
-import okio.o_2;
-import okio.y_2;
+import okio.GzipSource;
+import okio.Okio;
 
-import org.joda.time.k_2;
-import org.joda.time.l_2;
+import org.joda.time.DateTime;
+import org.joda.time.Interval;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -61,24 +62,24 @@ public abstract class HotUpdater {
      */
     public static synchronized Single startUpdate(CBApp app, int version) {
         if (!HotUpdatePrefs.isTestingPackage() || version <= 0) {
-            return Single.g(new IllegalArgumentException("A positive target version requires a testing package"));
+            return Single.error(new IllegalArgumentException("A positive target version requires a testing package"));
         }
         if (runningUpdate != null) {
-            return targetVersion != version ? Single.g(new IllegalStateException("A version update is already running")) : runningUpdate;
+            return targetVersion != version ? Single.error(new IllegalStateException("A version update is already running")) : runningUpdate;
         }
         targetVersion = version;
         // Bumping generation makes any checkHotUpdate already in flight discard its response,
         // since it compares its saved generation both in the filter and before storing.
         generation++;
-        runningUpdate = Single.d(() -> {
+        runningUpdate = Single.defer(() -> {
             // Rollback stores the target as the pending version. If the fetch or apply then fails,
             // the pending version stays set and the next checkHotUpdate retries this update
             // instead of running a routine check.
             VersionUpdateHelper.rollbackUpdate(app, version);
 
             reloadPending = false;
-            UnionLoader.collectionReady.o(false);
-            UnionLoader.refreshing.o(false);
+            UnionLoader.collectionReady.postValue(false);
+            UnionLoader.refreshing.postValue(false);
 
             // -1 when no family has been stored yet.
             int versionFamily = app.getSharedPreferences(app.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
@@ -87,23 +88,23 @@ public abstract class HotUpdater {
                     version, versionFamily, UnionLoader.getTimeZoneOffsetHours(), AbTestConfig.getInstance().getIsVariantA());
             return createApi().fetchHotUpdate(request)
                     .singleOrError()
-                    .i(response -> {
+                    .map(response -> {
                         // applyUpdate throws on a response that fails validation, and the error
                         // reaches subscribers.
                         VersionUpdateHelper.applyUpdate(app, version, versionFamily, response);
                         return version;
                     });
         })
-                .l(io.reactivex.schedulers.Schedulers.b())
-                .f(error -> UnionLoader.collectionReady.o(true))
-                .e(() -> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .doOnError(error -> UnionLoader.collectionReady.postValue(true))
+                .doFinally(() -> {
                     // Taken on the class lock because startUpdate and checkHotUpdate read
                     // runningUpdate while holding it.
                     synchronized (HotUpdater.class) {
                         runningUpdate = null;
                     }
                 })
-                .c();
+                .cache();
         return runningUpdate;
     }
 
@@ -120,7 +121,7 @@ public abstract class HotUpdater {
         prefLikePic.edit().putString(key, "").apply();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://content.example/")
+                .baseUrl(Hosts.of("https://content.example/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
@@ -147,26 +148,26 @@ public abstract class HotUpdater {
      * Rewraps the body only when Content-Encoding is exactly "gzip", compared case-sensitively.
      * Other encodings and bodyless responses are returned unchanged.
      */
-    private static class GzipInterceptor implements b0_2 {
-        private h0_2 decompressResponse(h0_2 response) {
-            if (response.a () == null)
+    private static class GzipInterceptor implements Interceptor {
+        private okhttp3.Response decompressResponse(okhttp3.Response response) {
+            if (response.body() == null)
                 return response;
 
-            String contentEncoding = response.C().c("Content-Encoding");
+            String contentEncoding = response.headers().get("Content-Encoding");
             // Read before rewrapping, so this is the length reported for the encoded body.
-            long contentLength = response.a ().contentLength();
+            long contentLength = response.body().contentLength();
             if (contentEncoding != null && contentEncoding.equals("gzip")) {
-                o_2 gzipSource = new o_2(response.a ().source());
-                z_2 headers = response.C().f().f();
+                GzipSource gzipSource = new GzipSource(response.body().source());
+                Headers headers = response.headers().newBuilder().build();
 
-                response = response.L().j(headers).b(new RealResponseBody(response.a ().contentType().toString(), contentLength, y_2.d(gzipSource))).c();
+                response = response.newBuilder().headers(headers).body(new RealResponseBody(response.body().contentType().toString(), contentLength, Okio.buffer(gzipSource))).build();
             }
             return response;
         }
 
         @Override
-        public h0_2 intercept(b0_2.a_2 chain) {
-            h0_2 response = chain.proceed(chain.request());
+        public okhttp3.Response intercept(Interceptor.Chain chain) throws IOException {
+            okhttp3.Response response = chain.proceed(chain.request());
 
             return decompressResponse(response);
         }
@@ -177,11 +178,11 @@ public abstract class HotUpdater {
      * use it.
      */
     private static DailyPictureService createApi() {
-        d0_2 okHttpClient = new d0_2.b_2().a(new GzipInterceptor()).c();
+        OkHttpClient okHttpClient = new OkHttpClient.Builder().addInterceptor(new GzipInterceptor()).build();
 
         Retrofit retrofit = new Retrofit.Builder()
                 .client(okHttpClient)
-                .baseUrl("https://api.example/")
+                .baseUrl(Hosts.of("https://api.example/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
@@ -211,15 +212,15 @@ public abstract class HotUpdater {
         CBApp.dataManager.prepare();
         long mills = CBApp.referenceTime;
 
-        l_2 period;
+        Interval period;
         // The earlier of referenceTime and now is always passed first, so the two instants are in
         // ascending order.
         if (mills <= System.currentTimeMillis())
-            period = new l_2(new k_2(mills), new k_2());
+            period = new Interval(new DateTime(mills), new DateTime());
         else
-            period = new l_2(new k_2(), new k_2(mills));
+            period = new Interval(new DateTime(), new DateTime(mills));
 
-        period.d().g();
+        period.toDuration().getStandardDays();
 
         final Context context = CBApp.appContext;
         final SharedPreferences prefSettings = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE);
@@ -263,10 +264,10 @@ public abstract class HotUpdater {
                         UnionLoader.startUnionSync(app, firstStart);
                     }
                     reloadPending = true;
-                    UnionLoader.collectionReady.o(firstStart);
+                    UnionLoader.collectionReady.postValue(firstStart);
                     return false;
                 })
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .doOnNext(resp -> {
                     // Logs the gap between the highest received picture version and the stored
                     // one. For example, stored 40 with a maximum of 43 logs "hot version diff 3".
@@ -275,9 +276,9 @@ public abstract class HotUpdater {
                         for (CBPicture picture : resp.getPicList()) {
                             version = Math.max(version, picture.getVersion());
                         }
-                        com.google.firebase.crashlytics.a_2.b().d("hot version diff " + (version - versionLatest));
+                        com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("hot version diff " + (version - versionLatest));
                     } else
-                        com.google.firebase.crashlytics.a_2.b().d("hot first");
+                        com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("hot first");
                 })
                 .subscribe(resp -> {
                     // Held for the whole store so that startUpdate cannot bump generation partway
@@ -324,7 +325,7 @@ public abstract class HotUpdater {
                                 .putInt(app.getString(R.string.prev_version_code), versionMax)
                                 .apply();
 
-                        UnionLoader.changed.o(true);
+                        UnionLoader.changed.postValue(true);
 
                         Map<String, String> daily = new HashMap<String, String>();
                         if (resp.getDaily() != null) {
@@ -342,10 +343,10 @@ public abstract class HotUpdater {
                             }
                         }
 
-                        DailyPictureScheduler.rebuildEvents(daily);
+                        DailyPictureScheduler.rebuildDailyEvents(daily);
                     }
 
-                        UnionLoader.collectionReady.o(false);
+                        UnionLoader.collectionReady.postValue(false);
                         UnionLoader.startUnionSync(app, firstStart);
                     }
                 });

@@ -5,7 +5,7 @@ public abstract class LifecycleHolder {
     /**
      * One instance shared app-wide through a public static field.
      */
-    public static androidx.lifecycle.e0_2 sharedStore = new androidx.lifecycle.e0_2();
+    public static androidx.lifecycle.MutableLiveData sharedStore = new androidx.lifecycle.MutableLiveData();
 
     /**
      * Empty; calling it has no effect.

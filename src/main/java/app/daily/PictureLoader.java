@@ -8,16 +8,17 @@ import android.net.Uri;
 import android.widget.ImageView;
 
 import app.analytics.CacheUtilsKt;
-import app.imagecache.CachePolicy;
-import app.imageerror.LoadException;
-import app.imagekey.TimestampSignature;
-import app.imagerequest.ImageLoadListener;
-import app.imagesource.DataSource;
-import app.imagetarget.ImageTarget;
+import app.network.Hosts;
 import app.ui.RippleHelper;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.signature.ObjectKey;
 import com.telsaren.colorbook.CBApp;
 import com.telsaren.colorbook.db.entity.CBPicture;
 import com.telsaren.colorbook.release.R;
@@ -172,15 +173,15 @@ public abstract class PictureLoader {
         loadUrlWithListener(context, url, view, null);
     }
 
-    public static void loadUrlWithListener(Context context, String url, ImageView view, ImageLoadListener listener) {
+    public static void loadUrlWithListener(Context context, String url, ImageView view, RequestListener listener) {
         // A null url does nothing, and the listener is never called.
         if (url != null) {
             RequestManager requestManager = requestManager(view);
 
             if (requestManager != null) {
-                requestManager.load(url)
-                        .u0(listener)
-                        .E0(requestManager.load(new RippleHelper()))
+                requestManager.load(Hosts.of(url))
+                        .listener(listener)
+                        .thumbnail(requestManager.load(new RippleHelper()))
                         .into(view);
             }
         }
@@ -201,9 +202,9 @@ public abstract class PictureLoader {
             // Only spaces are replaced. For example, "Sea Life" becomes "Sea_Life_head.jpg" after
             // the base URL. A null name throws.
             String assetKeyFileName = collectionName.replace(" ", "_");
-            String urlStr = context.getString(R.string.collection_file_url) + assetKeyFileName + "_head.jpg";
+            String urlStr = Hosts.of(context.getString(R.string.collection_file_url)) + assetKeyFileName + "_head.jpg";
 
-            requestManager.load(urlStr).d().into(view);
+            requestManager.load(urlStr).circleCrop().into(view);
         }
     }
 
@@ -215,7 +216,7 @@ public abstract class PictureLoader {
         if (requestManager != null) {
             String assetKeyFileName = collectionName.replace(" ", "_");
             // For example, an unfinished "Sea Life" loads "Sea_Life_badge_grey.jpg".
-            String urlStr = context.getString(R.string.collection_file_url) + assetKeyFileName + (collectionFinished ? "_badge.jpg" : "_badge_grey.jpg");
+            String urlStr = Hosts.of(context.getString(R.string.collection_file_url)) + assetKeyFileName + (collectionFinished ? "_badge.jpg" : "_badge_grey.jpg");
 
             requestManager.load(urlStr)
                     .into(view);
@@ -224,11 +225,11 @@ public abstract class PictureLoader {
             // depend on the view's lifecycle. It only runs when the view's Activity is still
             // alive.
             if (!collectionFinished) {
-                String colorURLStr = context.getString(R.string.collection_file_url) + assetKeyFileName + "_badge.jpg";
+                String colorURLStr = Hosts.of(context.getString(R.string.collection_file_url)) + assetKeyFileName + "_badge.jpg";
 
-                Glide.with(CBApp.appContext).m()
+                Glide.with(CBApp.appContext).asBitmap()
                     .load(colorURLStr)
-                    .C0();
+                    .preload();
             }
         }
     }
@@ -239,25 +240,25 @@ public abstract class PictureLoader {
 
         if (requestManager != null) {
             String assetKeyFileName = collectionName.replace(" ", "_");
-            String urlStr = context.getString(R.string.collection_file_url) + assetKeyFileName + "_banner.jpg";
+            String urlStr = Hosts.of(context.getString(R.string.collection_file_url)) + assetKeyFileName + "_banner.jpg";
 
             requestManager.load(urlStr)
-                .E0(requestManager.load(new RippleHelper()))
+                .thumbnail(requestManager.load(new RippleHelper()))
                 .into(view);
         }
     }
 
     // Main collection banner (<name>_banner_main.jpg), with a load listener.
-    public static void loadCollectionBannerMain(Context context, String collectionName, ImageView view, ImageLoadListener listener) {
+    public static void loadCollectionBannerMain(Context context, String collectionName, ImageView view, RequestListener listener) {
         RequestManager requestManager = requestManager(view);
 
         if (requestManager != null) {
             String assetKeyFileName = collectionName.replace(" ", "_");
-            String urlStr = context.getString(R.string.collection_file_url) + assetKeyFileName + "_banner_main.jpg";
+            String urlStr = Hosts.of(context.getString(R.string.collection_file_url)) + assetKeyFileName + "_banner_main.jpg";
 
             requestManager.load(urlStr)
-                .u0(listener)
-                .E0(requestManager.load(new RippleHelper()))
+                .listener(listener)
+                .thumbnail(requestManager.load(new RippleHelper()))
                 .into(view);
         }
     }
@@ -268,19 +269,19 @@ public abstract class PictureLoader {
 
         if (requestManager != null) {
             String assetKeyFileName = collectionName.replace(" ", "_");
-            String urlStr = CBApp.appContext.getString(R.string.collection_file_url) + assetKeyFileName + "_button.jpg";
+            String urlStr = Hosts.of(CBApp.appContext.getString(R.string.collection_file_url)) + assetKeyFileName + "_button.jpg";
 
             // With a null view, requestManager came from the app context, so the preload outlives
             // any screen.
             if (view != null) {
                 requestManager.load(urlStr)
-                        .E0(requestManager.load(new RippleHelper()))
+                        .thumbnail(requestManager.load(new RippleHelper()))
                         .into(view);
             }
             else {
-                requestManager.m()
+                requestManager.asBitmap()
                     .load(urlStr)
-                    .C0();
+                    .preload();
             }
         }
     }
@@ -292,7 +293,7 @@ public abstract class PictureLoader {
         if (requestManager != null) {
             String assetKeyFileName = collectionName.replace(" ", "_");
             // bluring only picks the file name; no effect is applied here.
-            String urlStr = context.getString(R.string.collection_file_url) + assetKeyFileName + (bluring ? "_corner_bg.jpg" : "_corner.jpg");
+            String urlStr = Hosts.of(context.getString(R.string.collection_file_url)) + assetKeyFileName + (bluring ? "_corner_bg.jpg" : "_corner.jpg");
 
             requestManager.load(urlStr)
                 .into(view);
@@ -305,19 +306,19 @@ public abstract class PictureLoader {
 
         if (requestManager != null) {
             String assetKeyFileName = collectionName.replace(" ", "_");
-            String urlStr = context.getString(R.string.collection_file_url) + assetKeyFileName + ".jpg";
+            String urlStr = Hosts.of(context.getString(R.string.collection_file_url)) + assetKeyFileName + ".jpg";
 
             // With a null view, requestManager came from the app context, so the preload outlives
             // any screen.
             if (view != null) {
             requestManager.load(urlStr)
-                    .E0(requestManager.load(new RippleHelper()))
-                    .c()
+                    .thumbnail(requestManager.load(new RippleHelper()))
+                    .centerCrop()
                     .into(view);
             } else {
-            requestManager.m()
+            requestManager.asBitmap()
                 .load(urlStr)
-                .C0();
+                .preload();
             }
         }
     }
@@ -328,10 +329,10 @@ public abstract class PictureLoader {
 
         if (requestManager != null) {
             String assetKeyFileName = collectionName.replace(" ", "_");
-            String urlStr = context.getString(R.string.collection_file_url) + assetKeyFileName + "_ph.jpg";
+            String urlStr = Hosts.of(context.getString(R.string.collection_file_url)) + assetKeyFileName + "_ph.jpg";
 
             requestManager.load(urlStr)
-                .E0(requestManager.load(new RippleHelper()))
+                .thumbnail(requestManager.load(new RippleHelper()))
                 .into(view);
         }
     }
@@ -342,17 +343,17 @@ public abstract class PictureLoader {
 
         if (requestManager != null) {
             String assetKeyFileName = collectionName.replace(" ", "_");
-            String urlStr = CBApp.appContext.getString(R.string.collection_file_url) + assetKeyFileName + "_card.jpg";
+            String urlStr = Hosts.of(CBApp.appContext.getString(R.string.collection_file_url)) + assetKeyFileName + "_card.jpg";
 
             if (view != null) {
                 requestManager.load(urlStr)
-                        .E0(requestManager.load(new RippleHelper()))
+                        .thumbnail(requestManager.load(new RippleHelper()))
                         .into(view);
             }
             else {
-                requestManager.m()
+                requestManager.asBitmap()
                     .load(urlStr)
-                    .C0();
+                    .preload();
             }
         }
     }
@@ -509,7 +510,7 @@ public abstract class PictureLoader {
                     .map(name -> resolveCachedFile(name, wallpaper, scaled))
                     .map(f -> new CachedFile(f));
 
-        observable.subscribeOn(Schedulers.b())
+        observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((cachedFile -> {
                     // Checked after the switch to the main thread, so a cancel made while the
@@ -567,21 +568,21 @@ public abstract class PictureLoader {
 
         if (view != null) {
             requestManager.load(resId)
-                .E0(requestManager.load(ph))
-                .h(CachePolicy.LOCAL)
-                .h0(new ImageLoadListener() {
+                .thumbnail(requestManager.load(ph))
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .listener(new RequestListener() {
                     // The callback is only called on success; a failed load never reaches it.
                     @Override
-                    public boolean onLoadFailed(LoadException e, Object model, ImageTarget target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean onResourceReady(Object resource, Object model, ImageTarget target, DataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                         return notifyCallback((Drawable) resource, model, target, dataSource, isFirstResource);
                     }
 
-                    public boolean notifyCallback(Drawable resource, Object model, ImageTarget target, DataSource dataSource, boolean isFirstResource) {
+                    public boolean notifyCallback(Drawable resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
 
                         if (callback != null) {
                             // Always reports true; no path here passes false.
@@ -599,7 +600,7 @@ public abstract class PictureLoader {
             w = 256;
             h = 256;
             requestManager.load(resId)
-                .D0(w, h);
+                .preload(w, h);
         }
     }
 
@@ -614,21 +615,21 @@ public abstract class PictureLoader {
 
         if (view != null) {
             requestManager.load(uri)
-                .Z(new TimestampSignature(lastModified))
-                .h(CachePolicy.LOCAL)
-                .h0(new ImageLoadListener() {
+                .signature(new ObjectKey(lastModified))
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .listener(new RequestListener() {
                     // The callback is only called on success; a failed load never reaches it.
                     @Override
-                    public boolean onLoadFailed(LoadException e, Object model, ImageTarget target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean onResourceReady(Object resource, Object model, ImageTarget target, DataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                         return notifyCallback((Drawable) resource, model, target, dataSource, isFirstResource);
                     }
 
-                    public boolean notifyCallback(Drawable resource, Object model, ImageTarget target, DataSource dataSource, boolean isFirstResource) {
+                    public boolean notifyCallback(Drawable resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
 
                         if (callback != null) {
                             callback.onResult(true);
@@ -640,10 +641,10 @@ public abstract class PictureLoader {
                 .into(view);
         } else {
             // The preload carries the same signature as the view load so both share one key.
-            requestManager.m()
+            requestManager.asBitmap()
                 .load(uri)
-                .Z(new TimestampSignature(lastModified))
-                .C0();
+                .signature(new ObjectKey(lastModified))
+                .preload();
         }
     }
 
@@ -672,21 +673,21 @@ public abstract class PictureLoader {
         }
 
         if (view != null) {
-            requestManager.load(url)
-                .E0(requestManager.load(ph))
-                .h0(new ImageLoadListener() {
+            requestManager.load(Hosts.of(url))
+                .thumbnail(requestManager.load(ph))
+                .listener(new RequestListener() {
                     // The callback is only called on success; a failed load never reaches it.
                     @Override
-                    public boolean onLoadFailed(LoadException e, Object model, ImageTarget target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean onResourceReady(Object resource, Object model, ImageTarget target, DataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                         return notifyCallback((Drawable) resource, model, target, dataSource, isFirstResource);
                     }
 
-                    public boolean notifyCallback(Drawable resource, Object model, ImageTarget target, DataSource dataSource, boolean isFirstResource) {
+                    public boolean notifyCallback(Drawable resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
 
                         if (callback != null) {
                             callback.onResult(true);
@@ -697,9 +698,9 @@ public abstract class PictureLoader {
                 })
                 .into(view);
         } else {
-            requestManager.m()
-                .load(url)
-                .C0();
+            requestManager.asBitmap()
+                .load(Hosts.of(url))
+                .preload();
         }
     }
 }

@@ -2,6 +2,7 @@ package app.daily;
 
 import app.analytics.CacheUtilsKt;
 import app.network.DailyPictureService;
+import app.network.Hosts;
 
 import auth.login.LoginInfoManager;
 
@@ -86,7 +87,7 @@ abstract public class PlayerHistorySync {
      */
     public static void deleteAccount(DeleteAccountCallback callback) {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.example/")
+                .baseUrl(Hosts.of("https://api.example/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         DailyPictureService service = retrofit.create(DailyPictureService.class);
@@ -167,7 +168,7 @@ abstract public class PlayerHistorySync {
             return;
         }
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.example/")
+                .baseUrl(Hosts.of("https://api.example/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         DailyPictureService service = retrofit.create(DailyPictureService.class);
@@ -250,7 +251,7 @@ abstract public class PlayerHistorySync {
 
     private static void uploadPlayerHistory(List<String> pics) {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.example/")
+                .baseUrl(Hosts.of("https://api.example/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         DailyPictureService service = retrofit.create(DailyPictureService.class);
@@ -302,7 +303,7 @@ abstract public class PlayerHistorySync {
     static public void verifyLogin(String identProvider, String accountID,
                                    String emailAccountVerify, String userID, LoginCallback callback) {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.example/")
+                .baseUrl(Hosts.of("https://api.example/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         DailyPictureService service = retrofit.create(DailyPictureService.class);

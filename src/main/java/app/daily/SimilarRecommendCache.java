@@ -18,7 +18,8 @@ import java.util.Set;
 
 import app.analytics.CacheUtilsKt;
 
-import app.api.DailyPictureService;
+import app.network.DailyPictureService;
+import app.network.Hosts;
 
 import app.common.prefs.AppVersion;
 
@@ -162,7 +163,7 @@ public abstract class SimilarRecommendCache {
             }
 
         })
-        .subscribeOn(Schedulers.b())
+        .subscribeOn(Schedulers.io())
         .subscribe();
     }
 
@@ -222,7 +223,7 @@ public abstract class SimilarRecommendCache {
                 }
 
             })
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .subscribe();
         });
     }
@@ -241,7 +242,7 @@ public abstract class SimilarRecommendCache {
             return;
         }
 
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("https://similar.example")
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(Hosts.of("https://similar.example"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
@@ -253,7 +254,7 @@ public abstract class SimilarRecommendCache {
                     throwable.toString();
                     return new SimilarRecommendResponseBean();
                 })
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .subscribe(responseBean -> {
                     // For example, status 0 with three names saves them and reports true. Status
                     // 1, a null list or an empty list falls back to local.

@@ -38,7 +38,8 @@ import androidx.lifecycle.MutableLiveData;
 import app.collection.CollectionPrefs;
 import app.abtest.AbTestConfig;
 
-import api.DailyPictureService;
+import app.network.DailyPictureService;
+import app.network.Hosts;
 
 import util.DebugLog;
 
@@ -101,12 +102,12 @@ public abstract class UnionLoader {
     }
 
     public static void resetState() {
-        refreshing.r(false);
-        collectionReady.r(false);
-        changed.r(false);
+        refreshing.setValue(false);
+        collectionReady.setValue(false);
+        changed.setValue(false);
         // A reset marks the next load as a first run.
-        firstRun.r(true);
-        collectionEmpty.r(false);
+        firstRun.setValue(true);
+        collectionEmpty.setValue(false);
         Context context = CBApp.appContext;
         ready = false;
     }
@@ -219,8 +220,8 @@ public abstract class UnionLoader {
             int newVersion) {
         // This is cleared in finishCollectionLoad once the collection and version are stored.
         busy = true;
-        loadingStart.o(false);
-        loadingFlag.o(false);
+        loadingStart.postValue(false);
+        loadingFlag.postValue(false);
         Observable.just(colBean)
                 .doOnNext(collectionBean -> {
                     if (delayEnabled) Thread.sleep(2000);
@@ -230,7 +231,7 @@ public abstract class UnionLoader {
                     CollectionManager.scheduleCollections(colBean.getCollection());
                     System.currentTimeMillis();
                 })
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .subscribe(s -> {
                     ps.addCollection(colBean);
                     // auto pop
@@ -250,15 +251,15 @@ public abstract class UnionLoader {
                                         PictureLoader.loadCollectionCard(popName, null);
                                         PictureLoader.loadCollectionButton(popName, null);
                                     }
-                                    popInfo.o(new PopInfo(item.collectModeCollection(), popName));
+                                    popInfo.postValue(new PopInfo(item.collectModeCollection(), popName));
                                     break;
                                 }
                             }
                         }
                     }
                     CollectionStore store = ps.getStore();
-                    collectionStore.o(store);
-                    if (refresh) refreshing.o(true);
+                    collectionStore.postValue(store);
+                    if (refresh) refreshing.postValue(true);
                     // The version is stored only after the store has been published.
                     ps.setVersion(newVersion);
                     finishCollectionLoad();
@@ -267,8 +268,8 @@ public abstract class UnionLoader {
 
     private static void finishCollectionLoad() {
         busy = false;
-        loadingStart.o(true);
-        loadingFlag.o(true);
+        loadingStart.postValue(true);
+        loadingFlag.postValue(true);
     }
 
     private static void refreshCollectionCaches() {
@@ -280,11 +281,11 @@ public abstract class UnionLoader {
         if (CBApp.unionEnabled) {
             // On refresh, refreshing is set later, when the collection is applied or loading ends
             // with an error. When union sync is off, it is set at once.
-            if (!refresh) refreshing.o(true);
+            if (!refresh) refreshing.postValue(true);
             fetchUnionData(cba, refresh);
             LifecycleHolder.onInit();
         } else {
-            refreshing.o(true);
+            refreshing.postValue(true);
         }
     }
 
@@ -293,9 +294,9 @@ public abstract class UnionLoader {
     }
 
     private static void finishLoading(boolean refresh) {
-        loadingStart.o(true);
-        loadingFlag.o(true);
-        if (refresh) refreshing.o(true);
+        loadingStart.postValue(true);
+        loadingFlag.postValue(true);
+        if (refresh) refreshing.postValue(true);
     }
 
     private static void saveBanners(SharedPreferences sharedPref, final List<BannerItem> bannerItems) {
@@ -334,7 +335,7 @@ public abstract class UnionLoader {
         if (!(!refresh && hasCache)) {
             // no usable cache: load the bundled snapshot from the assets
             try {
-                FirebaseCrashlytics.getInstance().d("update collection first");
+                FirebaseCrashlytics.getInstance().log("update collection first");
                 BufferedReader reader = new BufferedReader(new InputStreamReader(cba.getAssets().open("cc")));
                 // Only the first line is read, so the bundled snapshot must be a single line of
                 // JSON.
@@ -352,7 +353,7 @@ public abstract class UnionLoader {
         }
         final DailyPictureService dailyPictureService =
                 new Retrofit.Builder()
-                        .baseUrl(luckyServer ? "https://lucky.api.example/" : "https://coloring.api.example/")
+                        .baseUrl(Hosts.of(luckyServer ? "https://lucky.api.example/" : "https://coloring.api.example/"))
                         .addConverterFactory(GsonConverterFactory.create())
                         .build()
                         .create(DailyPictureService.class);
@@ -374,7 +375,7 @@ public abstract class UnionLoader {
         }
         RequestBody requestBody =
                 RequestBody.create(
-                        MediaType.d("text/plain; charset=utf-8"),
+                        MediaType.parse("text/plain; charset=utf-8"),
                         body
                 );
         Call<UnionResponseBean> cacheTrack =
@@ -384,7 +385,7 @@ public abstract class UnionLoader {
             public void onResponse(Call<UnionResponseBean> call, Response<UnionResponseBean> response) {
                 try {
                     UnionResponseBean result = response.body();
-                    FirebaseCrashlytics.getInstance().d("update collection hot diff" + (result.getVersion() - ps.getVersion()));
+                    FirebaseCrashlytics.getInstance().log("update collection hot diff" + (result.getVersion() - ps.getVersion()));
                     handleUnionResponse(result, ps, cba, refresh, sharedPref);
                 } catch (Throwable ex) {
                     // malformed or empty responses are ignored
@@ -403,7 +404,7 @@ public abstract class UnionLoader {
     public static void loadPictureList(final String listKey, final CBApp cba) {
         String url = AbTestConfig.getInstance().getFbFileUrl();
         new Retrofit.Builder()
-                .baseUrl(url)
+                .baseUrl(Hosts.of(url))
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build()
@@ -414,8 +415,8 @@ public abstract class UnionLoader {
                         return new ArrayList<>();
                     }
                 })
-                .subscribeOn(Schedulers.b())
-                .observeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .doOnNext(s -> version = cba.getRepository().getMaxVersion() + 1)
                 .flatMap(Observable::fromIterable)
                 .doOnNext(s -> s.setKey(CBPicture.getURLByName(s.getKey(), cba)))

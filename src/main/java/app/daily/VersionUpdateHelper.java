@@ -68,9 +68,9 @@ public abstract class VersionUpdateHelper {
         if (SessionTimer.getInstance() != null) {
             SessionTimer.getInstance().deferCheck();
         }
-        UnionLoader.changed.o(true);
-        UnionLoader.collectionReady.o(false);
-        UnionLoader.refreshing.o(true);
+        UnionLoader.changed.postValue(true);
+        UnionLoader.collectionReady.postValue(false);
+        UnionLoader.refreshing.postValue(true);
     }
 
     /**

@@ -26,9 +26,9 @@ import java.util.Locale;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
-import http.HttpClient;
-import http.HttpRequest;
-import http.HttpResponse;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -43,7 +43,7 @@ public class AdShowRecorder implements DoodleBiListener {
     private String gameId;
     private String bundleId;
     private String channelId;
-    private HttpClient httpClient2;
+    private OkHttpClient httpClient2;
     /**
      * One thread runs the ID lookup and every upload, so the read, amend and write of the pending
      * record in recordAdShow never interleave.
@@ -207,7 +207,7 @@ public class AdShowRecorder implements DoodleBiListener {
         if(instance == null) {
             instance = new AdShowRecorder();
             instance.serverUrl = url;
-            instance.httpClient2 = new HttpClient();
+            instance.httpClient2 = new OkHttpClient();
             instance.packageName = context.getPackageName();
             instance.trackingKey = trackingKey;
             instance.appInfo = AppInfo.get(context);
@@ -613,13 +613,13 @@ public class AdShowRecorder implements DoodleBiListener {
         String entry = gson.toJson(postbody, new TypeToken<AdLogBody>() {}.getType());
         DoodleAds.logInfo(DoodleAds.LogMainTitle, "AdShowRecorder", "记录广告 " + entry);
         try {
-            MediaType JSON = MediaType.c("application/json; charset=utf-8");
+            MediaType JSON = MediaType.parse("application/json; charset=utf-8");
             RequestBody body = RequestBody.create(JSON, entry);
-            HttpRequest request = new HttpRequest.Builder()
+            Request request = new Request.Builder()
                     .url(serverUrl)
                     .post(body)
                     .build();
-            HttpResponse response2 = httpClient2.newCall(request).execute();
+            Response response2 = httpClient2.newCall(request).execute();
             // Only 200 counts as success. Any other code, including other 2xx codes, keeps the
             // batch.
             if(response2.code() != 200) { // If fail, persist the request as pendingRecord

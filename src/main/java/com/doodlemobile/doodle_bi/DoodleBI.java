@@ -18,6 +18,7 @@ import analytics.events.EventBatch.Event2;
 import analytics.session.SessionInfo;
 import records.EventKeyRecord;
 import analytics.AnalyticsInitializer;
+import app.network.Hosts;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -493,6 +494,8 @@ public class DoodleBI {
         if (instance == null) {
             instance = new DoodleBI();
             instance.mHandler = new Handler(Looper.myLooper());
+            str2 = Hosts.of(str2);
+            str3 = Hosts.of(str3);
             String checkedABVerion = checkVersion(application, str4);
             AnalyticsInitializer.init(str, application);
             BiDatabase.init(application);

@@ -15,9 +15,9 @@ import analytics.events.EventBatch;
 import device.CountryCode;
 import device.DeviceInfo;
 
-import network.HttpClient;
-import network.HttpRequest;
-import network.HttpResponse;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -30,7 +30,7 @@ public class EventLogger {
 
     private static EventLogger instance;
     private String endpointUrl;
-    private HttpClient httpClient;
+    private OkHttpClient httpClient;
     private final Executor executor = Executors.newSingleThreadExecutor();
     private String packageName;
     private String afId;
@@ -74,11 +74,11 @@ public class EventLogger {
                             .toJson(event, new AdRecordTypeToken(this).getType());
                         DoodleAds.logInfo(DoodleAds.LogMainTitle, "EventLogger", "event record " + json);
                         RequestBody body = RequestBody.create(
-                            MediaType.c("application/json; charset=utf-8"),
+                            MediaType.parse("application/json; charset=utf-8"),
                             json
                         );
-                        HttpRequest request = new HttpRequest.Builder().url(endpointUrl).post(body).build();
-                        HttpResponse response = httpClient.newCall(request).execute();
+                        Request request = new Request.Builder().url(endpointUrl).post(body).build();
+                        Response response = httpClient.newCall(request).execute();
                         if (response.code() == 200 && response.body() != null) {
                             DoodleAds.logInfo(DoodleAds.LogMainTitle, "EventLogger", "记录Event 成功" + response.toString());
                         } else {
@@ -107,7 +107,7 @@ public class EventLogger {
         if (instance == null) {
             instance = new EventLogger();
             instance.endpointUrl = endpointUrl;
-            instance.httpClient = new HttpClient();
+            instance.httpClient = new OkHttpClient();
             instance.packageName = context.getPackageName();
             instance.afId = afId;
 

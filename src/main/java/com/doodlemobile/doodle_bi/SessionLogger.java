@@ -24,9 +24,9 @@ import analytics.session.SessionInfo;
 
 import device.SessionIdProvider;
 
-import network.HttpClient;
-import network.HttpRequest;
-import network.HttpResponse;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -44,7 +44,7 @@ public class SessionLogger {
     private String userId;
     private Handler mainHandler;
     private Handler uiHandler;
-    private HttpClient httpClient;
+    private OkHttpClient httpClient;
     private long sessionStartTime;
     private long lastActivityTime;
     private DoodleBI.BiCallback sessionListener;
@@ -107,7 +107,7 @@ public class SessionLogger {
             instance.endpointUrl = endpointUrl;
             instance.appKey = appKey;
             instance.userId = userId;
-            instance.httpClient = new HttpClient();
+            instance.httpClient = new OkHttpClient();
             instance.sessionListener = sessionListener;
             if (UserExistenceChecker.getInstance().isRecordingAllowed()) {
                 instance.registerLifecycleCallbacks(app);
@@ -137,11 +137,11 @@ public class SessionLogger {
                             );
                         DoodleAds.logInfo(DoodleAds.LogMainTitle, "SessionLogger", "session record " + json);
                         RequestBody body = RequestBody.create(
-                            MediaType.c("application/json; charset=utf-8"),
+                            MediaType.parse("application/json; charset=utf-8"),
                             json
                         );
-                        HttpRequest request = new HttpRequest.Builder().url(endpointUrl).post(body).build();
-                        HttpResponse response = httpClient.newCall(request).execute();
+                        Request request = new Request.Builder().url(endpointUrl).post(body).build();
+                        Response response = httpClient.newCall(request).execute();
                         if (response.code() == 200 && response.body() != null) {
                             String body1 = response.body().string().replace("\"", "");
                             DoodleAds.logInfo(DoodleAds.LogMainTitle, "SessionLogger", "记录Session 收到返回" + body1);
@@ -214,7 +214,7 @@ public class SessionLogger {
         ProcessLifecycleOwner
             .get()
             .getLifecycle()
-            .a(
+            .addObserver(
                 (LifecycleEventObserver) (
                     source,
                     event) -> {
@@ -293,7 +293,7 @@ public class SessionLogger {
                         DoodleAds.logInfo(DoodleAds.LogMainTitle, "SessionLogger", "startSessionUpdateHandler ");
                         if (EventLogger.getInstance() != null) {
                             List eventList = new ArrayList();
-                            eventList.add(new EventBatch.Event("bi_session_syn", null));
+                            eventList.add(new EventBatch.Event2("bi_session_syn", null));
                             EventLogger.getInstance().recordEvents(eventList);
                             DoodleBI.getInstance().record1MinuteDuration();
                         }

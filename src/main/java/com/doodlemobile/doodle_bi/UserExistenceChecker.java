@@ -10,9 +10,9 @@ import com.google.gson.reflect.TypeToken;
 
 import payload.model.DeviceIdentifiers;
 
-import network.HttpClient;
-import network.HttpRequest;
-import network.HttpResponse;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import device.DeviceIdProvider;
 
@@ -36,7 +36,7 @@ public class UserExistenceChecker {
     private String appKey;
     private String userId;
     private String deviceId;
-    private HttpClient httpClient;
+    private OkHttpClient httpClient;
     private SharedPreferences preferences;
 
     private UserExistenceChecker() {
@@ -90,16 +90,16 @@ public class UserExistenceChecker {
                             DoodleAds.logInfo(DoodleAds.LogMainTitle, "UserExistenceChecker","检查用户存在 请求" + json);
 
                             RequestBody body = RequestBody.create(
-                                MediaType.c(
+                                MediaType.parse(
                                     "application/json; charset=utf-8"
                                 ),
                                 json
                             );
-                            HttpRequest request = new HttpRequest.Builder()
+                            Request request = new Request.Builder()
                                 .url(endpointUrl)
                                 .post(body)
                                 .build();
-                            HttpResponse response = httpClient
+                            Response response = httpClient
                                 .newCall(request)
                                 .execute();
                             // Status stays 0, so a later init tries again.
@@ -174,7 +174,7 @@ public class UserExistenceChecker {
                 "bi_sp",
                 Context.MODE_PRIVATE
             );
-        instance.httpClient = new HttpClient();
+        instance.httpClient = new OkHttpClient();
         instance.packageName = app.getPackageName();
         DeviceIdProvider.fetchIds(
             app,

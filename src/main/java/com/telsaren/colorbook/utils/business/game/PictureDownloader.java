@@ -31,7 +31,10 @@ import java.io.OutputStream;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import kf.i0_2;
+import app.network.Hosts;
+
+import okhttp3.OkHttpClient;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -46,12 +49,12 @@ import retrofit2.http.Url;
  * the LiveData.
  */
 public class PictureDownloader {
-    private static final kf.d0_2 httpClient = new kf.d0_2.b_2()
-            .e(30, TimeUnit.SECONDS)
-            .k(60, TimeUnit.SECONDS)
-            .m(30, TimeUnit.SECONDS)
-            .l(true)
-            .c();
+    private static final OkHttpClient httpClient = new OkHttpClient.Builder()
+            .connectTimeout(30, TimeUnit.SECONDS)
+            .readTimeout(60, TimeUnit.SECONDS)
+            .writeTimeout(30, TimeUnit.SECONDS)
+            .retryOnConnectionFailure(true)
+            .build();
     private final Handler handler = new Handler(Looper.getMainLooper());
     private volatile boolean cancelled;
     private volatile Call call;
@@ -68,7 +71,7 @@ public class PictureDownloader {
     private interface DownloadService {
         @Streaming
         @GET
-        Call<i0_2> fetchStream(@Url String url);
+        Call<ResponseBody> fetchStream(@Url String url);
     }
 
     private void runIfActive(int currentRequestId, Runnable action) {
@@ -78,7 +81,7 @@ public class PictureDownloader {
     }
 
     private void setProgress(float value) {
-        progress.r(value);
+        progress.setValue(value);
     }
 
     /**
@@ -125,7 +128,7 @@ public class PictureDownloader {
      * example, 512 of 2048 bytes posts 0.25 once. An unknown length of -1 means no progress and no
      * length check. A known length must match exactly, or IOException is thrown.
      */
-    private void saveResponseBody(i0_2 body, File file, int currentRequestId) throws IOException {
+    private void saveResponseBody(ResponseBody body, File file, int currentRequestId) throws IOException {
         long contentLength = body.contentLength();
         byte[] buffer = new byte[8192];
         try (InputStream inputStream = body.byteStream();
@@ -208,8 +211,8 @@ public class PictureDownloader {
                     if (isStale(currentRequestId)) {
                         return;
                     }
-                    Response<i0_2> response = nextCall.execute();
-                    i0_2 body = response.body();
+                    Response<ResponseBody> response = nextCall.execute();
+                    ResponseBody body = response.body();
                     if (!response.isSuccessful() || body == null) {
                         if (body != null) {
                             body.close();
@@ -288,9 +291,9 @@ public class PictureDownloader {
         if (!isCurrent(currentRequestId)) {
             return;
         }
-        isLoaded.r(false);
-        this.data.r(null);
-        progress.r(0.0f);
+        isLoaded.setValue(false);
+        this.data.setValue(null);
+        progress.setValue(0.0f);
     }
 
     private void startDownload(Call nextCall, File dir, String zipName, String zipPath,
@@ -307,12 +310,12 @@ public class PictureDownloader {
     }
 
     private void setLoaded() {
-        isLoaded.r(true);
+        isLoaded.setValue(true);
     }
 
     private void deliverResult(int currentRequestId, Bundle result) {
         if (isCurrent(currentRequestId)) {
-            data.r(result);
+            data.setValue(result);
         }
     }
 
@@ -399,7 +402,7 @@ public class PictureDownloader {
         String fileName = PictureArchives.stripArchiveSuffix(zipName);
         // May be null, which the retry loop treats as storage unavailable.
         File parentFile = context.getExternalFilesDir("data");
-        String zipUrlPre = AbTestConfig.getInstance().getZipUrlPrefix();
+        String zipUrlPre = Hosts.of(AbTestConfig.getInstance().getZipUrlPrefix());
         String url = zipUrlPre + zipName;
 
         Retrofit retrofit = new Retrofit.Builder()
