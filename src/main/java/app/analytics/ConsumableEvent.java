@@ -1,6 +1,6 @@
 package app.analytics;
 
-import app.callback.ValueConsumer;
+import java.util.function.Consumer;
 
 public class ConsumableEvent {
    private boolean consumed;
@@ -14,7 +14,7 @@ public class ConsumableEvent {
     * Runs block at most once; later calls do nothing. It is marked consumed only after block
     * returns, so a throwing block leaves the event unconsumed.
     */
-   public void consume(ValueConsumer block) {
+   public void consumeWith(Consumer<Object> block) {
       if (!this.consumed) {
          block.accept(this.value);
          this.markConsumed();

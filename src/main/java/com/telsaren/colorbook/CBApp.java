@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.telsaren.colorbook.release.R;
+
 import app.abtest.AbTestConfig;
 import app.analytics.AdsAnalytics;
 import app.analytics.BlurHelper;
