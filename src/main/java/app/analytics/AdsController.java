@@ -34,13 +34,13 @@ public class AdsController implements DoodleAdsListener {
    private String interstitialPoint;
    private WeakReference activityRef;
    private BannerConfig[] bannerConfigs;
-   private androidx.lifecycle.e0_2 videoShowStartEvent;
-   private androidx.lifecycle.e0_2 videoReadyEvent;
-   private androidx.lifecycle.e0_2 videoClosedEvent;
-   private androidx.lifecycle.e0_2 videoShowFailedEvent;
-   private androidx.lifecycle.e0_2 videoSkippedEvent;
-   private androidx.lifecycle.e0_2 interstitialClosedEvent;
-   private androidx.lifecycle.e0_2 interstitialLoadedEvent;
+   private androidx.lifecycle.MutableLiveData videoShowStartEvent;
+   private androidx.lifecycle.MutableLiveData videoReadyEvent;
+   private androidx.lifecycle.MutableLiveData videoClosedEvent;
+   private androidx.lifecycle.MutableLiveData videoShowFailedEvent;
+   private androidx.lifecycle.MutableLiveData videoSkippedEvent;
+   private androidx.lifecycle.MutableLiveData interstitialClosedEvent;
+   private androidx.lifecycle.MutableLiveData interstitialLoadedEvent;
    private boolean initialized;
    private String pendingPoint;
    public String adPoint;
@@ -49,22 +49,22 @@ public class AdsController implements DoodleAdsListener {
       return AdsController.SingletonHolder.getINSTANCE();
    }
 
-   public static androidx.lifecycle.e0_2 getInterstitialClosedEvent() {
+   public static androidx.lifecycle.MutableLiveData getInterstitialClosedEvent() {
       AdsController instance = getInstance();
       return instance.interstitialClosedEvent;
    }
 
-   public static androidx.lifecycle.e0_2 getVideoClosedEvent() {
+   public static androidx.lifecycle.MutableLiveData getVideoClosedEvent() {
       AdsController instance = getInstance();
       return instance.videoClosedEvent;
    }
 
-   public static androidx.lifecycle.b0_2 getVideoShowFailedEvent() {
+   public static androidx.lifecycle.LiveData getVideoShowFailedEvent() {
       AdsController instance = getInstance();
       return instance.videoShowFailedEvent;
    }
 
-   public static androidx.lifecycle.b0_2 getVideoReadyEvent() {
+   public static androidx.lifecycle.LiveData getVideoReadyEvent() {
       AdsController instance = getInstance();
       return instance.videoReadyEvent;
    }
@@ -228,12 +228,12 @@ public class AdsController implements DoodleAdsListener {
 
    @Override
    public MabConfig getMabInterstitialConfig() {
-      return com.doodlemobile.helper.t_2.c(this);
+      return DoodleAdsListener.super.getMabInterstitialConfig();
    }
 
    @Override
    public MabConfig getMabVideoConfig() {
-      return com.doodlemobile.helper.t_2.d(this);
+      return DoodleAdsListener.super.getMabVideoConfig();
    }
 
    @Override
@@ -303,7 +303,7 @@ public class AdsController implements DoodleAdsListener {
    public void onInterstitialAdClosed() {
       // Carries the current public adPoint, which is empty until something assigns it. The show
       // time is recorded only when PopAdManager has an instance.
-      interstitialClosedEvent.r(new ConsumableEvent(adPoint));
+      interstitialClosedEvent.postValue(new ConsumableEvent(adPoint));
       if(PopAdManager.getInstance() != null) {
          PopAdManager.getInstance().recordShowTime();
       }
@@ -340,7 +340,7 @@ public class AdsController implements DoodleAdsListener {
 
    @Override
    public void onInterstitialAdLoaded() {
-      interstitialLoadedEvent.o(new ConsumableEvent(true));
+      interstitialLoadedEvent.setValue(new ConsumableEvent(true));
    }
 
    @Override
@@ -381,7 +381,7 @@ public class AdsController implements DoodleAdsListener {
    @Override
    public void onVideoAdsClosed(AdsType adType) {
       // Wrapping each callback in a ConsumableEvent lets only one consumer act on it.
-      videoClosedEvent.o(new ConsumableEvent(adType));
+      videoClosedEvent.setValue(new ConsumableEvent(adType));
    }
 
    @Override
@@ -405,7 +405,7 @@ public class AdsController implements DoodleAdsListener {
 
    @Override
    public void onVideoAdsReady(AdsType adType) {
-      videoReadyEvent.o(new ConsumableEvent(adType));
+      videoReadyEvent.setValue(new ConsumableEvent(adType));
    }
 
    @Override
@@ -420,18 +420,18 @@ public class AdsController implements DoodleAdsListener {
 
    @Override
    public void onVideoAdsShowedFailed(AdsType adType) {
-      videoShowFailedEvent.o(new ConsumableEvent(adType));
+      videoShowFailedEvent.setValue(new ConsumableEvent(adType));
    }
 
    @Override
    public void onVideoAdsSkipped(AdsType adType) {
-      videoSkippedEvent.o(new ConsumableEvent(adType));
+      videoSkippedEvent.setValue(new ConsumableEvent(adType));
 
    }
 
    @Override
    public void onVideoShowStart(AdsType adType) {
-      videoShowStartEvent.o(new ConsumableEvent(adType));
+      videoShowStartEvent.setValue(new ConsumableEvent(adType));
    }
 
    /**
@@ -442,13 +442,13 @@ public class AdsController implements DoodleAdsListener {
       this.videoPoint = "";
       this.interstitialPoint = "";
       this.bannerConfigs = new BannerConfig[0];
-      this.videoShowStartEvent = new androidx.lifecycle.e0_2();
-      this.videoReadyEvent = new androidx.lifecycle.e0_2();
-      this.videoClosedEvent = new androidx.lifecycle.e0_2();
-      this.videoShowFailedEvent = new androidx.lifecycle.e0_2();
-      this.videoSkippedEvent = new androidx.lifecycle.e0_2();
-      this.interstitialClosedEvent = new androidx.lifecycle.e0_2();
-      this.interstitialLoadedEvent = new androidx.lifecycle.e0_2();
+      this.videoShowStartEvent = new androidx.lifecycle.MutableLiveData();
+      this.videoReadyEvent = new androidx.lifecycle.MutableLiveData();
+      this.videoClosedEvent = new androidx.lifecycle.MutableLiveData();
+      this.videoShowFailedEvent = new androidx.lifecycle.MutableLiveData();
+      this.videoSkippedEvent = new androidx.lifecycle.MutableLiveData();
+      this.interstitialClosedEvent = new androidx.lifecycle.MutableLiveData();
+      this.interstitialLoadedEvent = new androidx.lifecycle.MutableLiveData();
       this.pendingPoint = "";
       this.adPoint = "";
    }

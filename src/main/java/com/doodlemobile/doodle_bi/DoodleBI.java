@@ -93,7 +93,7 @@ public class DoodleBI {
         });
     }
 
-    private static Object configBiListener() {
+    public static Object configBiListener() {
         DoodleAds.logInfo(DoodleAds.LogMainTitle, TAG, "configBiListener");
         return AdShowRecorder.getInstance();
     }
