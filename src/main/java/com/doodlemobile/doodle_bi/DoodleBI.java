@@ -94,7 +94,7 @@ public class DoodleBI {
         });
     }
 
-    private static Object configBiListener() {
+    public static Object configBiListener() {
         DoodleAds.logInfo(DoodleAds.LogMainTitle, TAG, "configBiListener");
         return AdShowRecorder.getInstance();
     }
