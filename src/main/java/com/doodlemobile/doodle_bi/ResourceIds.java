@@ -1,5 +1,7 @@
 package com.doodlemobile.doodle_bi;
 
+import com.telsaren.colorbook.release.R;
+
 /**
  * Holds the resource id of the doodle_bi_firebase_resource_map array, fixed at class load.
  */
