@@ -64,7 +64,7 @@ public class AchievementManager {
 
     private AchievementManager(CBApp app) {
         this.database = app.getDatabase();
-        this.executor = app.getExecutors().io();
+        this.executor = app.getExecutors().diskIO();
         this.context = app;
         prefs = context.getSharedPreferences("achievement", Context.MODE_PRIVATE);
     }

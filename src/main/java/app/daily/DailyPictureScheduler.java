@@ -172,7 +172,7 @@ public abstract class DailyPictureScheduler {
 
         // All events are written in one batch after the loop. Only the mapped ones are recorded as
         // hot-update sources.
-        CBApp.instance.getDatabase().eventDao().insertEvents(events);
+        CBApp.instance.getDatabase().getEventDao().insertEvents(events);
         saveDailySources(CBApp.instance, mappedEvents);
         loadingState.o(true);
         dailyReady.o(true);
@@ -208,7 +208,7 @@ public abstract class DailyPictureScheduler {
         cbApp.getExecutors().diskIO().execute(() -> {
             CBDatabase cbDb = cbApp.getDatabase();
 
-            List<Event> events = cbDb.eventDao().getEventsOfMonth(year, month);
+            List<Event> events = cbDb.getEventDao().getEventsOfMonth(year, month);
 
             for (Event event : events) {
                 //从今天开始覆盖
@@ -217,7 +217,7 @@ public abstract class DailyPictureScheduler {
                 }
 
                 long id = event.getPicID();
-                CBPicture pic  = cbDb.pictureDao().getPictureById(id);
+                CBPicture pic  = cbDb.getPictureDao().getPictureById(id);
 
                 //如果名字不包含丢弃的gallery
                 if (pic == null || !pic.getKey().equals(deleteGallery)) {
@@ -237,7 +237,7 @@ public abstract class DailyPictureScheduler {
                 }
 
                 event.setPicID(replace.getId());
-                cbDb.eventDao().updateEvent(event);
+                cbDb.getEventDao().updateEvent(event);
 
             }
 
@@ -283,7 +283,7 @@ public abstract class DailyPictureScheduler {
         Set<String> builtInSources = new HashSet<>();
         int latestBuiltInDate = 0;
 
-        for (CBPicture picture : cbApp.getDatabase().pictureDao().getAllPictures()) {
+        for (CBPicture picture : cbApp.getDatabase().getPictureDao().getAllPictures()) {
             Calendar date = parseDailyDate(picture);
             if (date == null) {
                 continue;
@@ -373,7 +373,7 @@ public abstract class DailyPictureScheduler {
 
             // If next month's matching day already has an event, the months count as scheduled and
             // nothing is fetched.
-            if (cbApp.getDatabase().eventDao().getEvent(year, month, day) != null) {
+            if (cbApp.getDatabase().getEventDao().getEvent(year, month, day) != null) {
                 monthReady = true;
                 loaded = true;
                 loadingState.o(true);
@@ -382,7 +382,7 @@ public abstract class DailyPictureScheduler {
             }
 
             Date startMonth;
-            Event latestEvent = cbApp.getDatabase().eventDao().getLatestEvent();
+            Event latestEvent = cbApp.getDatabase().getEventDao().getLatestEvent();
 
             if (latestEvent == null) {
                 // No events yet: fetch the current and the next month
@@ -499,7 +499,7 @@ public abstract class DailyPictureScheduler {
 
                         CBDatabase cbDb = cbApp.getDatabase();
 
-                        CBPicture cb_pic = cbDb.pictureDao().getPictureByKey(keyBaseName);
+                        CBPicture cb_pic = cbDb.getPictureDao().getPictureByKey(keyBaseName);
 
                         // A keyed picture is used only if it exists and is not picked. A locked
                         // picture on a Saturday gets PAINTED or LOCKED; every other picture gets
@@ -515,7 +515,7 @@ public abstract class DailyPictureScheduler {
 
                             cb_pic.setRandomMonth(month1);
                             cb_pic.gotoDaily(year1, month1, pic.day);
-                            cbDb.pictureDao().updatePicture(cb_pic);
+                            cbDb.getPictureDao().updatePicture(cb_pic);
                             continue;
                         }
 
@@ -560,7 +560,7 @@ public abstract class DailyPictureScheduler {
                         events.add(new Event(year1, month1, dailyCBPicture.day, type, cb_pic.getId()));
 
                         cb_pic.setRandomMonth(month1);
-                        cbApp.getDatabase().pictureDao().updatePicture(cb_pic);
+                        cbApp.getDatabase().getPictureDao().updatePicture(cb_pic);
                     }
 
                     // With hot update on, dates that already have an event keep it. Checking and
@@ -571,15 +571,15 @@ public abstract class DailyPictureScheduler {
                             List<Event> freeEvents = new ArrayList<>();
 
                             for (Event evt : events) {
-                                if (cbDb.eventDao().getEvent(evt.getYear(), evt.getMonth(), evt.getDay()) == null) {
+                                if (cbDb.getEventDao().getEvent(evt.getYear(), evt.getMonth(), evt.getDay()) == null) {
                                     freeEvents.add(evt);
                                 }
                             }
 
-                            cbDb.eventDao().insertEvents(freeEvents);
+                            cbDb.getEventDao().insertEvents(freeEvents);
                         });
                     } else {
-                        cbApp.getDatabase().eventDao().insertEvents(events);
+                        cbApp.getDatabase().getEventDao().insertEvents(events);
                     }
                     // This runs on the io scheduler. onComplete, on the main thread, marks loading
                     // done only when the last month has brought the count to zero.
@@ -686,7 +686,7 @@ public abstract class DailyPictureScheduler {
                     continue;
                 }
 
-                CBPicture localPic = cbDb.pictureDao().getLocalPictureByKey(cbPicture.getKey());
+                CBPicture localPic = cbDb.getPictureDao().getLocalPictureByKey(cbPicture.getKey());
                 if (localPic == null) {
                     continue;
                 }
@@ -694,15 +694,15 @@ public abstract class DailyPictureScheduler {
                 int year = date.get(Calendar.YEAR);
                 int month = date.get(Calendar.MONTH);
                 int day = date.get(Calendar.DATE);
-                Event event = cbDb.eventDao().getEvent(year, month, day);
+                Event event = cbDb.getEventDao().getEvent(year, month, day);
                 if (event == null) {
                     event = new Event(year, month, day,
                             localPic.isFinished() ? Event.FINISHED : Event.DEFAULT, localPic.getId());
-                    cbDb.eventDao().insertEvents(Collections.singletonList(event));
+                    cbDb.getEventDao().insertEvents(Collections.singletonList(event));
                 } else {
                     event.setPicID(localPic.getId());
                     event.setType(localPic.isFinished() ? Event.FINISHED : Event.DEFAULT);
-                    cbDb.eventDao().updateEvent(event);
+                    cbDb.getEventDao().updateEvent(event);
                 }
 
                 updatedEvents.add(event);
@@ -736,7 +736,7 @@ public abstract class DailyPictureScheduler {
             }
 
             try {
-                if (cbApp.getDatabase().pictureDao().getPictureById(Long.parseLong(parts[1])) != null) {
+                if (cbApp.getDatabase().getPictureDao().getPictureById(Long.parseLong(parts[1])) != null) {
                     validSources.add(source);
                     latestDate = Math.max(latestDate, Integer.parseInt(parts[0]));
                 }
@@ -804,16 +804,16 @@ public abstract class DailyPictureScheduler {
                 int month = date.get(Calendar.MONTH);
                 int day = date.get(Calendar.DATE);
 
-                Event event = cbDb.eventDao().getEvent(year, month, day);
+                Event event = cbDb.getEventDao().getEvent(year, month, day);
                 if (event == null) {
                     event = new Event(year, month, day,
                             cbPicture.isFinished() ? Event.FINISHED : Event.DEFAULT,
                             cbPicture.getId());
-                    cbDb.eventDao().insertEvents(Collections.singletonList(event));
+                    cbDb.getEventDao().insertEvents(Collections.singletonList(event));
                 } else if (event.getPicID() != cbPicture.getId()) {
                     event.setPicID(cbPicture.getId());
                     event.setType(cbPicture.isFinished() ? Event.FINISHED : Event.DEFAULT);
-                    cbDb.eventDao().updateEvent(event);
+                    cbDb.getEventDao().updateEvent(event);
                 }
 
                 updatedEvents.add(event);

@@ -123,7 +123,7 @@ public class CollectPictureDialog extends BaseDialog {
 
         // look the picture up off the main thread, then show it
         Observable.just(pictureKey)
-                .map((String key)-> CBApp.db.pictureDao()
+                .map((String key)-> CBApp.db.getPictureDao()
                         .findByKey(key))
                 .subscribeOn(Schedulers.b())
                 .observeOn(AndroidSchedulers.mainThread())

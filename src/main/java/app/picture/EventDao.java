@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * Event rows are queried by year, month and day as separate ints, or by picture id. getEvent
- * returns one row, while getEventsByDay returns all rows for that day.
+ * returns one row, while getEventsByDay returns the month's rows up to that day, latest first.
  */
 public abstract class EventDao {
     public abstract void insertEvent(Event event);
@@ -30,4 +30,8 @@ public abstract class EventDao {
     public abstract int countEvents(int gameType);
 
     public abstract void deleteEvents(List<Event> eventsToDelete);
+
+    public abstract void updateEvent(Event event);
+
+    public abstract void updateEvents(List<Event> events);
 }

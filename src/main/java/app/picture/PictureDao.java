@@ -50,7 +50,7 @@ public abstract class PictureDao {
 
     public abstract LiveData observeAllPictures();
 
-    public abstract LiveData observeUnlocked();
+    public abstract LiveData observeUnlocked(int value);
 
     public abstract LiveData observeFavorite(int value);
 
@@ -62,13 +62,13 @@ public abstract class PictureDao {
 
     public abstract List<CBPicture> getPicturesByNames(List<String> list);
 
-    public abstract LiveData observePicturesByIds(List<Long> list);
+    public abstract LiveData observePicturesByIds(List<String> list);
 
     public abstract LiveData observePictureByKey(String str);
 
     public abstract LiveData observePicturesByKeys(List<String> list);
 
-    public abstract List<CBPicture> getPicturesByKeyword(String str);
+    public abstract List<CBPicture> getPicturesByKey(String str);
 
     public abstract List<CBPicture> getPicturesByType(String str);
 
@@ -80,7 +80,7 @@ public abstract class PictureDao {
 
     public abstract List<CBPicture> getPendingPictures();
 
-    public abstract CBPicture getPictureByName(String str);
+    public abstract CBPicture getPictureByKey(String str);
 
     public abstract List<CBPicture> getAllPictures();
 
@@ -94,23 +94,21 @@ public abstract class PictureDao {
 
     public abstract LiveData observeKeyState(String str, int value);
 
-    public abstract List<String> getAllKeys();
-
     public abstract DataSource.Factory<Integer, CBPicture> pagedPicturesOrdered();
 
     public abstract DataSource.Factory<Integer, CBPicture> pagedLockedPictures();
 
-    public abstract DataSource.Factory<Integer, String> pagedAllKeys();
+    public abstract DataSource.Factory<Integer, CBPicture> pagedAllKeys();
 
-    public abstract DataSource.Factory<Integer, CBPicture> pagedAllPictures();
+    public abstract DataSource.Factory<Integer, CBPicture> pagedArtPictures();
+
+    public abstract DataSource.Factory<Integer, CBPicture> pagedFacebookPictures();
 
     public abstract DataSource.Factory<Integer, CBPicture> pagedPickedPictures();
 
     public abstract DataSource.Factory<Integer, CBPicture> pagedUnpickedPictures();
 
     public abstract DataSource.Factory<Integer, CBPicture> pagedUnfinishedPictures();
-
-    public abstract DataSource.Factory<Integer, CBPicture> pagedFinishedPictures();
 
     public abstract DataSource.Factory<Integer, CBPicture> pagedRecentPictures();
 
@@ -162,11 +160,15 @@ public abstract class PictureDao {
 
     public abstract LiveData observeCountByKey(String str, int value);
 
-    public abstract LiveData countByCollection(int value);
+    public abstract LiveData observeByGameType(int value);
 
-    public abstract LiveData observeRecentDailyKeys(int value);
+    public abstract LiveData observeAllCount();
 
-    public abstract int countByType(int value);
+    public abstract List<CBPicture> getAllFileNames();
+
+    public abstract int deleteFromVersion(int value);
+
+    public abstract void deletePicturesOfVersion(int version);
 
     /**
      * Stored file names may take the form prefix + key + "/" + key. Each prefix is tried in order
@@ -246,7 +248,7 @@ public abstract class PictureDao {
                 // without a database read. index advances for both updates and inserts here.
                 if (DailyDateIndex.isEnabled()) {
                     if (DailyDateIndex.containsDateKey(key)) {
-                        pic.setId(DailyDateIndex.getPictureId(key));
+                        pic.setId(DailyDateIndex.getDateKey(key));
                         updates.add(pic);
                     } else {
                         missing.add(pic);

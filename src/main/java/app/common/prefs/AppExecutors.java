@@ -24,15 +24,15 @@ public class AppExecutors {
         this.singleThread = Executors.newSingleThreadExecutor();
     }
 
-    public Executor getDiskIO() {
+    public Executor diskIO() {
         return this.diskIO;
     }
 
-    public Executor getNetworkIO() {
+    public Executor networkIO() {
         return this.networkIO;
     }
 
-    public Executor getSingleThread() {
+    public Executor backgroundExecutor() {
         return this.singleThread;
     }
 

@@ -88,7 +88,7 @@ public class CBApp extends Application {
     }
 
     public PictureDao pictureDao() {
-        return getDatabase().pictureDao();
+        return getDatabase().getPictureDao();
     }
 
     public PictureRepository getRepository() {

@@ -1,13 +1,14 @@
 package com.telsaren.colorbook.db;
 
-import a4.g_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import android.content.Context;
 
-import androidx.lifecycle.b0_2;
-import androidx.lifecycle.e0_2;
-import androidx.room.q_2;
-import androidx.room.r_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+import androidx.room.migration.Migration;
 
 import app.picture.AchievementDao;
 import app.picture.EventDao;
@@ -22,7 +23,7 @@ import com.telsaren.colorbook.db.entity.News;
  * Single process-wide database whose migrations step the schema one version at a time from 1 up to
  * 9, the version CBDatabase_Impl opens with.
  */
-public abstract class CBDatabase extends r_2 {
+public abstract class CBDatabase extends RoomDatabase {
 
     private static CBDatabase instance;
 
@@ -34,87 +35,87 @@ public abstract class CBDatabase extends r_2 {
     /**
      * Only clears existing achievement rows; the table's columns stay as they were at version 1.
      */
-    static final w3.a_2 MIGRATION_1_2 = new w3.a_2(1, 2) {
+    static final Migration MIGRATION_1_2 = new Migration(1, 2) {
         @Override
-        public void a(g_2 database) {
-            database.i("delete from achievement");
+        public void migrate(SupportSQLiteDatabase database) {
+            database.execSQL("delete from achievement");
         }
     };
 
-    static final w3.a_2 MIGRATION_2_3 = new w3.a_2(2, 3) {
+    static final Migration MIGRATION_2_3 = new Migration(2, 3) {
         @Override
-        public void a(g_2 database) {
-            database.i("Alter table achievement add column 'canGet' INTEGER not null default 0");
+        public void migrate(SupportSQLiteDatabase database) {
+            database.execSQL("Alter table achievement add column 'canGet' INTEGER not null default 0");
             // Seeds a fixed picture row with id 9999999 and key 'facebook_00'; MIGRATION_4_5 finds
             // this row by that key, so the key must not change.
-            database.i("INSERT  INTO `CBPicture`(`id`,`version`,`total`,`remain`,`type`,`key`,`finishedOnce`,`finished`,`locked`,`picked`,`mD5`,`modifyTime`,`randomMonth`,`isPopular`,`info1`,`info2`,`g_type`,`res_1`,`res_2`,`res_3`,`res_4`,`res_5`,`res_6`) VALUES (9999999,0,1,1,'facebook','facebook_00',0,0,0,0,'',0,0,0,'','',5,0,0,'','',0,0)");
-            database.i("CREATE TABLE IF NOT EXISTS `News` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `title` TEXT, `content` TEXT, `imgUrl` TEXT, `fbUrl` TEXT, `addTime` INTEGER NOT NULL)");
+            database.execSQL("INSERT  INTO `CBPicture`(`id`,`version`,`total`,`remain`,`type`,`key`,`finishedOnce`,`finished`,`locked`,`picked`,`mD5`,`modifyTime`,`randomMonth`,`isPopular`,`info1`,`info2`,`g_type`,`res_1`,`res_2`,`res_3`,`res_4`,`res_5`,`res_6`) VALUES (9999999,0,1,1,'facebook','facebook_00',0,0,0,0,'',0,0,0,'','',5,0,0,'','',0,0)");
+            database.execSQL("CREATE TABLE IF NOT EXISTS `News` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `title` TEXT, `content` TEXT, `imgUrl` TEXT, `fbUrl` TEXT, `addTime` INTEGER NOT NULL)");
             // addTime is Long.MAX_VALUE (9223372036854775807), so this row compares greater than
             // any real time value stored in addTime.
-            database.i("INSERT INTO `News`(`id`,`title`,`content`,`imgUrl`,`fbUrl`,'addTime') VALUES (10000000,'Join our Facebook community','Get free exclusive images','img0','',9223372036854775807)");
+            database.execSQL("INSERT INTO `News`(`id`,`title`,`content`,`imgUrl`,`fbUrl`,'addTime') VALUES (10000000,'Join our Facebook community','Get free exclusive images','img0','',9223372036854775807)");
         }
     };
 
-    static final w3.a_2 MIGRATION_3_4 = new w3.a_2(3, 4) {
+    static final Migration MIGRATION_3_4 = new Migration(3, 4) {
         @Override
-        public void a(g_2 database) {
-            database.i("update cbpicture set res_3 = 'color_type_1'");
+        public void migrate(SupportSQLiteDatabase database) {
+            database.execSQL("update cbpicture set res_3 = 'color_type_1'");
         }
     };
 
-    static final w3.a_2 MIGRATION_4_5 = new w3.a_2(4, 5) {
+    static final Migration MIGRATION_4_5 = new Migration(4, 5) {
         @Override
-        public void a(g_2 database) {
+        public void migrate(SupportSQLiteDatabase database) {
 
             // Order matters: reset every row to 0 first, then raise only the seeded row to 100;
             // swapping the two statements would leave it at 0.
-            database.i("update cbpicture set res_1 = 0");
-            database.i("update cbpicture set res_1 = 100 where [key] = 'facebook_00'");
+            database.execSQL("update cbpicture set res_1 = 0");
+            database.execSQL("update cbpicture set res_1 = 100 where [key] = 'facebook_00'");
         }
     };
 
-    static final w3.a_2 MIGRATION_5_6 = new w3.a_2(5, 6) {
+    static final Migration MIGRATION_5_6 = new Migration(5, 6) {
         @Override
-        public void a(g_2 database) {
-            database.i("Alter table achievement add column 'hasPop' INTEGER not null default 0");
+        public void migrate(SupportSQLiteDatabase database) {
+            database.execSQL("Alter table achievement add column 'hasPop' INTEGER not null default 0");
         }
     };
 
-    static final w3.a_2 MIGRATION_6_7 = new w3.a_2(6, 7) {
+    static final Migration MIGRATION_6_7 = new Migration(6, 7) {
         @Override
-        public void a(g_2 database) {
+        public void migrate(SupportSQLiteDatabase database) {
             // The index name must equal 'index_CBPicture_key', the name CBDatabase_Impl validates
             // against, or a migrated database fails the schema check.
-            database.i("CREATE INDEX 'index_CBPicture_key' ON cbpicture ('key')");
+            database.execSQL("CREATE INDEX 'index_CBPicture_key' ON cbpicture ('key')");
         }
     };
 
-    static final w3.a_2 MIGRATION_7_8 = new w3.a_2(7, 8) {
+    static final Migration MIGRATION_7_8 = new Migration(7, 8) {
         @Override
-        public void a(g_2 database) {
+        public void migrate(SupportSQLiteDatabase database) {
             // SQLite only adds a NOT NULL column when a non-null default is given; existing rows
             // get 0.
-            database.i("Alter table cbpicture add column 'isFamous' INTEGER not null default 0");
+            database.execSQL("Alter table cbpicture add column 'isFamous' INTEGER not null default 0");
         }
     };
 
-    static final w3.a_2 MIGRATION_8_9 = new w3.a_2(8, 9) {
+    static final Migration MIGRATION_8_9 = new Migration(8, 9) {
         @Override
-        public void a(g_2 database) {
-            database.i("Alter table cbpicture add column 'isTop' INTEGER not null default 0");
+        public void migrate(SupportSQLiteDatabase database) {
+            database.execSQL("Alter table cbpicture add column 'isTop' INTEGER not null default 0");
         }
     };
 
-    static final w3.a_2 MIGRATION_8_9_EMPTY = new w3.a_2(8, 9) {
+    static final Migration MIGRATION_8_9_EMPTY = new Migration(8, 9) {
         @Override
-        public void a(g_2 database) {
+        public void migrate(SupportSQLiteDatabase database) {
         }
     };
 
     private static final String DATABASE_NAME = "color-book-db";
 
     // ==== 就绪标志 ====
-    private final e0_2<Boolean> initState = new e0_2<>();
+    private final MutableLiveData<Boolean> initState = new MutableLiveData<>();
 
     static void markReady(CBDatabase db) { db.setInitialized(); }
 
@@ -147,7 +148,7 @@ public abstract class CBDatabase extends r_2 {
     private static CBDatabase buildDatabase(final Context context, final AppExecutors executors) {
         // Each entry covers exactly one version step; a gap between 1 and 9 leaves no path upward
         // for databases older than the gap.
-        final w3.a_2[] MIGRATIONS = new w3.a_2[] {
+        final Migration[] MIGRATIONS = new Migration[] {
                 MIGRATION_1_2,
                 MIGRATION_2_3,
                 MIGRATION_3_4,
@@ -159,26 +160,26 @@ public abstract class CBDatabase extends r_2 {
                 // 若有新增迁移，记得在此登记
         };
 
-        return q_2.a(context, CBDatabase.class, DATABASE_NAME)
-                .b(MIGRATIONS)
-                .e()
-                .c()
-                .a(new r_2.b_2() {
+        return Room.databaseBuilder(context, CBDatabase.class, DATABASE_NAME)
+                .addMigrations(MIGRATIONS)
+                .fallbackToDestructiveMigration()
+                .allowMainThreadQueries()
+                .addCallback(new RoomDatabase.Callback() {
                     @Override
-                    public void a(g_2 db) {
+                    public void onCreate(SupportSQLiteDatabase db) {
                         // 只在设备首次创建库时触发一次
-                        super.a(db);
+                        super.onCreate(db);
                         // Runs on the disk-IO executor, off the opening thread; prepopulate comes
                         // before markReady, so observers see true only after the news row is
                         // written.
-                        executors.getDiskIO().execute(() -> {
+                        executors.diskIO().execute(() -> {
                             CBDatabase inst = CBDatabase.getInstance(context, executors);
                             prepopulate(inst, context);
                             markReady(inst);
                         });
                     }
                 })
-                .d();
+                .build();
     }
 
 
@@ -197,7 +198,7 @@ public abstract class CBDatabase extends r_2 {
         }
         return instance;
     }
-    private void setInitialized() { initState.o(true); }
+    private void setInitialized() { initState.postValue(true); }
     private void markReadyIfExists(Context appContext) {
         // 若库文件已存在，视为已初始化（其余情况等待 onCreate 回调）
         final boolean exists = appContext.getDatabasePath(DATABASE_NAME).exists();
@@ -206,5 +207,5 @@ public abstract class CBDatabase extends r_2 {
     /**
      * Readiness can be observed here, but only this class sets it.
      */
-    public b0_2<Boolean> getInitState() { return initState; }
+    public LiveData<Boolean> getInitState() { return initState; }
 }

@@ -137,7 +137,7 @@ public class DailyPicRecyclerViewAdapter extends RecyclerView.Adapter<DailyPicRe
                         monDate = dataTime.date - position;
                     else
                         monDate = monthLen - position;
-                    Event event = db.eventDao().getEvent(dataTime.year, dataTime.month, monDate);
+                    Event event = db.getEventDao().getEvent(dataTime.year, dataTime.month, monDate);
                     if (event != null)
                         emitter.onNext(event);
                 }
