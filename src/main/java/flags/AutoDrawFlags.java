@@ -1,13 +1,18 @@
 package flags;
 
-import com.telsaren.colorbook.CBApp;
-
 /**
- * Switches of the debug-only features: a debug build keeps the given value, any other build gets
- * the default.
+ * Build switches read once by the classes that hold them. This build keeps each switch's own
+ * value; the second argument is the value a debug build would force.
  */
-public abstract class AutoDrawFlags {
-    public static boolean resolve(boolean value, boolean releaseDefault) {
-        return CBApp.isDebugged ? value : releaseDefault;
+public final class AutoDrawFlags {
+    private AutoDrawFlags() {
+    }
+
+    public static boolean resolve(boolean value, boolean debugValue) {
+        return value;
+    }
+
+    public static boolean isAvailable(boolean value, boolean debugValue) {
+        return value;
     }
 }

@@ -452,7 +452,7 @@ public class SettingActivity2024 extends BaseActivity {
         }
         // The row is only ever made visible here; otherwise it keeps the visibility the layout
         // declares.
-        autoDrawAvailable = AutoDrawFlags.resolve(autoDrawAvailable, false);
+        autoDrawAvailable = AutoDrawFlags.isAvailable(autoDrawAvailable, false);
         if (autoDrawAvailable) {
             findViewById(R.id.autodraw_layout).setVisibility(View.VISIBLE);
         }
