@@ -923,7 +923,7 @@ public class FinishScreen implements FinishCallback {
     }
 
     private CBPicture loadPictureInfo(String picId) {
-        return CBApp.app.getDatabase().findPicture(picName);
+        return CBApp.app.getRepository().getPicture(picName);
     }
 
     private void loadFromFile(File f) {
@@ -1027,7 +1027,7 @@ public class FinishScreen implements FinishCallback {
 
     private void loadPicture() {
         Observable.just(picName)
-                .map(id -> CBApp.app.getDatabase().findPicture(id))
+                .map(id -> CBApp.app.getRepository().getPicture(id))
                 .subscribeOn(Schedulers.b())
                 .subscribe(pic -> checkCollectionPicture(pic));
     }
@@ -1055,7 +1055,7 @@ public class FinishScreen implements FinishCallback {
             // continuing.
             mainHandler.removeMessages(0);
             Observable.just(picName)
-                    .map(id -> CBApp.app.getDatabase().findPicture(id))
+                    .map(id -> CBApp.app.getRepository().getPicture(id))
                     .subscribeOn(Schedulers.b())
                     .observeOn(AndroidSchedulers.a())
                     .subscribe(this::openGame);

@@ -404,7 +404,7 @@ public class BannerAdapter extends RecyclerView.Adapter {
                 // Schedulers.b(). The file name is delivered on the main thread.
                 Observable.just(new com.telsaren.colorbook.ui.calendar.data.Day(year, month, day))
                         .map(day1 -> {
-                            Event event = CBApp.instance.getRepository().getEventByDate(day1.getYear(), day1.getMonth(), day1.getDay());
+                            Event event = CBApp.instance.getRepository().findEvent(day1.getYear(), day1.getMonth(), day1.getDay());
                             return event;
                         })
                         .map(event1 -> CBApp.instance.getRepository().getPictureById(event1.getPicID()))

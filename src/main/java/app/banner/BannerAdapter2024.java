@@ -432,7 +432,7 @@ public class BannerAdapter2024 extends RecyclerView.Adapter {
             } else {
                 Observable.just(new com.telsaren.colorbook.ui.calendar.data.Day(year, month, day))
                         .map(day1 -> {
-                            Event event = CBApp.instance.getRepository().getEventByDate(day1.getYear(), day1.getMonth(), day1.getDay());
+                            Event event = CBApp.instance.getRepository().findEvent(day1.getYear(), day1.getMonth(), day1.getDay());
                             return event;
                         })
                         .doOnNext(ev -> {

@@ -213,7 +213,7 @@ public class AchievementManager {
         executor.execute(this::syncAchievements);
     }
     private Achievement findAchievement(String key) {
-        return database.getAchievementDao().findByKey(key);
+        return database.getAchievementDao().findByAchiKey(key);
     }
 
     /**
@@ -352,7 +352,7 @@ public class AchievementManager {
             if (ach != null) {
                 // The row is read again by key, so the stored values are updated rather than this
                 // in-memory copy.
-                Achievement latest = database.getAchievementDao().findByKey(ach.getAchiKey());
+                Achievement latest = database.getAchievementDao().findByAchiKey(ach.getAchiKey());
                 latest.setCanGet(false);
                 database.getAchievementDao().update(latest);
             }

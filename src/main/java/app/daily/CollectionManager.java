@@ -74,7 +74,7 @@ public abstract class CollectionManager{
                     return;
                 }
                 // query picture records and add collection mark
-                List<CBPicture> affectPicture = CBApp.instance.getDatabase().getPictureDao().findPicturesByKeys(types);
+                List<CBPicture> affectPicture = CBApp.instance.getDatabase().getPictureDao().getPicturesByNames(types);
                 if(affectPicture == null){
                     return;
                 }
@@ -111,7 +111,7 @@ public abstract class CollectionManager{
             }
         }
 
-        CBApp.instance.getRepository().insertPictures(false, activePic, CBApp.instance, false);
+        CBApp.instance.getRepository().updatePictures(false, activePic, CBApp.instance, false);
         savePendingPictures(allPendingPic, false);
     }
 
@@ -311,7 +311,7 @@ public abstract class CollectionManager{
             }
         }
         // Ready pictures are inserted before the pending lists are merged into the store.
-        CBApp.instance.getRepository().insertPictures(false, readyPictures, CBApp.instance, false);
+        CBApp.instance.getRepository().updatePictures(false, readyPictures, CBApp.instance, false);
         delayedPictures.size();
         savePendingPictures(delayedPictures, true);
         savePendingTypes(delayedTypes, true);

@@ -208,7 +208,7 @@ public abstract class DailyPictureScheduler {
         cbApp.getExecutors().diskIO().execute(() -> {
             CBDatabase cbDb = cbApp.getDatabase();
 
-            List<Event> events = cbDb.getEventDao().getEventsOfMonth(year, month);
+            List<Event> events = cbDb.getEventDao().getEventsByMonth(year, month);
 
             for (Event event : events) {
                 //从今天开始覆盖
@@ -283,7 +283,7 @@ public abstract class DailyPictureScheduler {
         Set<String> builtInSources = new HashSet<>();
         int latestBuiltInDate = 0;
 
-        for (CBPicture picture : cbApp.getDatabase().getPictureDao().getAllPictures()) {
+        for (CBPicture picture : cbApp.getDatabase().getPictureDao().getPendingPictures()) {
             Calendar date = parseDailyDate(picture);
             if (date == null) {
                 continue;
@@ -686,7 +686,7 @@ public abstract class DailyPictureScheduler {
                     continue;
                 }
 
-                CBPicture localPic = cbDb.getPictureDao().getLocalPictureByKey(cbPicture.getKey());
+                CBPicture localPic = cbDb.getPictureDao().getPictureByFileName(cbPicture.getKey());
                 if (localPic == null) {
                     continue;
                 }
@@ -795,7 +795,7 @@ public abstract class DailyPictureScheduler {
                     continue;
                 }
 
-                CBPicture cbPicture = cbApp.getRepository().findPicture(entry.getValue());
+                CBPicture cbPicture = cbApp.getRepository().getPicture(entry.getValue());
                 if (cbPicture == null) {
                     continue;
                 }

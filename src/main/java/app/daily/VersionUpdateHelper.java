@@ -81,7 +81,7 @@ public abstract class VersionUpdateHelper {
         HotUpdatePrefs.setPendingVersion(targetVersion);
         CBDatabase database = app.getDatabase();
         database.runInTransaction(() -> {
-            database.getRecordDao().deleteVersion(targetVersion);
+            database.getPictureDao().deleteFromVersion(targetVersion);
             database.getPictureDao().deletePicturesOfVersion(targetVersion);
         });
         app.getSharedPreferences(app.getString(R.string.preference_file_key),

@@ -124,7 +124,7 @@ public class CollectPictureDialog extends BaseDialog {
         // look the picture up off the main thread, then show it
         Observable.just(pictureKey)
                 .map((String key)-> CBApp.db.getPictureDao()
-                        .findByKey(key))
+                        .getPictureByKey(key))
                 .subscribeOn(Schedulers.b())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((CBPicture p)->loadPicture(iv, corner, p));

@@ -140,7 +140,7 @@ public class DailyFragment extends Fragment
                 int day = calendar.get(Calendar.DAY_OF_MONTH);
 
                 event1 = CBDatabase.getInstance((Context)null, (AppExecutors)null).getEventDao()
-                    .findEvent(year, month, day);
+                    .getEvent(year, month, day);
 
                 if(event1 == null)
                 {

@@ -84,9 +84,9 @@ public class DailyFragment2 extends Fragment {
         // An empty list means a fresh start, so take every event up to the given day. Otherwise
         // take a whole older month.
         if(items.isEmpty()){
-            events = db.getEventDao().loadEventsUpTo(year, month, day);
+            events = db.getEventDao().getEventsByDay(year, month, day);
         }else{
-            events = db.getEventDao().loadEventsOfMonth(year, month);
+            events = db.getEventDao().getEventsByMonth(year, month);
         }
         if(!events.isEmpty()){
             PictureDao upicturedao = db.getPictureDao();
@@ -95,7 +95,7 @@ public class DailyFragment2 extends Fragment {
             if(items.isEmpty()){
                 DailyItem todayItem;
                 CBPicture todayPicture;
-                todayPicture = upicturedao.findPicture(events.get(0).getPicID());
+                todayPicture = upicturedao.getPictureById(events.get(0).getPicID());
                 todayItem = new DailyItem(todayPicture, events.get(0), 0);
                 items.add(todayItem);
                 events.remove(0);
@@ -108,7 +108,7 @@ public class DailyFragment2 extends Fragment {
                 DailyItem tmpItem = new DailyItem(null, events.get(0), 0);
                 items.add(tmpItem);
                 for (Event e : events) {
-                    CBPicture picture = upicturedao.findPicture(e.getPicID());
+                    CBPicture picture = upicturedao.getPictureById(e.getPicID());
                     realItem.add(new DailyItem(picture, e, first));
                     first++;
                 }

@@ -22,7 +22,7 @@ public abstract class CalendarUtils {
         return -1;
     }
 
-    public static void rollToPreviousDay(Calendar calendar) {
+    public static void previousDay(Calendar calendar) {
         // add carries across month and year boundaries: March 1 becomes the last day of February.
         calendar.add(Calendar.DATE, -1);
     }

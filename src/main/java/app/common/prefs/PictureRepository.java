@@ -4,6 +4,8 @@ import android.content.Context;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
+import androidx.paging.DataSource;
+import androidx.paging.LivePagedListBuilder;
 
 import app.daily.PlayerHistorySync;
 
@@ -38,12 +40,12 @@ public class PictureRepository {
         this.database = cBDatabase;
     }
 
-    private o3.d_2.a_2 getMineProPictures() {
-        return this.database.getPictureDao().getMineProFactory();
+    private DataSource.Factory getMineProPictures() {
+        return this.database.getPictureDao().pagedUnpicked();
     }
 
     private LiveData getCollectionPictures(int i) {
-        return this.database.getPictureDao().getAllPageLive(i);
+        return this.database.getPictureDao().observeUnlocked(i);
     }
 
     /**
@@ -83,27 +85,27 @@ public class PictureRepository {
         return instance;
     }
 
-    private o3.d_2.a_2 getAllPictures() {
-        return this.database.getPictureDao().getAllFactory();
+    private DataSource.Factory getAllPictures() {
+        return this.database.getPictureDao().pagedRecentlyPlayed();
     }
 
-    private o3.d_2.a_2 getMinePictures() {
-        return this.database.getPictureDao().getMineFactory();
+    private DataSource.Factory getMinePictures() {
+        return this.database.getPictureDao().pagedHistory();
     }
 
     /**
      * Exact names are checked in order, and a null str throws. The two mine types ignore the
      * feature flag. Every other name falls through to a lower-cased substring pattern.
      */
-    public o3.d_2.a_2 getPicturesByCategory(String str) {
+    public DataSource.Factory getPicturesByCategory(String str) {
         if (str.equals("All") || str.equals("New")) {
-            return HotUpdatePrefs.isFeatureEnabled() ? getAllPictures() : this.database.getPictureDao().getAllFactoryFallback();
+            return HotUpdatePrefs.isFeatureEnabled() ? getAllPictures() : this.database.getPictureDao().pagedUnfinishedPictures();
         }
         if (str.equals("Bonus")) {
-            return HotUpdatePrefs.isFeatureEnabled() ? this.database.getPictureDao().getBonusFactory() : this.database.getPictureDao().getBonusFactoryFallback();
+            return HotUpdatePrefs.isFeatureEnabled() ? this.database.getPictureDao().pagedFacebookPictures() : this.database.getPictureDao().pagedLockedPictures();
         }
         if (str.equals("Special")) {
-            return HotUpdatePrefs.isFeatureEnabled() ? this.database.getPictureDao().getSpecialFactory() : this.database.getPictureDao().getSpecialFactoryFallback();
+            return HotUpdatePrefs.isFeatureEnabled() ? this.database.getPictureDao().pagedRecentPictures() : this.database.getPictureDao().pagedFavoritePictures();
         }
         if (str.equals("type_mine")) {
             return getMinePictures();
@@ -112,10 +114,10 @@ public class PictureRepository {
             return getMineProPictures();
         }
         if (str.equals("Popular")) {
-            return HotUpdatePrefs.isFeatureEnabled() ? this.database.getPictureDao().getPopularFactory() : this.database.getPictureDao().getPopularFactoryFallback();
+            return HotUpdatePrefs.isFeatureEnabled() ? this.database.getPictureDao().pagedFamousPictures() : this.database.getPictureDao().pagedDailyPictures();
         }
         if (str.equals("Oil Painting")) {
-            return HotUpdatePrefs.isFeatureEnabled() ? this.database.getPictureDao().getOilPaintingFactory() : this.database.getPictureDao().getOilPaintingFactoryFallback();
+            return HotUpdatePrefs.isFeatureEnabled() ? this.database.getPictureDao().pagedPickedPictures() : this.database.getPictureDao().pagedTodayPictures();
         }
         // Rewritten rather than returned here, so Editor's Choice reaches the generic pattern as
         // "%edchoice%".
@@ -123,22 +125,22 @@ public class PictureRepository {
             str = "edchoice";
         }
         if (str.equals("art") || str.equals("Art")) {
-            return HotUpdatePrefs.isFeatureEnabled() ? this.database.getPictureDao().getArtFactory() : this.database.getPictureDao().getArtFactoryFallback();
+            return HotUpdatePrefs.isFeatureEnabled() ? this.database.getPictureDao().pagedArtPictures() : this.database.getPictureDao().pagedNewPictures();
         }
         if (str.equals("sports") || str.equals("Sports")) {
-            return HotUpdatePrefs.isFeatureEnabled() ? this.database.getPictureDao().getSportsFactory() : this.database.getPictureDao().getSportsFactoryFallback();
+            return HotUpdatePrefs.isFeatureEnabled() ? this.database.getPictureDao().pagedUnpickedPictures() : this.database.getPictureDao().pagedPicturesOrdered();
         }
         // The pattern is wrapped first, then lower-cased: "Animals" becomes "%animals%".
         String lowerCase = ("%" + str + "%").toLowerCase();
-        return HotUpdatePrefs.isFeatureEnabled() ? this.database.getPictureDao().getCategoryFactory(lowerCase) : this.database.getPictureDao().getCategoryFactoryFallback(lowerCase);
+        return HotUpdatePrefs.isFeatureEnabled() ? this.database.getPictureDao().pagedPicturesByType(lowerCase) : this.database.getPictureDao().pagedPicturesByName(lowerCase);
     }
 
     public CBPicture findPictureByName(String str) {
         String keyByName = CBPicture.getKeyByName(str, CBApp.appContext);
-        return this.database.getPictureDao().findByKey(keyByName);
+        return this.database.getPictureDao().getPictureByKey(keyByName);
     }
 
-    public CBPicture findPictureByPath(String str) {
+    public CBPicture getPicture(String str) {
         // Each known prefix P is tried as P + name + "/" + name, and the first hit wins. Only when
         // none matches is the bare str tried.
         for (String str2 : CBPicture.getPossiblePrefixes(CBApp.appContext)) {
@@ -147,20 +149,20 @@ public class PictureRepository {
             sb.append(str);
             sb.append("/");
             sb.append(str);
-            CBPicture picture = this.database.getPictureDao().findByPath(sb.toString());
+            CBPicture picture = this.database.getPictureDao().getPictureByFileName(sb.toString());
             if (picture != null) {
                 return picture;
             }
         }
-        return this.database.getPictureDao().findByPath(str);
+        return this.database.getPictureDao().getPictureByFileName(str);
     }
 
-    public CBPicture findPictureById(long j) {
-        return this.database.getPictureDao().findById(j);
+    public CBPicture getPictureById(long j) {
+        return this.database.getPictureDao().getPictureById(j);
     }
 
     public CBPicture findPictureByKey(String str) {
-        return this.database.getPictureDao().findByKey(str);
+        return this.database.getPictureDao().getPictureByKey(str);
     }
 
     /**
@@ -169,52 +171,52 @@ public class PictureRepository {
      */
     public LiveData getMineLiveList(String str) {
         if (str.equals("type_mine")) {
-            return this.database.getPictureDao().getMineLive();
+            return this.database.getPictureDao().observeAllCount();
         }
         if (str.equals("type_mine_pro")) {
-            return this.database.getPictureDao().getMineProLive();
+            return this.database.getPictureDao().observeTotal();
         }
         return new MutableLiveData(new ArrayList());
     }
 
     public void clearNewFlags(List list) {
-        this.database.getPictureDao().clearNewFlags(list);
+        this.database.getPictureDao().updateStates(list);
     }
 
-    public void updatePictureStates(boolean z, List list, CBApp cBApp, boolean z2) {
-        this.database.getPictureDao().updateStates(z, list, cBApp, z2);
+    public void updatePictures(boolean z, List list, CBApp cBApp, boolean z2) {
+        this.database.getPictureDao().syncPictures(z, list, cBApp, z2);
     }
 
     public boolean hasPicture(String str) {
-        return this.database.getPictureDao().findByKey("%" + str) != null;
+        return this.database.getPictureDao().getPictureByKey("%" + str) != null;
     }
 
     public List queryPicturesByTags(List list, PlayerHistorySync.HistorySyncListener historySyncListener) {
-        return this.database.getPictureDao().queryByTags(list, historySyncListener);
+        return this.database.getPictureDao().markPicked(list, historySyncListener);
     }
 
     public List getDownloadedPictures() {
-        return this.database.getPictureDao().getDownloaded();
+        return this.database.getPictureDao().getPickedPictures();
     }
 
     public int saveCollection(CollectionBean collectionBean, Context context) {
-        return this.database.getPictureDao().saveCollection(collectionBean, context);
+        return this.database.getPictureDao().importCollection(collectionBean, context);
     }
 
     public void insertEvent(Event event) {
-        this.database.getEventDao().insert(event);
+        this.database.getEventDao().insertEvent(event);
     }
 
     public void insertEvents(List list) {
-        this.database.getEventDao().insertAll(list);
+        this.database.getEventDao().insertEvents(list);
     }
 
     public void updatePicture(CBPicture cBPicture) {
-        this.database.getPictureDao().update(cBPicture);
+        this.database.getPictureDao().updatePicture(cBPicture);
     }
 
     public void updatePictureList(List list) {
-        this.database.getPictureDao().updateAll(list);
+        this.database.getPictureDao().updatePictures(list);
     }
 
     /**
@@ -225,30 +227,42 @@ public class PictureRepository {
         updatePicture(cBPicture);
         if (CBApp.collectionsEnabled) {
             CollectionPrefs.getInstance().addRecentCollections(cBPicture.getRes4());
-            CollectionFragment.pendingKeysLiveData.o(cBPicture.getRes4());
+            CollectionFragment.pendingKeysLiveData.postValue(cBPicture.getRes4());
             if (z) {
-                AppEvents.pictureChanged.o(cBPicture);
+                AppEvents.pictureChanged.postValue(cBPicture);
             }
         }
     }
 
+    public void insertPictures(List list) {
+        this.database.getPictureDao().insertPictures(list);
+    }
+
+    public int getMaxVersion() {
+        return this.database.getPictureDao().countPicked();
+    }
+
+    public List getGroupChildren(String str) {
+        return this.database.getPictureDao().getPicturesByKey("%" + str + "%");
+    }
+
     public void insertPicture(CBPicture cBPicture) {
-        this.database.getPictureDao().insert(cBPicture);
+        this.database.getPictureDao().saveMissingPicture(cBPicture);
     }
 
     public LiveData getEventLive() {
-        return this.database.getAchievementDao().getAllLive();
+        return this.database.getAchievementDao().observeAll();
     }
 
-    public o3.d_2.a_2 getEventPicturesLive() {
-        return this.database.getAchievementDao().getAllFactory();
+    public DataSource.Factory getEventPicturesLive() {
+        return this.database.getAchievementDao().getPagedAll();
     }
 
     public List getAllPictureList() {
-        return this.database.getPictureDao().getAll();
+        return this.database.getPictureDao().getAllPictures();
     }
 
-    public o3.d_2.a_2 getEventSummaries() {
+    public DataSource.Factory getEventSummaries() {
         return this.database.getNewsDao().getAllFactory();
     }
 
@@ -258,9 +272,9 @@ public class PictureRepository {
         }
         // The same name list feeds either query variant.
         if (HotUpdatePrefs.isFeatureEnabled()) {
-            return this.database.getPictureDao().getBestLive(list);
+            return this.database.getPictureDao().observePicturesByIds(list);
         }
-        return this.database.getPictureDao().getBestLiveFallback(list);
+        return this.database.getPictureDao().observePicturesByKeys(list);
     }
 
     public String getCollectionProgress(String str) {
@@ -268,28 +282,28 @@ public class PictureRepository {
         // "%|cat|%", which does not match "|cats|". The result reads "finished/total", for example
         // "3/10".
         String str2 = "%|" + str + "|%";
-        int total = this.database.getPictureDao().countTotalByTag(str2);
-        return this.database.getPictureDao().countFinishedByTag(str2) + "/" + total;
+        int total = this.database.getPictureDao().countByKey(str2);
+        return this.database.getPictureDao().countByFileName(str2) + "/" + total;
     }
 
     public int countPictures(String str) {
-        return this.database.getPictureDao().countByTag("%|" + str + "|%");
+        return this.database.getPictureDao().countByName("%|" + str + "|%");
     }
 
     public List getPicturesByTag(String str) {
-        return this.database.getPictureDao().getByTag("%|" + str + "|%");
+        return this.database.getPictureDao().getPicturesByType("%|" + str + "|%");
     }
 
     public List getPictureIds() {
-        return this.database.getPictureDao().getIds();
+        return this.database.getPictureDao().getAllFileNames();
     }
 
     public Event findEvent(int i, int i2, int i3) {
-        return this.database.getEventDao().find(i, i2, i3);
+        return this.database.getEventDao().getEvent(i, i2, i3);
     }
 
     public LiveData getEventPictures(int i, int i2) {
-        return this.database.getEventDao().getLive(i, i2);
+        return this.database.getEventDao().observeEventsByMonth(i, i2);
     }
 
     public int countAll() {
@@ -297,37 +311,37 @@ public class PictureRepository {
     }
 
     public int countOthers() {
-        return this.database.getPictureDao().countOthers();
+        return this.database.getPictureDao().countAll();
     }
 
     public LiveData getRandomPictures() {
-        return new o3.e_2(this.database.getPictureDao().getRandomFactory(), 30).a();
+        return new LivePagedListBuilder(this.database.getPictureDao().pagedAllKeys(), 30).build();
     }
 
     public LiveData getPicturesByTagLive(String str) {
-        return this.database.getPictureDao().getByTagLive("%|" + str + "|%");
+        return this.database.getPictureDao().observePictureByKey("%|" + str + "|%");
     }
 
     public LiveData getPicturesLive(int i, int i2, int i3) {
-        return this.database.getPictureDao().getPicturesLive(i, i2, i3);
+        return this.database.getPictureDao().observeDailyRange(i, i2, i3);
     }
 
     /**
      * Both branches return a new ArrayList that the caller may modify.
      */
-    public List getPicturesPaged(int i, int i2) {
-        int count = this.database.getPictureDao().countForPage(i2);
+    public List getRandomPictures(int i, int i2) {
+        int count = this.database.getPictureDao().countCollected(i2);
         ArrayList arrayList = new ArrayList();
         if (count < i) {
-            arrayList.addAll(this.database.getPictureDao().getPageFromStart(i, i2));
+            arrayList.addAll(this.database.getPictureDao().getPicturesInRange(i, i2));
             return arrayList;
         }
-        arrayList.addAll(this.database.getPictureDao().getPage(i, i2));
+        arrayList.addAll(this.database.getPictureDao().getPicturesPage(i, i2));
         return arrayList;
     }
 
     public LiveData getRecentPictures() {
-        return this.database.getPictureDao().getRecentLive();
+        return this.database.getPictureDao().observeAllPictures();
     }
 
     /**
@@ -338,35 +352,35 @@ public class PictureRepository {
         String str2;
         if (str.equals("Editor's Choice")) {
             str2 = ("%" + "edchoice" + "%").toLowerCase();
-            return HotUpdatePrefs.isFeatureEnabled() ? this.database.getPictureDao().getEditorsChoicePageLive(str2, i) : this.database.getPictureDao().getEditorsChoicePageLiveFallback(str2, i);
+            return HotUpdatePrefs.isFeatureEnabled() ? this.database.getPictureDao().observeKeyState(str2, i) : this.database.getPictureDao().observeNameState(str2, i);
         }
         if (str.equals("All") || str.equals("New")) {
-            return HotUpdatePrefs.isFeatureEnabled() ? getCollectionPictures(i) : this.database.getPictureDao().getAllPageLiveFallback(i);
+            return HotUpdatePrefs.isFeatureEnabled() ? getCollectionPictures(i) : this.database.getPictureDao().observeLocked(i);
         }
         if (str.equals("type_mine")) {
-            return this.database.getPictureDao().getMinePageLive(i);
+            return this.database.getPictureDao().observeByCollection(i);
         }
         if (str.equals("type_mine_pro")) {
-            return this.database.getPictureDao().getMineProPageLive(i);
+            return this.database.getPictureDao().observeById(i);
         }
         if (str.equals("Special")) {
-            return HotUpdatePrefs.isFeatureEnabled() ? this.database.getPictureDao().getSpecialPageLive(i) : this.database.getPictureDao().getSpecialPageLiveFallback(i);
+            return HotUpdatePrefs.isFeatureEnabled() ? this.database.getPictureDao().observeCountByGame(i) : this.database.getPictureDao().observeFinished(i);
         }
         if (str.equals("Oil Painting")) {
-            return HotUpdatePrefs.isFeatureEnabled() ? this.database.getPictureDao().getOilPaintingPageLive(i) : this.database.getPictureDao().getOilPaintingPageLiveFallback(i);
+            return HotUpdatePrefs.isFeatureEnabled() ? this.database.getPictureDao().observeFavorite(i) : this.database.getPictureDao().observeByStatus(i);
         }
         if (!str.equals("art") && !str.equals("Art")) {
             if (!str.equals("sports") && !str.equals("Sports")) {
                 // Wrapped, then lower-cased: "Sports Cars" becomes "%sports cars%".
                 str2 = ("%" + str + "%").toLowerCase();
-                return HotUpdatePrefs.isFeatureEnabled() ? this.database.getPictureDao().getCategoryPageLive(str2, i) : this.database.getPictureDao().getCategoryPageLiveFallback(str2, i);
+                return HotUpdatePrefs.isFeatureEnabled() ? this.database.getPictureDao().observeCountByKey(str2, i) : this.database.getPictureDao().observeDailyState(str2, i);
             }
-            return HotUpdatePrefs.isFeatureEnabled() ? this.database.getPictureDao().getSportsPageLive(i) : this.database.getPictureDao().getSportsPageLiveFallback(i);
+            return HotUpdatePrefs.isFeatureEnabled() ? this.database.getPictureDao().observeRecent(i) : this.database.getPictureDao().observeByGameType(i);
         }
-        return HotUpdatePrefs.isFeatureEnabled() ? this.database.getPictureDao().getArtPageLive(i) : this.database.getPictureDao().getArtPageLiveFallback(i);
+        return HotUpdatePrefs.isFeatureEnabled() ? this.database.getPictureDao().observeDaily(i) : this.database.getPictureDao().observePicked(i);
     }
 
-    public o3.d_2.a_2 getPicturesPageLive(int i, int i2, int i3) {
-        return this.database.getPictureDao().getPicturesFactory(i, i2, i3);
+    public DataSource.Factory getPicturesPageLive(int i, int i2, int i3) {
+        return this.database.getPictureDao().pagedDailyRange(i, i2, i3);
     }
 }

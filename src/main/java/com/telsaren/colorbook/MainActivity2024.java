@@ -232,13 +232,13 @@ public class MainActivity2024 extends BaseActivity {
 
    private void saveClonedPicture(CBPicture picture, CBPicture clone) {
       CBApp app = (CBApp)this.getApplication();
-      app.getRepository().savePicture(picture);
+      app.getRepository().updatePicture(picture);
    }
 
    private Boolean hasPicture(String key) {
       CBApp app = (CBApp)this.getApplication();
       String subjectId = CBPicture.getKeyByName(key, this);
-      return app.getRepository().containsPicture(subjectId);
+      return app.getRepository().hasPicture(subjectId);
    }
 
    private void releaseKeyForDialog(String key) {

@@ -80,7 +80,7 @@ public class CollectionDetailChallengeActivity extends BaseActivity2 {
 
         // The observer is tied to this activity's lifecycle. Each change to the collection's
         // pictures refreshes both the grid and the counter.
-        CBApp.database.getPictureDao().loadByCollection(collectionName).observe(this, cbPictures -> updateProgress(cbPictures));
+        CBApp.instance.getRepository().getPicturesByTagLive(collectionName).observe(this, cbPictures -> updateProgress(cbPictures));
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -751,7 +751,7 @@ public class FinishedActivity extends BaseActivity {
     private void loadPictureInfo() {
         f.a.l.just(CBPicture.getKeyByName(pictureName, this))
                 .map(key -> {
-                    CBPicture picture = CBDatabase.getInstance(null, null).getPictureDao().getByKey(key);
+                    CBPicture picture = CBDatabase.getInstance(null, null).getPictureDao().getPictureByKey(key);
                     return picture;
 
                 }).subscribeOn(f.a.f0.a.b())
@@ -935,9 +935,9 @@ public class FinishedActivity extends BaseActivity {
                 // The row update runs on its own thread rather than the callback's.
                 new Thread(() -> {
                     CBApp application = (CBApp) getApplication();
-                    CBPicture picture = application.getDatabase().getPictureDao().getByKey(CBPicture.getKeyByName(pictureName, application));
+                    CBPicture picture = application.getDatabase().getPictureDao().getPictureByKey(CBPicture.getKeyByName(pictureName, application));
                     picture.setRes3(colorTypeKey);
-                    application.getDatabase().getPictureDao().update(picture);
+                    application.getDatabase().getPictureDao().updatePicture(picture);
                 }).start();
             });
         }

@@ -755,9 +755,9 @@ public class FinishedActivityNew extends BaseActivity {
                 // The colour type is written to the picture's res3 field on a new thread, away
                 // from the main thread.
                 new Thread(() -> {
-                    CBPicture picture = CBApp.instance.getDatabase().getPictureDao().getByKey(CBPicture.getKeyByName(picKey, CBApp.instance));
+                    CBPicture picture = CBApp.instance.getDatabase().getPictureDao().getPictureByKey(CBPicture.getKeyByName(picKey, CBApp.instance));
                     picture.setRes3(colorType);
-                    CBApp.instance.getDatabase().getPictureDao().update(picture);
+                    CBApp.instance.getDatabase().getPictureDao().updatePicture(picture);
                 }).start();
             });
         }

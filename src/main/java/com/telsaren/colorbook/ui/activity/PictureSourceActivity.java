@@ -49,7 +49,7 @@ public class PictureSourceActivity extends BaseActivity {
         recycler.addItemDecoration(BaseActivity.itemDecoration);
         // The query is tied to this activity's lifecycle. bindPictures runs again on each new
         // list.
-        CBApp.instance.getRepository().getPicturesByCollection(collectionName).observe(this, list -> bindPictures(list));
+        CBApp.instance.getRepository().getPicturesByTagLive(collectionName).observe(this, list -> bindPictures(list));
         backButton.setOnClickListener( v->{
             finish();
         });

@@ -314,7 +314,7 @@ public class SettingActivity2024 extends BaseActivity {
     private void loadTotalWorks() {
         // Runs on the thread started by refreshAccountUi, keeping the DAO query off the main
         // thread. Only the view update is posted back to the UI thread.
-        final int total = CBApp.INSTANCE.pictureDao().countFinished();
+        final int total = CBApp.INSTANCE.pictureDao().countAll();
         this.runOnUiThread(() -> showTotalWorks(total));
     }
 
@@ -613,7 +613,7 @@ public class SettingActivity2024 extends BaseActivity {
         // thread so the DAO read and bulk update stay off the main thread.
         testUploadPicBtn.setOnClickListener(v -> {
             new Thread(() -> {
-                List<CBPicture> pictures = CBApp.INSTANCE.pictureDao().getAllPictures();
+                List<CBPicture> pictures = CBApp.INSTANCE.pictureDao().getPendingPictures();
                 List<String> fileNames = new ArrayList<>();
                 for (CBPicture picture : pictures) {
                     fileNames.add(picture.getFileName());

@@ -689,9 +689,9 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.Ab
                              } else {
                                  PictureDao pictureDao = CBApp.database.getPictureDao();
                                  if (isAll) {
-                                     queryByCollection = pictureDao.queryAll();
+                                     queryByCollection = pictureDao.getAllFileNames();
                                  } else {
-                                     queryByCollection = pictureDao.queryByCollection(name);
+                                     queryByCollection = CBApp.instance.getPictureRepository().getPicturesByTag(name);
                                  }
                                  collectionPicMap.put(name, queryByCollection);
                                  DebugLog.log("专辑列表", "重新查询");

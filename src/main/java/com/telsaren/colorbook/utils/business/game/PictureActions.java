@@ -108,7 +108,7 @@ public abstract class PictureActions {
         Observable<CBPicture> observable = Observable.create(e -> {
             // Query DB.
             CBPicture cbPicture = CBDatabase.getInstance(
-                    null,null).getPictureDao().findByKey(key);
+                    null,null).getPictureDao().getPictureByKey(key);
             // With no database row the stream completes without onNext. No update is written, and
             // on restart the download and finish() are skipped.
             if (cbPicture == null) {
@@ -172,7 +172,7 @@ public abstract class PictureActions {
         Observable.<CBPicture>create(e -> {
             CBDatabase h = CBDatabase.getInstance(
                     null,null);
-            final CBPicture cbPicture = h.getPictureDao().findByKey(key);
+            final CBPicture cbPicture = h.getPictureDao().getPictureByKey(key);
             // todo cbPicture should not be null
             cbPicture.getKey();
             cbPicture.setPicked(true);
@@ -188,7 +188,7 @@ public abstract class PictureActions {
 
     public static void pickCollected(String picName, Context context) {
         Observable.just(picName)
-                .map(name -> CBApp.instance.getRepository().findByName(name))
+                .map(name -> CBApp.instance.getRepository().findPictureByName(name))
                 .filter(cb -> "collect_collection".equals(cb.getInfo1()))
                 .subscribeOn(Schedulers.b())
                 .subscribe(cb -> {

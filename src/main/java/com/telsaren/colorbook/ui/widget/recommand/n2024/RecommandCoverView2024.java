@@ -385,7 +385,7 @@ public class RecommandCoverView2024 extends FrameLayout {
 
     private void persistLikeAsync() {
         Observable.just(bean.picture.getFileName())
-                .map(s -> CBApp.instance.getRepository().findPictureByFileName(s))
+                .map(s -> CBApp.instance.getRepository().getPicture(s))
                 .doOnNext(this::persistLike)
                 .subscribeOn(Schedulers.b())
                 .observeOn(AndroidSchedulers.mainThread())
