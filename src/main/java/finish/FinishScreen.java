@@ -1309,12 +1309,12 @@ public class FinishScreen implements FinishCallback {
                         .setCancelable(false)
                         .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
-                                PermissionUtil.requestPermissions(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, callback);
+                                PermissionUtil.request(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, callback);
                             }
                         })
                         .create().show();
             } else {
-                PermissionUtil.requestPermissions(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, callback);
+                PermissionUtil.request(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, callback);
             }
         }
     }

@@ -13,7 +13,6 @@ import android.widget.RemoteViews;
 
 import androidx.core.app.NotificationCompat;
 
-import com.google.android.gms.ads.internal.util.c_2;
 import com.telsaren.colorbook.release.R;
 import com.telsaren.colorbook.utils.business.notification.AlarmReceiver;
 
@@ -46,7 +45,7 @@ public abstract class NotificationHelper {
         // builder's channel id is ignored.
         if (Build.VERSION.SDK_INT >= 26) {
             NotificationManager localNotificationManager = (NotificationManager) context.getSystemService("notification");
-            NotificationChannel localNotificationChannel = c_2.a("channel_id_1", "channel_name_1", 4);
+            NotificationChannel localNotificationChannel = new NotificationChannel("channel_id_1", "channel_name_1", 4);
             String description = "Color book notification channel.";
             localNotificationChannel.setDescription(description);
             localNotificationChannel.enableLights(true);
@@ -92,17 +91,17 @@ public abstract class NotificationHelper {
 
             styledViews.setTextViewText(R.id.noti_content_tv, messages[index]);
 
-            localBuilder.w(R.drawable.noti).x(new NotificationCompat.f_2()).q(styledViews).p(styledViews).m(localPendingIntent).k(true);
+            localBuilder.setSmallIcon(R.drawable.noti).setStyle(new NotificationCompat.DecoratedCustomViewStyle()).setCustomContentView(styledViews).setCustomBigContentView(styledViews).setContentIntent(localPendingIntent).setAutoCancel(true);
         }else{
             RemoteViews plainViews = new RemoteViews(context.getPackageName(), R.layout.custom_notification);
 
             plainViews.setTextViewText(R.id.noti_content_tv, messages[index]);
 
-            localBuilder.w(R.drawable.noti).q(plainViews).p(plainViews).m(localPendingIntent).k(true);
+            localBuilder.setSmallIcon(R.drawable.noti).setCustomContentView(plainViews).setCustomBigContentView(plainViews).setContentIntent(localPendingIntent).setAutoCancel(true);
         }
         // The fixed tag and id make each new notification replace the previous one instead of
         // stacking.
-        localNotificationManager.notify("coloring", 1, localBuilder.b());
+        localNotificationManager.notify("coloring", 1, localBuilder.build());
     }
 
     /**

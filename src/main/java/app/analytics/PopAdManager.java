@@ -105,7 +105,7 @@ public class PopAdManager{
         lastShowTime = System.currentTimeMillis();
     }
 
-    public static boolean suppressed;
+    public static boolean pendingShow;
 
     /**
      * Acts only after showInterstitialAd has deferred an action. sequal runs first, then the
@@ -131,7 +131,7 @@ public class PopAdManager{
         }
 
         System.currentTimeMillis();
-        suppressed = false;
+        pendingShow = false;
         return false;
     }
 

@@ -21,7 +21,7 @@ import android.widget.Toast;
 import androidx.activity.OnBackPressedCallback;
 import androidx.core.app.ActivityOptionsCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.lifecycle.Observer;
 import androidx.viewpager.widget.ViewPager;
 
@@ -142,8 +142,8 @@ public class MainActivity2024 extends BaseActivity {
    private static boolean videoPending;
    private void initViews() {
       this.callbackManager = CallbackManager.Factory.create();
-      AdsController.getVideoClosedEvent().k(this, event -> this.onVideoClosedEvent((ConsumableEvent)event));
-      AdsController.getVideoShowFailedEvent().k(this,
+      AdsController.getVideoClosedEvent().observe(this, event -> this.onVideoClosedEvent((ConsumableEvent)event));
+      AdsController.getVideoShowFailedEvent().observe(this,
          event -> this.onVideoFailedEvent((ConsumableEvent)event));
       this.failStub = (ViewStub)this.findViewById(R.id.fail_view_stub);
       this.toastView = this.findViewById(R.id.my_toast_tv);
@@ -152,7 +152,7 @@ public class MainActivity2024 extends BaseActivity {
       this.tutorialCover = (RecommendTutorialView)this.findViewById(R.id.recommand_cover_t);
       this.unfinishView = (CallbackUnfinishView)this.findViewById(R.id.main_callback_view);
       this.unfinishView.setVisibility(View.INVISIBLE);
-      this.modalRoot = (ModalRootLayout)this.findViewById(com.appsflyer.R.id.container);
+      this.modalRoot = (ModalRootLayout)this.findViewById(R.id.container);
       this.recommendCover.setOnReleaseListener(() -> this.disableRecommend());
       this.initBackCallback();
       this.recommendCover.setClickSimilarListener(() -> this.showSimilarPop());
@@ -167,9 +167,9 @@ public class MainActivity2024 extends BaseActivity {
       this.initAnim();
       this.cbApp = (CBApp)this.getApplication();
       this.viewPager = (ViewPager)this.findViewById(R.id.nav_viewpager);
-      this.pagerAdapter = new x_2(this.getSupportFragmentManager(), 1) {
+      this.pagerAdapter = new FragmentPagerAdapter(this.getSupportFragmentManager(), 1) {
          @Override
-         public int c() {
+         public int getCount() {
             // Four tabs when the mine tab is enabled, otherwise three. Positions map as 0 library,
             // 1 collection, 2 daily, 3 mine. This is not the order the branches below are written
             // in.
@@ -177,12 +177,12 @@ public class MainActivity2024 extends BaseActivity {
          }
 
          @Override
-         public Object g(ViewGroup container, int position) {
-            return super.g(container, position);
+         public Object instantiateItem(ViewGroup container, int position) {
+            return super.instantiateItem(container, position);
          }
 
          @Override
-         public Fragment p(int position) {
+         public Fragment getItem(int position) {
             if (position == 0) {
                return LibraryFragment.newInstance();
             } else if (position == 2) {
@@ -203,30 +203,30 @@ public class MainActivity2024 extends BaseActivity {
       this.requestNotificationPermission();
       SubscriptionStatus.getInstance()
          .getSubscriptionState()
-         .k(this, enabled -> this.onAdStateChanged((Boolean)enabled));
+         .observe(this, enabled -> this.onAdStateChanged((Boolean)enabled));
       DailyPictureScheduler.dataChanged
-         .k(this, changed -> this.checkDayChange((Boolean)changed));
+         .observe(this, changed -> this.checkDayChange((Boolean)changed));
       UnionLoader.refreshing
-         .k(this, done -> this.onLoadingDone((Boolean)done));
+         .observe(this, done -> this.onLoadingDone((Boolean)done));
       // Daily loading starts here only when AppInitActivity2024 did not flag a first update.
       if (!AppInitActivity2024.firstUpdate) {
          DailyPictureScheduler.startLoading(this.cbApp);
       }
 
       DailyPictureScheduler.dailyReady
-         .k(this, ready -> this.onHotUpdateStart((Boolean)ready));
+         .observe(this, ready -> this.onHotUpdateStart((Boolean)ready));
       // The fail view is wired only while the first_update pref is true. A missing pref counts as
       // true.
       if (this.getSharedPreferences(this.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
          .getBoolean(this.getString(R.string.first_update), true)) {
-         UnionLoader.collectionReady.k(this, ready -> this.showFailView((Boolean)ready));
+         UnionLoader.collectionReady.observe(this, ready -> this.showFailView((Boolean)ready));
       }
 
       CollectionStore store = CollectionPrefs.getInstance().getStore();
       // Seeds the shared store from the cached copy, but only when it holds at least one
       // collection.
       if (store != null && store.getCollections().size() != 0) {
-         UnionLoader.collectionStore.o(store);
+         UnionLoader.collectionStore.setValue(store);
       }
    }
 
@@ -250,7 +250,7 @@ public class MainActivity2024 extends BaseActivity {
    }
 
    private void showBonusDialog(String keyString, Boolean hasPicture) {
-      AppEvents.bonusEvent.o("bonus");
+      AppEvents.bonusEvent.setValue("bonus");
       // pendingKeys blocks a second dialog for a key until the first one is dismissed. The bonus
       // event still fires for the repeated key.
       if (!this.pendingKeys.contains(keyString)) {
@@ -359,7 +359,7 @@ public class MainActivity2024 extends BaseActivity {
 
    private void updateRootHeight() {
       ScreenMetrics screenMetrics = ScreenMetrics.getCurrent();
-      screenMetrics.longSide = this.findViewById(com.appsflyer.R.id.container).getRootView().getHeight();
+      screenMetrics.longSide = this.findViewById(R.id.container).getRootView().getHeight();
    }
 
    private void onVideoAdFailedRetry(AdsType adType) {
@@ -376,7 +376,7 @@ public class MainActivity2024 extends BaseActivity {
          public void handleOnBackPressed() {
             // Back is offered to the tutorial cover first, then to the recommend cover. Only if
             // neither consumes it does the exit logic run.
-            if ((tutorialCover == null || !tutorialCover.consumeBack()) && (recommendCover == null || !recommendCover.consumeBack())) {
+            if ((tutorialCover == null || !tutorialCover.consumeBack()) && (recommendCover == null || !recommendCover.handleBackPress())) {
                handleBackExit();
             }
          }
@@ -400,11 +400,11 @@ public class MainActivity2024 extends BaseActivity {
       }
 
       picture.getFileName();
-      SessionTimer.getInstance().onPictureOpened();
+      SessionTimer.getInstance().skipCheckOnce();
       ScreenTracker.onPictureOpened();
       if (!picture.isFinished()) {
          boolean allowRetention = FlurryVersions.hasFeature("AllPic", "PIC_" + picture.getFileName());
-         AdsAnalytics.logPictureStart();
+         AdsAnalytics.isRetentionEnabled();
          if (allowRetention) {
             CacheUtilsKt.recordAllPicOpen();
          }
@@ -451,8 +451,8 @@ public class MainActivity2024 extends BaseActivity {
       Bitmap bg = AnimationUtils2.captureView(this.getWindow().getDecorView());
       Bitmap blurred = BlurHelper.blurBitmap(bg, 25, 0.25F);
       this.recommendCover.setBackgroundBitmap(blurred);
-      this.recommendCover.showCover();
-      this.recommendCover.setRect(pictureItem.rect);
+      this.recommendCover.show();
+      this.recommendCover.setRect(pictureItem.bounds);
       this.recommendCover.setBitmap(pictureItem.bitmap);
       this.recommendCover.setClickable(true);
       this.recommendCover.setBean(pictureItem);
@@ -462,7 +462,7 @@ public class MainActivity2024 extends BaseActivity {
 
    private void showTutorialDetail(PictureItem pictureItem) {
       this.tutorialCover.show();
-      this.tutorialCover.setRect(pictureItem.rect);
+      this.tutorialCover.setRect(pictureItem.bounds);
       this.tutorialCover.setBitmap(pictureItem.bitmap);
       this.tutorialCover.setClickable(true);
       this.tutorialCover.setBean(pictureItem);
@@ -518,7 +518,7 @@ public class MainActivity2024 extends BaseActivity {
          bean.handled = true;
          if (!clickEnabled) {
             if (bean.view instanceof TapShrinkCardView) {
-               ((TapShrinkCardView)bean.view).restoreScale();
+               ((TapShrinkCardView)bean.view).release();
                return;
             }
 
@@ -549,7 +549,7 @@ public class MainActivity2024 extends BaseActivity {
                ViewAnimations.fadeInAndOut(this.toastView, 1000L);
                CBApp.adShowing = false;
                if (bean.view instanceof TapShrinkCardView) {
-                  ((TapShrinkCardView)bean.view).restoreScale();
+                  ((TapShrinkCardView)bean.view).release();
                }
 
                return;
@@ -583,7 +583,7 @@ public class MainActivity2024 extends BaseActivity {
       this.getWindow().getDecorView().setBackground(null);
       this.setContentView(R.layout.activity_main_2024);
       // Posted so the height is read after the first layout. Before that the root height is 0.
-      this.findViewById(com.appsflyer.R.id.container).getRootView().post(() -> this.updateRootHeight());
+      this.findViewById(R.id.container).getRootView().post(() -> this.updateRootHeight());
       this.getWindow().setBackgroundDrawable(null);
       // Without external storage the app cannot go on. The dialog cannot be cancelled and its only
       // button ends the process.
@@ -593,21 +593,24 @@ public class MainActivity2024 extends BaseActivity {
          setPositiveButton(this.getString(R.string.str_exit), (dialog, which) -> System.exit(0)).setCancelable(false).show();
       }
 
-      SessionTimer.getInstance().onMainCreated();
+      // The ads start with the main screen: their offline dialogs and callbacks need this activity.
+      AdsController.setActivity(this);
+      DoodleAds.onCreate(AdsController.getInstance());
+      SessionTimer.getInstance().enable();
       this.initViews();
       this.handleIntent(this.getIntent());
       this.firstResume = true;
-      AppEvents.openLibEvent.k(this, new Observer<Bundle>() {
+      AppEvents.openLibEvent.observe(this, new Observer<Bundle>() {
          @Override
          public void onChanged(Bundle data) {
             if (data != null) {
                MainActivity2024.this.handleOpenLib(data);
                MainActivity2024.this.handleSettingsJump(data);
-               AppEvents.openLibEvent.o((Object)null);
+               AppEvents.openLibEvent.setValue(null);
             }
          }
       });
-      AppEvents.pictureClickEvent.k(this, new Observer<PictureBusBean>() {
+      AppEvents.pictureClickEvent.observe(this, new Observer<PictureBusBean>() {
          @Override
          public void onChanged(PictureBusBean bean) {
             if (bean != null) {
@@ -615,36 +618,36 @@ public class MainActivity2024 extends BaseActivity {
             }
          }
       });
-      AppEvents.recommendEvent.k(this, new Observer<PictureItem>() {
+      AppEvents.recommendEvent.observe(this, new Observer<PictureItem>() {
          @Override
          public void onChanged(PictureItem item) {
             if (item != null) {
                MainActivity2024.this.showRecommendDetail(item);
-               AppEvents.recommendEvent.r((Object)null);
+               AppEvents.recommendEvent.postValue(null);
             }
          }
       });
-      AppEvents.tutorialEvent.k(this, new Observer<PictureItem>() {
+      AppEvents.tutorialEvent.observe(this, new Observer<PictureItem>() {
          @Override
          public void onChanged(PictureItem item) {
             if (item != null) {
                MainActivity2024.this.showTutorialDetail(item);
-               AppEvents.tutorialEvent.r((Object)null);
+               AppEvents.tutorialEvent.postValue(null);
                ScreenTracker.onCoverShown();
             }
          }
       });
-      UnionLoader.popInfo.k(this, new Observer<UnionLoader.PopInfo>() {
+      UnionLoader.popInfo.observe(this, new Observer<UnionLoader.PopInfo>() {
          @Override
          public void onChanged(UnionLoader.PopInfo info) {
             if (info != null && !info.equals("")) {
                MainActivity2024.this.pendingTarget = info.popName;
                MainActivity2024.this.collectionPush = info.collected;
-               UnionLoader.popInfo.o((Object)null);
+               UnionLoader.popInfo.setValue(null);
             }
          }
       });
-      AppEvents.collectEvent.k(this, new Observer<CBPicture>() {
+      AppEvents.collectEvent.observe(this, new Observer<CBPicture>() {
          @Override
          public void onChanged(CBPicture picture) {
             if (picture != null) {
@@ -654,11 +657,11 @@ public class MainActivity2024 extends BaseActivity {
                }
 
                AppEvents.collectPending = false;
-               AppEvents.collectEvent.o((Object)null);
+               AppEvents.collectEvent.setValue(null);
             }
          }
       });
-      AppEvents.adPictureEvent.k(this, new Observer<String>() {
+      AppEvents.adPictureEvent.observe(this, new Observer<String>() {
          @Override
          public void onChanged(String key) {
             if (CBApp.adPicturesEnabled) {
@@ -667,12 +670,12 @@ public class MainActivity2024 extends BaseActivity {
          }
       });
       this.typeSelectView = (TypeSelectView)this.findViewById(R.id.type_select_cover);
-      AppEvents.typeSelectEvent.k(this, new Observer<String>() {
+      AppEvents.allTabClickEvent.observe(this, new Observer<String>() {
          @Override
          public void onChanged(String target) {
             if (target != null) {
                MainActivity2024.this.typeSelectView.show(target);
-               AppEvents.typeSelectEvent.o((Object)null);
+               AppEvents.allTabClickEvent.setValue(null);
             }
          }
       });
@@ -704,7 +707,7 @@ public class MainActivity2024 extends BaseActivity {
    @Override
    protected void onStop() {
       super.onStop();
-      SessionTimer.getInstance().onMainStopped();
+      SessionTimer.getInstance().markActivity();
    }
 
    @Override
@@ -728,7 +731,7 @@ public class MainActivity2024 extends BaseActivity {
       super.onResume();
       // An expired session restarts from AppInitActivity2024, and this activity finishes without
       // doing the rest of the resume work.
-      if (SessionTimer.getInstance().isExpired()) {
+      if (SessionTimer.getInstance().shouldCheck()) {
          this.startActivity(new Intent(this, AppInitActivity2024.class));
          this.finish();
       } else {
@@ -742,7 +745,7 @@ public class MainActivity2024 extends BaseActivity {
          // Popup order. If the pop ad manager shows something, nothing else shows. A pending video
          // also blocks the rest. After that, the pushed target is enqueued only once per instance,
          // the review prompt is checked otherwise, and then the queue shows its next item.
-         if (!PopAdManager.init(this.adsAllowed, this, CBApp.adConfig).tryShow(() -> {
+         if (!PopAdManager.init(this.adsAllowed, this, CBApp.adConfig).showInterstitial(() -> {
          })) {
             if (!videoPending) {
                if (this.pendingTarget != null && !this.pushHandled) {
@@ -783,7 +786,7 @@ public class MainActivity2024 extends BaseActivity {
                if ("pic".equals(type)) {
                   Observable.just(s)
                      .map(hash -> this.hasPicture(hash)).
-                     subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(exists -> this.showBonusDialog(s, exists));
+                     subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(exists -> this.showBonusDialog(s, exists));
                }
 
                "hint".equals(type);
@@ -808,7 +811,7 @@ public class MainActivity2024 extends BaseActivity {
          if (pendingBean != null && pendingDownloader != null) {
             // The prefetching downloader is released before openPicture starts its own
             // PictureDownloader.
-            pendingDownloader.release();
+            pendingDownloader.cancel();
             pendingDownloader = null;
             this.openPicture(pendingBean);
             pendingBean = null;
@@ -844,7 +847,7 @@ public class MainActivity2024 extends BaseActivity {
             // picture keeps type 5, so the open that follows still sees the original type.
             if (picture.getPicGameType() == 5) {
                picture.setPicGameType(picture.getPicGameType() - 1);
-               Observable.just(picture).subscribeOn(Schedulers.b()).observeOn(Schedulers.b()).subscribe(clone -> this.saveClonedPicture(picture, clone));
+               Observable.just(picture).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(clone -> this.saveClonedPicture(picture, clone));
             }
          } catch (CloneNotSupportedException e) {
             e.printStackTrace();
@@ -916,7 +919,7 @@ public class MainActivity2024 extends BaseActivity {
    private ViewStub loadingStub;
    private ViewStub failStub;
    private View retryButton;
-   private x_2 pagerAdapter;
+   private FragmentPagerAdapter pagerAdapter;
    private CBApp cbApp;
    private Handler mainHandler = new Handler(Looper.getMainLooper());
 }

@@ -385,9 +385,9 @@ public class RecommandCoverView2024 extends FrameLayout {
 
     private void persistLikeAsync() {
         Observable.just(bean.picture.getFileName())
-                .map(s -> CBApp.instance.getRepository().findPictureByFileName(s))
+                .map(s -> CBApp.instance.getRepository().findPictureByName(s))
                 .doOnNext(this::persistLike)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe();
         // Clearing showing here means later dismiss calls and back presses return early while the
