@@ -153,10 +153,11 @@ public abstract class DailyPictureScheduler {
             } else {
                 // Random picture not used yet in this run
                 do {
-                    // Redraws until the id is unused in this run, so no two random days share a
-                    // picture. Mapped ids are never added to this set.
-                    picId = random.nextInt((int) DailyDateIndex.getMaxDateKey());
-                } while (usedPicIds.contains(picId));
+                    // Ids run from 1 to the max key. Redraws until the id is unused in this run, so
+                    // no two random days share a picture until every id has been used once.
+                    // Mapped ids are never added to this set.
+                    picId = 1 + random.nextInt((int) DailyDateIndex.getMaxDateKey());
+                } while (usedPicIds.contains(picId) && usedPicIds.size() < DailyDateIndex.getMaxDateKey());
                 usedPicIds.add(picId);
             }
 
