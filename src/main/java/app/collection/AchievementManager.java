@@ -171,7 +171,7 @@ public class AchievementManager {
     public void loadPicTypesFor(String pictureKey) {
         loadFinishedAll();
         Observable.just(pictureKey)
-                .map(CBApp.instance.getPictureRepository()::findPictureByPath)
+                .map(CBApp.instance.getPictureRepository()::getPicture)
                 .map(CBPicture::getType)
                 .subscribeOn(Schedulers.io())
                 .subscribe(this::loadPicTypes);

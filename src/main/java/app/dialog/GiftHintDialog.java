@@ -156,7 +156,7 @@ public class GiftHintDialog extends BaseDialog {
         iv.setImageAssetsFolder("gift_boom_img");
 
         // fade in the pulse and the ok button once the gift animation passes 70%
-        iv.h(new ValueAnimator.AnimatorUpdateListener() {
+        iv.addAnimatorUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             // Update callbacks keep arriving after 0.7, so this flag makes the fade start only
             // once.
             boolean shown = false;
@@ -188,10 +188,10 @@ public class GiftHintDialog extends BaseDialog {
             }
         });
 
-        // Runs iv.t() 600 ms after the view is built, the same delay onStart uses for the corner
+        // Runs iv.playAnimation() 600 ms after the view is built, the same delay onStart uses for the corner
         // hint fade.
         rootView.postDelayed(()-> {
-            iv.t();
+            iv.playAnimation();
         }, 600);
 
         ScreenMetrics scaler = ScreenMetrics.getCurrent();

@@ -88,7 +88,7 @@ public class HighlightSelectDialog extends BaseDialog {
             @Override
             public void onClick(View v) {
 
-                Map<String, String> params = new HashMap<>();
+                Map<String, Object> params = new HashMap<>();
                 // getFlagCount is read before setMode, so the event logs the old and new modes,
                 // for example "0->2"; moving it below setMode would log the new mode twice.
                 params.put("setting_highlight_switch", ColoringFacade.getFlagCount() + "->" + selectedIndex);

@@ -19,6 +19,8 @@ import app.daily.SessionTimer;
 import app.feedback.DeviceProfile;
 import app.picture.PictureDao;
 import app.util3.ColoringFacade;
+import auth.login.LoginInfoManager;
+import com.facebook.FacebookSdk;
 import com.doodlemobile.doodle_bi.DoodleBI;
 import com.telsaren.colorbook.db.CBDatabase;
 import com.telsaren.colorbook.network.responsebean.CollectionConfig;
@@ -68,6 +70,7 @@ public class CBApp extends Application {
         ThemeColorCache.init();
         CollectionPrefs.init(sp);
         SignInManager.init(sp);
+        SignInManager.getInstance().checkDaily();
         DeviceProfile.init(this, false);
         FlurryVersions.initPrefs(this);
         BlurHelper.init(this);
@@ -77,6 +80,8 @@ public class CBApp extends Application {
         prepare();
         AchievementManager.init(this);
         DoodleBI.onCreate(this, "colorbook");
+        FacebookSdk.sdkInitialize(this);
+        LoginInfoManager.init2(this);
     }
 
     /** Opens the database; the first call creates it. */

@@ -463,14 +463,14 @@ public class SettingActivity2024 extends BaseActivity {
         // That way opening the screen logs nothing and writes nothing.
         finishedSwitch.setCheckedImmediatelyNoEvent(!HotUpdatePrefs.isFeatureEnabled());
         finishedSwitch.setOnCheckedChangeListener(this::onShowFinishedChanged);
-        soundSwitch.setCheckedImmediatelyNoEvent(ColoringFacade.isSoundSwitch());
+        soundSwitch.setCheckedImmediatelyNoEvent(ColoringFacade.isSoundEnabled());
         soundSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (!isChecked) {
                 FlurryVersions.hasFeature("SETTING", "DISABLE_SOUND");
             }
             ColoringFacade.setPreviewEnabled(isChecked);
         });
-        vibrateSwitch.setCheckedImmediatelyNoEvent(ColoringFacade.isVibrationSwitch());
+        vibrateSwitch.setCheckedImmediatelyNoEvent(ColoringFacade.isVibrateEnabled());
         vibrateSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (!isChecked) {
                 FlurryVersions.hasFeature("SETTING", "DISABLE_VIBRATE");
@@ -485,12 +485,12 @@ public class SettingActivity2024 extends BaseActivity {
             ColoringFacade.setHintsEnabled(isChecked);
         });
 
-        gradientSwitch.setChecked(ColoringFacade.isGradientSwitch());
+        gradientSwitch.setChecked(ColoringFacade.isGradientEnabled());
         gradientSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
             ColoringFacade.setVibrate(isChecked);
         });
 
-        smallSwitch.setChecked(ColoringFacade.isMergeSmall());
+        smallSwitch.setChecked(ColoringFacade.isMergeSmallEnabled());
         smallSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
             ColoringFacade.setLowMemory(isChecked);
         });
@@ -504,23 +504,23 @@ public class SettingActivity2024 extends BaseActivity {
         autodrawSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
             ColoringFacade.setSyncEnabled(isChecked);
         });
-        greycanvasSwitch.setChecked(ColoringFacade.isGreyCanvas());
+        greycanvasSwitch.setChecked(ColoringFacade.isGreyCanvasEnabled());
         greycanvasSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
             ColoringFacade.setAnimated(isChecked);
         });        circleSwitch.setChecked(ColoringFacade.isUnlocked());
         circleSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
             ColoringFacade.setTouchEnabled(isChecked);
         });
-        verticalSwitch.setChecked(ColoringFacade.isVerticalSwitch());
+        verticalSwitch.setChecked(ColoringFacade.isVerticalEnabled());
         verticalSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
             ColoringFacade.setFastMode(isChecked);
         });
-        removeMaskSwitch.setChecked(ColoringFacade.isRemoveMask());
+        removeMaskSwitch.setChecked(ColoringFacade.isRemoveMaskEnabled());
         removeMaskSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
             ColoringFacade.setSmoothing(isChecked);
         });
 
-        removeNumberSwitch.setChecked(ColoringFacade.isRemoveNumber());
+        removeNumberSwitch.setChecked(ColoringFacade.isRemoveNumberEnabled());
         removeNumberSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
             ColoringFacade.setDebugLog(isChecked);
         });
@@ -528,14 +528,14 @@ public class SettingActivity2024 extends BaseActivity {
         alwaysNumberSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
             ColoringFacade.setDebugMode(isChecked);
         });
-        nocolorSwitch.setChecked(ColoringFacade.isNoColorLine());
+        nocolorSwitch.setChecked(ColoringFacade.isNoColorLineEnabled());
         nocolorSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
             ColoringFacade.setOffline(isChecked);
         });
 
         singleColorSwitch.setChecked(ColoringFacade.isInitialized());
         singleColorSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            ColoringFacade.setAllSingleColorEnabled(isChecked);
+            ColoringFacade.setAllSingleColor(isChecked);
         });
         forceClassic.setChecked(ColoringFacade.isForceClassicEnabled());
         forceClassic.setOnCheckedChangeListener((buttonView, isChecked) -> {
