@@ -80,7 +80,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import listener.ImageLoadListener;
+import com.bumptech.glide.request.RequestListener;
 
 import app.analytics.CacheUtilsKt;
 import app.analytics.Achievements;
@@ -89,7 +89,7 @@ import app.analytics.ConsumableEvent;
 import app.analytics.FlurryVersions;
 import app.analytics.PopAdManager;
 
-import target.ImageTarget;
+import com.bumptech.glide.request.target.Target;
 
 import app.common.prefs.BitmapSaver;
 import app.common.prefs.ScreenMetrics;
@@ -97,9 +97,9 @@ import app.common.prefs.ViewAnimations;
 
 import app.collection.CollectionPrefs;
 import app.collection.AchievementManager;
+import app.collection.ReviewPrompt;
 
-import dialog.RemoveWaterDialog;
-import dialogs.NewRemoveWaterDialog;
+import app.dialog.RemoveWaterDialog;
 import app.dialog2.SavePicDialog;
 
 import app.abtest.AbTestConfig;
@@ -111,13 +111,13 @@ import app.util3.ColoringFacade;
 import permission.PermissionUtil;
 import permission.PermissionCallback;
 
-import color.ColorUtil;
+import app.color.ColorUtil;
 
-import palette.PaletteExtractor;
+import androidx.palette.graphics.Palette;
 
-import loaderror.LoadException;
+import com.bumptech.glide.load.engine.GlideException;
 
-import datasource.DataSource;
+import com.bumptech.glide.load.DataSource;
 
 /**
  * This is the finish screen controller. It holds the activity through a WeakReference and runs its
@@ -356,11 +356,11 @@ public class FinishScreen implements FinishCallback {
         if (this.pendingRecommend) {
             showRecommend();
         }
-        CacheUtilsKt.debugLog("get mLock after 1 after req wan le");
+        CacheUtilsKt.logDebug("get mLock after 1 after req wan le");
     }
 
     @Override
-    public void onStart() {
+    public void onFinished() {
         ColoringFacade.clearCallback();
         this.paintCore = PaintCore.INSTANCE;
         this.started = true;
@@ -503,7 +503,7 @@ public class FinishScreen implements FinishCallback {
                 }
             });
         }
-        com.google.firebase.crashlytics.a_2.b().d("save pic");
+        com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("save pic");
         logUiEvent("save");
     }
 
@@ -632,7 +632,7 @@ public class FinishScreen implements FinishCallback {
         Bitmap bit = this.pendingBitmap;
         if (bit != null && !bit.isRecycled()
                 && (this.pendingBitmap.getWidth() * this.pendingBitmap.getWidth()) != 0) {
-            PaletteExtractor.extract(this.pendingBitmap).onReady(exp -> applyPalette(exp));
+            Palette.from(this.pendingBitmap).generate(exp -> applyPalette(exp));
         }
     }
 
@@ -706,10 +706,10 @@ public class FinishScreen implements FinishCallback {
         anim.start();
     }
 
-    private void applyPalette(PaletteExtractor palette) {
+    private void applyPalette(Palette palette) {
         if (palette != null) {
             // -1 is passed as the fallback color. The background fade starts 700 ms later.
-            int vividColor = ColorUtil.toVisibleColor(palette.getColor(-1));
+            int vividColor = ColorUtil.toBackgroundColor(palette.getDominantColor(-1));
             root.postDelayed(() -> {
                 fadeInBackground(vividColor);
             }, 700L);
@@ -766,7 +766,7 @@ public class FinishScreen implements FinishCallback {
         // An IllegalArgumentException while building the share intent shows the share-failed toast
         // instead of propagating.
         try {
-            android.net.Uri uri = FileProvider.h(activity, "com.telsaren.shareFile", fileHandle);
+            android.net.Uri uri = FileProvider.getUriForFile(activity, "com.telsaren.shareFile", fileHandle);
             shareIntent.putExtra("android.intent.extra.STREAM", uri);
             DoodleBI.getInstance().logOnlyOnceEvent("Share_Pic", picName, null);
             activity.startActivity(Intent.createChooser(shareIntent, "Share to"));
@@ -791,7 +791,7 @@ public class FinishScreen implements FinishCallback {
         if (!CBApp.promoEnabled || !notFirstOpen) {
             return false;
         }
-        int state = FinishCounter.getCount();
+        int state = ReviewPrompt.getFinishedCount(CBApp.app);
         return (state == 4) || (state == 8);
     }
 
@@ -859,21 +859,21 @@ public class FinishScreen implements FinishCallback {
                 ((FinishActivity2025) activityRef.get()).supportPostponeEnterTransition();
                 // The enter transition stays postponed until the thumbnail load ends. Both success
                 // and failure resume it, so the transition is never left stuck.
-                com.bumptech.glide.c_2
-                        .v((FragmentActivity) activityRef.get())
-                        .u(CBPicture.getFinishURLByName(picName, CBApp.app))
-                        .u0(new ImageLoadListener() {
-                            public boolean onResourceReady(Object resource, Object model, ImageTarget target, DataSource dataSource, boolean isFirst) {
+                com.bumptech.glide.Glide
+                        .with((FragmentActivity) activityRef.get())
+                        .load(CBPicture.getFinishURLByName(picName, CBApp.app))
+                        .listener(new RequestListener() {
+                            public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirst) {
                                 ((FinishActivity2025) activityRef.get()).supportStartPostponedEnterTransition();
                                 return false;
                             }
 
-                            public boolean onLoadFailed(LoadException exception, Object model, ImageTarget target, boolean isFirst) {
+                            public boolean onLoadFailed(GlideException exception, Object model, Target target, boolean isFirst) {
                                 ((FinishActivity2025) activityRef.get()).supportStartPostponedEnterTransition();
                                 return false;
                             }
                         })
-                        .s0(staticImage);
+                        .into(staticImage);
                 // The full-size image is fetched in the background for later save and share. Its
                 // callbacks are empty.
                 BitmapSaver.loadAndSaveImage((Context) activityRef.get(),
@@ -904,7 +904,7 @@ public class FinishScreen implements FinishCallback {
                 DoodleBI.getInstance().logOnlyOnceEvent("Remove_Water", picName, null);
                 AdsAnalytics.logRewardedCount();
                 // onAdRemoved later reads this flag when the ad-finished event arrives.
-                activity.waterViewModel.getWatchedWater().r(true);
+                activity.waterViewModel.getWatchedWater().setValue(true);
             } else {
                 toastView.setText(R.string.ads_not_ready);
                 ViewAnimations.fadeInAndOut(toastView, TOAST_DURATION);
@@ -1028,13 +1028,13 @@ public class FinishScreen implements FinishCallback {
     private void loadPicture() {
         Observable.just(picName)
                 .map(id -> CBApp.app.getDatabase().findPicture(id))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .subscribe(pic -> checkCollectionPicture(pic));
     }
 
     private void checkCollectionPicture(CBPicture pic) {
         if ("collect_collection".equals(pic.getInfo1())) {
-            if (Achievements.getLevel() != 1 && !Achievements.isUnlocked()) {
+            if (Achievements.getFinishSource() != 1 && !Achievements.isSkipCollection()) {
                 if (activityRef.get() != null) {
                     fromCollection = ((FinishActivity2025) activityRef.get()).fromCollection;
                 }
@@ -1056,8 +1056,8 @@ public class FinishScreen implements FinishCallback {
             mainHandler.removeMessages(0);
             Observable.just(picName)
                     .map(id -> CBApp.app.getDatabase().findPicture(id))
-                    .subscribeOn(Schedulers.b())
-                    .observeOn(AndroidSchedulers.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::openGame);
             if (paintCore != null) {
                 paintCore.pauseReplay();
@@ -1072,7 +1072,7 @@ public class FinishScreen implements FinishCallback {
             prefs.getBoolean("hasSeenDialog", false);
             DialogFragment dialog;
             if (AbTestConfig.getInstance().legacyFlag) {
-                dialog = NewRemoveWaterDialog.newInstance(needShow -> onAdWatched(needShow));
+                dialog = app.dialog2.RemoveWaterDialog.newInstance(needShow -> onAdWatched(needShow));
             } else {
                 dialog = RemoveWaterDialog.newInstance(
                         show -> onWaterAdResult(show));
@@ -1280,8 +1280,8 @@ public class FinishScreen implements FinishCallback {
             WaterViewModel waterVm = activity.waterViewModel;
             // The reward counts only when showVideoAd has set the watched flag. Resetting it to
             // false makes each watched ad remove the watermark once.
-            if (waterVm.getWatchedWater().f() != null && (Boolean) waterVm.getWatchedWater().f()) {
-                waterVm.getWatchedWater().r(false);
+            if (waterVm.getWatchedWater().getValue() != null && (Boolean) waterVm.getWatchedWater().getValue()) {
+                waterVm.getWatchedWater().setValue(false);
                 FlurryVersions.hasFeature("FINISH", "REMOVE_AD");
                 hasWaterStamp = false;
                 // This is persisted per picture, so reopening this picture's finish screen keeps
@@ -1332,7 +1332,7 @@ public class FinishScreen implements FinishCallback {
                 params.gravity = 83;
                 params.bottomMargin = metrics.dpToPixelsInt(34);
                 replayHolder.addView(picInfoView, params);
-                Observable.just(picName).map(this::loadPictureInfo).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.a()).subscribe(this::bindOilInfo);
+                Observable.just(picName).map(this::loadPictureInfo).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::bindOilInfo);
                 // The info view starts collapsed and invisible. toggleOil grows it in.
                 picInfoView.setScaleX(0.0F);
                 picInfoView.setScaleY(0.0F);
@@ -1364,13 +1364,13 @@ public class FinishScreen implements FinishCallback {
         lottieView.setAnimation("full_color2.json");
         // The overlay plays once. Its end listener sets returned and schedules the draw view.
         lottieView.setRepeatCount(0);
-        lottieView.t();
-        ConstraintLayout.b_2 params = new ConstraintLayout.b_2(0, 0);
-        params.i = R.id.fin_root;
-        params.t = R.id.fin_root;
-        params.v = R.id.fin_root;
-        params.I = "720:1560";
-        params.V = 1.0F;
+        lottieView.playAnimation();
+        ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(0, 0);
+        params.topToTop = R.id.fin_root;
+        params.startToStart = R.id.fin_root;
+        params.endToEnd = R.id.fin_root;
+        params.dimensionRatio = "720:1560";
+        params.matchConstraintPercentWidth = 1.0F;
         lottieView.setLayoutParams(params);
         root.addView(lottieView);
         // The overlay is lifted above the finish card so it draws over it.
@@ -1379,7 +1379,7 @@ public class FinishScreen implements FinishCallback {
         if (isRecommendEligible()) {
             startShareDelay();
         }
-        lottieView.g(new AnimationEndListener(this));
+        lottieView.addAnimatorListener(new AnimationEndListener(this));
     }
 
     private void startShareDelay() {
@@ -1495,22 +1495,22 @@ public class FinishScreen implements FinishCallback {
     private void setupRecommend() {
         FinishActivity2025 activity = (FinishActivity2025) activityRef.get();
         FragmentManager fm = activity.getSupportFragmentManager();
-        recommendFragment = fm.h0("recommend") == null
+        recommendFragment = fm.findFragmentByTag("recommend") == null
                 ? new RecommendUpDownFragment()
-                : (RecommendUpDownFragment) fm.h0("recommend");
+                : (RecommendUpDownFragment) fm.findFragmentByTag("recommend");
         // The recommend list loads 900 ms later, after the fragment transaction below has been
         // committed.
         mainHandler.postDelayed(() -> showRecommend(), 900L);
-        fm.n().p(R.id.recommend_container_scroll, recommendFragment, "recommend").g();
-        activity.waterViewModel.getRecyclerState().k(activity, recyclerView ->
+        fm.beginTransaction().replace(R.id.recommend_container_scroll, recommendFragment, "recommend").commit();
+        activity.waterViewModel.getRecyclerState().observe(activity, recyclerView ->
                 recommendScroll.setWithRecyclerView(
                         (androidx.recyclerview.widget.RecyclerView) recyclerView));
         // A pivot at the top-left corner makes the scale in applyScrollProgress line up with its
         // translation toward the target rect.
         finishCard.setPivotX(0.0F);
         finishCard.setPivotY(0.0F);
-        activity.waterViewModel.getRectState().k(activity, rect -> setupRecommendScrollTarget((Rect) rect));
-        activity.waterViewModel.getVisibleState().k(activity, visible -> onAdRemovedResult(activity, (Boolean) visible));
+        activity.waterViewModel.getRectState().observe(activity, rect -> setupRecommendScrollTarget((Rect) rect));
+        activity.waterViewModel.getVisibleState().observe(activity, visible -> onAdRemovedResult(activity, (Boolean) visible));
         if (AbTestConfig.getInstance().legacyFlag) {
             noRecommendBg.setVisibility(View.VISIBLE);
             withRecommendBg.setVisibility(View.INVISIBLE);
@@ -1538,7 +1538,7 @@ public class FinishScreen implements FinishCallback {
     private void onAdRemovedResult(FinishActivity2025 activity, Boolean visible) {
         // The visible flag is reset to false after it is handled, so each request acts only once.
         if (visible != null && ((Boolean) visible).booleanValue()) {
-            recommendScroll.e();
+            recommendScroll.resetScroll();
             activity.waterViewModel.setVisible(false);
         }
     }

@@ -36,7 +36,7 @@ import androidx.core.content.FileProvider;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.abtest.AbTestConfig;
@@ -49,19 +49,19 @@ import app.analytics.PaintInfo;
 import app.analytics.PopAdManager;
 import app.anim.util.ColorBarDrawable;
 import app.anim.util.PicInfoView;
+import app.color.ColorUtil;
 import app.collection.AchievementManager;
 import app.collection.CollectionPrefs;
+import app.collection.ReviewPrompt;
 import app.common.prefs.ScreenMetrics;
 import app.common.prefs.ViewAnimations;
 import app.dialog.RemoveWaterDialog;
-import app.dialog2.RemoveWatermarkDialog;
 import app.dialog2.SavePicDialog;
 import app.fragments.RecommendUpDownFragment;
 import app.painting.FinishCallback;
 import app.picture2.PictureResolver;
 import app.util3.ColoringFacade;
 
-import color.ColorUtil;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.doodlemobile.doodle_bi.DoodleBI;
@@ -81,13 +81,11 @@ import com.telsaren.colorbook.utils.business.game.PictureActions;
 import com.telsaren.colorbook.utils.business.game.PictureNavigator;
 import com.telsaren.colorbook.utils.business.game.PictureOpener;
 
-import finish.DeviceUtil;
-
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.File;
 import java.io.IOException;
@@ -97,14 +95,14 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import palette.PaletteExtractor;
+import androidx.palette.graphics.Palette;
 
 import permission.PermissionCallback;
 import permission.PermissionUtil;
 
 import stamp.StampView;
 
-import util.ButtonPair;
+import pair.ButtonPair;
 
 public class FinishPresenter {
     private List<ButtonPair> actionButtons = new ArrayList();
@@ -181,7 +179,7 @@ public class FinishPresenter {
         }
 
         @Override
-        public void onFinish() {
+        public void onFinished() {
             ColoringFacade.clearCallback();
             FinishPresenter.this.imageReady = true;
             FinishPresenter.this.handler.post(() -> SequenceCallback.this.runPending());
@@ -296,11 +294,11 @@ public class FinishPresenter {
             return;
         }
         FinishActivity2022 finishActivity = this.activityRef.get();
-        b0_2 rewardState = finishActivity.viewModel.getRewardState();
+        MutableLiveData rewardState = finishActivity.viewModel.getWatchedWater();
         // The reward flag is set to TRUE in showRemoveWaterAd and reset to FALSE here, so one
         // rewarded view removes the stamp once.
-        if (rewardState.f() != null && (Boolean) rewardState.f()) {
-            rewardState.r(Boolean.FALSE);
+        if (rewardState.getValue() != null && (Boolean) rewardState.getValue()) {
+            rewardState.setValue(Boolean.FALSE);
             FlurryVersions.hasFeature("FINISH", "REMOVE_AD");
             this.hasWaterStamp = false;
             // Persisted per picture id, so the constructor keeps the stamp off when this picture
@@ -326,11 +324,11 @@ public class FinishPresenter {
         ofFloat.start();
     }
 
-    private void applyPaletteColor(PaletteExtractor paletteExtractor) {
+    private void applyPaletteColor(Palette paletteExtractor) {
         if (paletteExtractor == null) {
             return;
         }
-        int currentColor = paletteExtractor.getColor(-1);
+        int currentColor = paletteExtractor.getDominantColor(-1);
         int bright = ColorUtil.toBackgroundColor(currentColor);
         // The background fades in 700 ms after the palette is ready; -1 is the fallback when the
         // palette yields no color.
@@ -414,9 +412,9 @@ public class FinishPresenter {
             for (ButtonPair buttonPair : this.actionButtons) {
                 // Visible buttons fade five times faster than the scroll: fully transparent from f
                 // = 0.2.
-                if (((AppCompatImageView) buttonPair.first).getVisibility() == 0) {
-                    ((AppCompatImageView) buttonPair.first).setAlpha(Math.max(0.0f, 1.0f - (5.0f * f)));
-                    ((TextView) buttonPair.second).setAlpha(Math.max(0.0f, 1.0f - (5.0f * f)));
+                if (((AppCompatImageView) buttonPair.icon).getVisibility() == 0) {
+                    ((AppCompatImageView) buttonPair.icon).setAlpha(Math.max(0.0f, 1.0f - (5.0f * f)));
+                    ((TextView) buttonPair.label).setAlpha(Math.max(0.0f, 1.0f - (5.0f * f)));
                 }
             }
         }
@@ -450,13 +448,13 @@ public class FinishPresenter {
         LottieAnimationView lottieAnimationView = new LottieAnimationView(this.rootLayout.getContext());
         lottieAnimationView.setAnimation("full_color2.json");
         lottieAnimationView.setRepeatCount(0);
-        lottieAnimationView.t();
-        ConstraintLayout.b_2 layoutParams = new ConstraintLayout.b_2(0, 0);
-        layoutParams.i = R.id.fin_root;
-        layoutParams.t = R.id.fin_root;
-        layoutParams.v = R.id.fin_root;
-        layoutParams.I = "720:1560";
-        layoutParams.V = 1.0f;
+        lottieAnimationView.playAnimation();
+        ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(0, 0);
+        layoutParams.topToTop = R.id.fin_root;
+        layoutParams.startToStart = R.id.fin_root;
+        layoutParams.endToEnd = R.id.fin_root;
+        layoutParams.dimensionRatio = "720:1560";
+        layoutParams.matchConstraintPercentWidth = 1.0f;
         lottieAnimationView.setLayoutParams(layoutParams);
         this.rootLayout.addView(lottieAnimationView);
         // Placed above the card so the animation is drawn over it.
@@ -466,7 +464,7 @@ public class FinishPresenter {
         if (isLottieEligible()) {
             scheduleShareReturn();
         }
-        lottieAnimationView.g(new AnimatorListenerAdapter() {
+        lottieAnimationView.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animator) {
                 FinishPresenter.this.pendingRefresh = true;
@@ -545,7 +543,7 @@ public class FinishPresenter {
         layoutParams.gravity = 83;
         layoutParams.bottomMargin = current.dpToPixelsInt(34);
         this.replayHolder.addView(this.infoView, layoutParams);
-        Observable.just(this.picId).map(str -> this.fetchPicture(str)).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(cBPicture -> this.bindPictureInfo(cBPicture));
+        Observable.just(this.picId).map(str -> this.fetchPicture(str)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(cBPicture -> this.bindPictureInfo(cBPicture));
         // The panel starts collapsed and invisible; toggleOilView grows it.
         this.infoView.setScaleX(0.0f);
         this.infoView.setScaleY(0.0f);
@@ -574,7 +572,7 @@ public class FinishPresenter {
         }
         FinishActivity2022 finishActivity = this.activityRef.get();
         this.prefs.getBoolean("hasSeenDialog", false);
-        DialogFragment cVar = AbTestConfig.getInstance().legacyFlag ? RemoveWatermarkDialog.newInstance(bool -> this.onRemoveWaterAnswer(bool)) : RemoveWaterDialog.newInstance(bool -> this.onRemoveWaterAnswerAlt(bool));
+        DialogFragment cVar = AbTestConfig.getInstance().legacyFlag ? app.dialog2.RemoveWaterDialog.newInstance(bool -> this.onRemoveWaterAnswer(bool)) : RemoveWaterDialog.newInstance(bool -> this.onRemoveWaterAnswerAlt(bool));
         cVar.show(finishActivity.getSupportFragmentManager(), (String) null);
         this.prefs.edit().putBoolean("hasSeenDialog", true).apply();
         logInteraction("remove_water");
@@ -583,7 +581,7 @@ public class FinishPresenter {
     private void loadPictureInfo() {
         // No observeOn is set, so checkCollection runs and writes its fields on the subscribeOn
         // thread.
-        Observable.just(this.picId).map(str -> CBApp.instance.getRepository().getPicture(str)).subscribeOn(Schedulers.b()).subscribe(cBPicture -> this.checkCollection(cBPicture));
+        Observable.just(this.picId).map(str -> CBApp.instance.getRepository().getPicture(str)).subscribeOn(Schedulers.io()).subscribe(cBPicture -> this.checkCollection(cBPicture));
     }
 
     private void saveOrWatch() {
@@ -668,7 +666,7 @@ public class FinishPresenter {
         if (paintInfo != null) {
             paintInfo.attribution = "continue";
         }
-        Observable.just(this.picId).map(str -> CBApp.instance.getRepository().getPicture(str)).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(cBPicture -> this.launchGame(cBPicture));
+        Observable.just(this.picId).map(str -> CBApp.instance.getRepository().getPicture(str)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(cBPicture -> this.launchGame(cBPicture));
         StampView stampView = this.stampView;
         if (stampView != null) {
             stampView.skipToEnd();
@@ -701,17 +699,17 @@ public class FinishPresenter {
         // The first recommend load is delayed 900 ms; if the activity stops before it ran, onStop
         // sets pendingRecommend and onResume loads it.
         this.handler.postDelayed(() -> this.refreshRecommend(), 900L);
-        supportFragmentManager.n().p(R.id.recommend_container_scroll, this.recommendFragment, "recommend").g();
-        b0_2 recyclerViewState = finishActivity.viewModel.getRecyclerViewState();
+        supportFragmentManager.beginTransaction().replace(R.id.recommend_container_scroll, this.recommendFragment, "recommend").commit();
+        MutableLiveData recyclerViewState = finishActivity.viewModel.getRecyclerState();
         MyUpScrollView myUpScrollView = this.recommendScroll;
         Objects.requireNonNull(myUpScrollView);
-        recyclerViewState.k(finishActivity, obj -> myUpScrollView.setWithRecyclerView((RecyclerView) obj));
+        recyclerViewState.observe(finishActivity, obj -> myUpScrollView.setWithRecyclerView((RecyclerView) obj));
         // Pivot 0,0 is required by applyScrollTransform, whose translation targets the rect's
         // top-left corner.
         this.finishCard.setPivotX(0.0f);
         this.finishCard.setPivotY(0.0f);
-        finishActivity.viewModel.getRectState().k(finishActivity, rect -> this.bindScrollListener((Rect) rect));
-        finishActivity.viewModel.getVisibleState().k(finishActivity, bool -> this.onRecommendVisible(finishActivity, (Boolean) bool));
+        finishActivity.viewModel.getRectState().observe(finishActivity, rect -> this.bindScrollListener((Rect) rect));
+        finishActivity.viewModel.getVisibleState().observe(finishActivity, bool -> this.onRecommendVisible(finishActivity, (Boolean) bool));
         if (!AbTestConfig.getInstance().legacyFlag) {
             this.noRecommendDownBg.setVisibility(4);
             this.withRecommendDownBg.setVisibility(0);
@@ -750,7 +748,7 @@ public class FinishPresenter {
 
     private boolean isLottieEligible() {
         if (CBApp.autoShareEnabled && notFirstVisit) {
-            int deviceTier = DeviceUtil.getDeviceTier();
+            int deviceTier = ReviewPrompt.getFinishedCount(CBApp.app);
             return deviceTier == 4 || deviceTier == 8;
         }
         return false;
@@ -795,7 +793,7 @@ public class FinishPresenter {
             FlurryVersions.hasFeature("GROUP_AD_ALL", "SHI_PIN");
             DoodleBI.getInstance().logOnlyOnceEvent("Remove_Water", this.picId, null);
             AdsAnalytics.logRewardedCount();
-            finishActivity.viewModel.getRewardState().r(Boolean.TRUE);
+            finishActivity.viewModel.getWatchedWater().setValue(Boolean.TRUE);
             return;
         }
         this.toastText.setText(R.string.ads_not_ready);
@@ -860,8 +858,8 @@ public class FinishPresenter {
         Animation loadEnterAnimation3 = loadEnterAnimation(80 + j);
         // One Animation instance is shared by every button icon and label so they move together.
         for (ButtonPair buttonPair : this.actionButtons) {
-            ((AppCompatImageView) buttonPair.first).startAnimation(loadEnterAnimation2);
-            ((TextView) buttonPair.second).startAnimation(loadEnterAnimation2);
+            ((AppCompatImageView) buttonPair.icon).startAnimation(loadEnterAnimation2);
+            ((TextView) buttonPair.label).startAnimation(loadEnterAnimation2);
         }
         this.downButton.startAnimation(loadEnterAnimation3);
     }
@@ -1077,8 +1075,8 @@ public class FinishPresenter {
         // out.
         while (i < this.builder.buttonIds.size()) {
             int intValue = (Integer) this.builder.buttonIds.get(i);
-            AppCompatImageView appCompatImageView = (AppCompatImageView) ((ButtonPair) this.actionButtons.get(i)).first;
-            TextView textView = (TextView) ((ButtonPair) this.actionButtons.get(i)).second;
+            AppCompatImageView appCompatImageView = (AppCompatImageView) ((ButtonPair) this.actionButtons.get(i)).icon;
+            TextView textView = (TextView) ((ButtonPair) this.actionButtons.get(i)).label;
             if (intValue == 0) {
                 appCompatImageView.setImageResource(z ? R.mipmap.ic_save_2024 : R.drawable.btn_down_fin_3);
                 textView.setText(R.string.str_save);
@@ -1104,8 +1102,8 @@ public class FinishPresenter {
         }
         // Slots with no id are set to GONE.
         for (int i2 = this.builder.buttonIds.size(); i2 < this.actionButtons.size(); i2++) {
-            AppCompatImageView appCompatImageView2 = (AppCompatImageView) ((ButtonPair) this.actionButtons.get(i2)).first;
-            TextView textView2 = (TextView) ((ButtonPair) this.actionButtons.get(i2)).second;
+            AppCompatImageView appCompatImageView2 = (AppCompatImageView) ((ButtonPair) this.actionButtons.get(i2)).icon;
+            TextView textView2 = (TextView) ((ButtonPair) this.actionButtons.get(i2)).label;
             appCompatImageView2.setVisibility(8);
             textView2.setVisibility(8);
         }
@@ -1236,7 +1234,7 @@ public class FinishPresenter {
 
     public void generatePalette() {
         if (this.bitmap != null && !this.bitmap.isRecycled() && this.bitmap.getWidth() * this.bitmap.getWidth() != 0) {
-            PaletteExtractor.fromBitmap(this.bitmap).generate(paletteExtractor -> this.applyPaletteColor(paletteExtractor));
+            Palette.from(this.bitmap).generate(paletteExtractor -> this.applyPaletteColor(paletteExtractor));
         }
     }
 
@@ -1301,7 +1299,7 @@ public class FinishPresenter {
         this.picType = originalIntent.getIntExtra("pic_type", 3);
         // The intro animation runs only when the intent is not marked FIRST and the global
         // intro-animation switch is on.
-        this.showIntroAnim = !originalIntent.getBooleanExtra("FIRST", false) && CacheUtilsKt.isIntroAnimEnabled();
+        this.showIntroAnim = !originalIntent.getBooleanExtra("FIRST", false) && CacheUtilsKt.isFeatureA();
         this.notFirstVisit = !originalIntent.getBooleanExtra("FIRST", false);
         // The stamp is shown only when the builder enables it and no earlier reward cleared it for
         // this picture; the stored default is true.

@@ -15,7 +15,7 @@ import android.renderscript.ScriptIntrinsicBlur;
 
 import com.telsaren.colorbook.release.R;
 
-import app.font.FontLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Draws a fixed 540x810 (2:3) share image: a blurred, darkened background, the drawing, a label, a
@@ -241,7 +241,7 @@ public abstract class ShareImageRenderer {
                 labelCenterY+halfLHeight
         );
 
-        Typeface rsBoldTypeface = FontLoader.load(context, R.font.r_sbold);
+        Typeface rsBoldTypeface = ResourcesCompat.getFont(context, R.font.r_sbold);
         drawCenteredText(canvas, label, rsBoldTypeface, textSizeR, Color.WHITE, labelRect);
 
 
@@ -272,7 +272,7 @@ public abstract class ShareImageRenderer {
                 mRectCenterY,
                 540,
                 mRectCenterY+subtitleHeight+subtitlePadding);
-        Typeface rsRegularTypeface = FontLoader.load(context, R.font.r_regular);
+        Typeface rsRegularTypeface = ResourcesCompat.getFont(context, R.font.r_regular);
         drawCenteredText(canvas, middleText, rsRegularTypeface, 28f, Color.WHITE, middleRect);
 
         // text between dividers

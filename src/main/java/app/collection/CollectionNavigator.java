@@ -31,9 +31,9 @@ public abstract class CollectionNavigator {
         if (collectionConfig != null) {
             // Opening the collection that the promo popup points to clears that popup info and
             // cancels queued promo popups.
-            if (UnionLoader.popInfo.f() != null &&
-                    UnionLoader.popInfo.f().equals(collectionConfig.getName())) {
-                UnionLoader.popInfo.o(null);
+            if (UnionLoader.popInfo.getValue() != null &&
+                    UnionLoader.popInfo.getValue().popName.equals(collectionConfig.getName())) {
+                UnionLoader.popInfo.postValue(null);
                 PopupQueue.getInstance().cancelType(PrioritizedItem.TYPE_PROMO);
             }
             // A challenge collection takes precedence over collect mode, and collect mode takes

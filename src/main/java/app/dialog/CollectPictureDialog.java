@@ -15,8 +15,9 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
+import androidx.core.graphics.drawable.DrawableCompat;
+
 import app.color.ColorUtil;
-import app.color.ViewTint;
 import app.common.prefs.ScreenMetrics;
 import app.daily.PictureLoader;
 
@@ -54,7 +55,7 @@ public class CollectPictureDialog extends BaseDialog {
      */
     private void onConfirmClicked(View v) {
         if (picture != null) {
-            BasePictureSourceActivity.pictureBus.post(new PictureBusBean(picture, null, "pop", -1));
+            BasePictureSourceActivity.pictureBus.postValue(new PictureBusBean(picture, null, "pop", -1));
 
             if (dismissAction != null) {
                 dismissAction.run();
@@ -125,7 +126,7 @@ public class CollectPictureDialog extends BaseDialog {
         Observable.just(pictureKey)
                 .map((String key)-> CBApp.db.pictureDao()
                         .findByKey(key))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((CBPicture p)->loadPicture(iv, corner, p));
 
@@ -147,7 +148,7 @@ public class CollectPictureDialog extends BaseDialog {
         int htmlColor = ColorUtil.opaque(0xff << 24 | rgb);
         int htmlColor2 = ColorUtil.mix(htmlColor, 0xb3000000);
         int htmlColor3 = ColorUtil.mix(htmlColor2, 0x66ffffff);
-        ViewTint.applyTint(rootView.findViewById(R.id.up_view).getBackground(),
+        DrawableCompat.setTint(rootView.findViewById(R.id.up_view).getBackground(),
                 htmlColor3);
         return rootView;
     }

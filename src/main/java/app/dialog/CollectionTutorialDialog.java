@@ -53,7 +53,7 @@ public class CollectionTutorialDialog extends BaseDialog {
             animationView.setRenderMode(RenderMode.SOFTWARE);
             animationView.setRepeatCount(LottieDrawable.INFINITE);
             // Deferred by 500 ms on the view's message queue.
-            animationView.postDelayed(animationView::t, 500L);
+            animationView.postDelayed(animationView::playAnimation, 500L);
         }
 
         ImageView iv = rootView.findViewById(R.id.collection_dialog_iv);

@@ -20,7 +20,7 @@ public class AdaptiveSpaceLayout extends FinishCardLayout {
 
     private void scaleSpace(Space space, float scale) {
         ConstraintLayout.LayoutParams params = ((ConstraintLayout.LayoutParams) space.getLayoutParams());
-        params.W *= scale;
+        params.matchConstraintPercentHeight *= scale;
     }
 
     /**

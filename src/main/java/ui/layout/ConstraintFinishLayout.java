@@ -20,11 +20,11 @@ public class ConstraintFinishLayout extends FinishCardLayout {
     @Override
     public void apply() {
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) ((Space) layout.findViewById(R.id.space1)).getLayoutParams();
-        params.V = 1f;
-        params.I = "36:2";
+        params.matchConstraintPercentWidth = 1f;
+        params.dimensionRatio = "36:2";
 
         params = (ConstraintLayout.LayoutParams) ((Space) layout.findViewById(R.id.space4)).getLayoutParams();
-        params.W = 0.028205f;
+        params.matchConstraintPercentHeight = 0.028205f;
 
         params = (ConstraintLayout.LayoutParams) layout.findViewById(R.id.recommend_container_scroll).getLayoutParams();
         // Height in pixels of the screen's long side.
@@ -50,7 +50,7 @@ public class ConstraintFinishLayout extends FinishCardLayout {
             finishSet.applyTo(layout);
 
             params = (ConstraintLayout.LayoutParams) layout.findViewById(R.id.btn4_1).getLayoutParams();
-            params.H = 0.5f;
+            params.horizontalBias = 0.5f;
         } else {
             ConstraintSet finishSet = new ConstraintSet();
             finishSet.clone(layout);
@@ -59,7 +59,7 @@ public class ConstraintFinishLayout extends FinishCardLayout {
             finishSet.applyTo(layout);
 
             params = (ConstraintLayout.LayoutParams) layout.findViewById(R.id.btn4_1).getLayoutParams();
-            params.H = 0.5f;
+            params.horizontalBias = 0.5f;
         }
 
         params = (ConstraintLayout.LayoutParams) layout.findViewById(R.id.finish_down_text).getLayoutParams();
@@ -67,8 +67,8 @@ public class ConstraintFinishLayout extends FinishCardLayout {
         // Only non-legacy layouts change finish_down_btn.
         if (!AbTestConfig.getInstance().legacyFlag) {
             params = (ConstraintLayout.LayoutParams) layout.findViewById(R.id.finish_down_btn).getLayoutParams();
-            params.I = "140:48";
-            params.V = 0.388888f;
+            params.dimensionRatio = "140:48";
+            params.matchConstraintPercentWidth = 0.388888f;
         }
 
         float secondedge = (float) screen.longSide * 1.0f / screen.shortSide;
@@ -76,7 +76,7 @@ public class ConstraintFinishLayout extends FinishCardLayout {
         // Linear in aspect. For example, 16:9 gives about 0.318 and 2.0 gives about 0.355.
         float v = 0.016700044f + 0.16920f * (secondedge);
         params = (ConstraintLayout.LayoutParams) ((Space) layout.findViewById(R.id.space5)).getLayoutParams();
-        params.W = v;
+        params.matchConstraintPercentHeight = v;
 
 
         // Runs last, so short screens also get the adjustSpaces factors on top.

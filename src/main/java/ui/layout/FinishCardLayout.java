@@ -30,9 +30,9 @@ public abstract class FinishCardLayout {
         if (((float) screen.longSide*1.0f / screen.shortSide) < 1.6666666f) {
             Space space1 = layout.findViewById(R.id.space1);
             Space space2 = layout.findViewById(R.id.space2);
-            ((ConstraintLayout.LayoutParams)space1.getLayoutParams()).W *= 0.5f;
-            ((ConstraintLayout.LayoutParams)space2.getLayoutParams()).W *= 0.5f;
-            ((ConstraintLayout.LayoutParams)layout.findViewById(R.id.finish_card).getLayoutParams()).V *= 0.8f;
+            ((ConstraintLayout.LayoutParams)space1.getLayoutParams()).matchConstraintPercentHeight *= 0.5f;
+            ((ConstraintLayout.LayoutParams)space2.getLayoutParams()).matchConstraintPercentHeight *= 0.5f;
+            ((ConstraintLayout.LayoutParams)layout.findViewById(R.id.finish_card).getLayoutParams()).matchConstraintPercentWidth *= 0.8f;
         }
     }
 

@@ -21,13 +21,13 @@ public class TallCardLayout extends FinishCardLayout {
     private void scaleSpace(Space space, float scale) {
         ConstraintLayout.LayoutParams params = ((ConstraintLayout.LayoutParams) space.getLayoutParams());
         // Scales and halves. For example, at 16:9 the factor is 0.914 / 2, about 0.457.
-        params.W *= scale / 2f;
+        params.matchConstraintPercentHeight *= scale / 2f;
     }
 
     private void scaleSpaceWide(Space space, float scale) {
         ConstraintLayout.LayoutParams params = ((ConstraintLayout.LayoutParams) space.getLayoutParams());
         // Equals W × scale × 2/3.
-        params.W = (scale * params.W / 6f) * 4f;
+        params.matchConstraintPercentHeight = (scale * params.matchConstraintPercentHeight / 6f) * 4f;
     }
 
 
@@ -49,7 +49,7 @@ public class TallCardLayout extends FinishCardLayout {
         scaleSpace(space2, scale);
         scaleSpaceWide(space4, scale);
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) layout.findViewById(R.id.finish_card).getLayoutParams();
-        params.I = "280:498";
+        params.dimensionRatio = "280:498";
 
         // A second interpolation for the card, with a lower floor.
         minScale = 0.7572329f;
@@ -64,7 +64,7 @@ public class TallCardLayout extends FinishCardLayout {
 
 
         // About 0.471 at 16:9, rising to 0.622 at 26/12.
-        params.V = 0.62222f * scale;
+        params.matchConstraintPercentWidth = 0.62222f * scale;
 
         adjustSpaces();
     }

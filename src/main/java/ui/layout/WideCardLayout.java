@@ -20,7 +20,7 @@ public class WideCardLayout extends FinishCardLayout {
 
     private void scaleSpace(Space space, float scale) {
         ConstraintLayout.LayoutParams params = ((ConstraintLayout.LayoutParams) space.getLayoutParams());
-        params.W *= scale;
+        params.matchConstraintPercentHeight *= scale;
     }
 
 
@@ -41,16 +41,16 @@ public class WideCardLayout extends FinishCardLayout {
 
         // Multiplies space1 by 1.75 and space4 by 2/3 before the scale. At 16:9, space1 becomes
         // 1.75 × 0.8125, about 1.42.
-        params1.W = 70f * (params1.W / 40f);
-        params2.W = 40f * (params2.W / 60f);
+        params1.matchConstraintPercentHeight = 70f * (params1.matchConstraintPercentHeight / 40f);
+        params2.matchConstraintPercentHeight = 40f * (params2.matchConstraintPercentHeight / 60f);
 
         scaleSpace(space1, scale);
         scaleSpace(space4, scale);
 
 
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) layout.findViewById(R.id.finish_card).getLayoutParams();
-        params.I = "280:498";
-        params.j = R.id.space1;
+        params.dimensionRatio = "280:498";
+        params.topToBottom = R.id.space1;
 
         // A second interpolation for the card, with a lower floor.
         minScale = 0.7572329f;
@@ -64,7 +64,7 @@ public class WideCardLayout extends FinishCardLayout {
 
 
         // About 0.471 at 16:9, rising to 0.622 at 26/12.
-        params.V = 0.62222f * scale;
+        params.matchConstraintPercentWidth = 0.62222f * scale;
 
         adjustSpaces();
     }

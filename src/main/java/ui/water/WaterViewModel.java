@@ -24,7 +24,7 @@ public class WaterViewModel extends ViewModel {
     }
 
     public void setVisible(boolean visible) {
-        this.visible.o(visible);
+        this.visible.postValue(visible);
     }
 
     public MutableLiveData getVisibleState() {
@@ -40,17 +40,17 @@ public class WaterViewModel extends ViewModel {
     }
 
     public void setRect(Rect rect) {
-        this.rect.o(rect);
+        this.rect.postValue(rect);
     }
 
     public void setRecyclerView(RecyclerView recyclerView) {
-        this.recyclerView.o(recyclerView);
+        this.recyclerView.postValue(recyclerView);
     }
 
     /**
      * The "watchedWater" key must match whatever stores that value in the saved state.
      */
     public MutableLiveData getWatchedWater() {
-        return savedStateHandle.e("watchedWater");
+        return savedStateHandle.getLiveData("watchedWater");
     }
 }

@@ -12,26 +12,27 @@ import com.telsaren.colorbook.CBApp;
 import com.telsaren.colorbook.db.entity.CBPicture;
 import com.telsaren.colorbook.network.responsebean.CollectionConfig;
 import com.telsaren.colorbook.release.R;
-import com.telsaren.colorbook.ui.adapter.collection.CollectionDetailAdapter;
 
 import java.util.List;
+
+import app.collection2.CollectionInfoAdapter;
 
 /**
  * Shows one collection's pictures in a two-column grid, with a finished/total counter.
  */
-public class CollectionDetailChallengeActivity extends BaseActivity2 {
+public class CollectionDetailChallengeActivity extends BasePictureSourceActivity {
 
     View backButton;
     TextView finishedText;
     String collectionName;
-    CollectionDetailAdapter adapter;
+    CollectionInfoAdapter adapter;
 
     /**
      * Runs on every emission of the database query. An empty list shows "0/0". Three finished
      * pictures out of eight show "3/8".
      */
     private void updateProgress(List<CBPicture> pictures) {
-        adapter.updateData(pictures);
+        adapter.setPictures(pictures);
         int all = pictures.size();
         int fin = 0;
         for (CBPicture pic : pictures) {
@@ -73,7 +74,7 @@ public class CollectionDetailChallengeActivity extends BaseActivity2 {
             }
         });
         RecyclerView recyclerView = findViewById(R.id.collection_detail_recyclerview);
-        adapter = new CollectionDetailAdapter(collection, true);
+        adapter = new CollectionInfoAdapter(collection, true);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(itemDecoration);

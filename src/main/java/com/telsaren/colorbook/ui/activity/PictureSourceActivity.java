@@ -10,19 +10,20 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.telsaren.colorbook.CBApp;
 import com.telsaren.colorbook.db.entity.CBPicture;
-import com.telsaren.colorbook.screens.adapters.collection.CollectionAdapter;
 import com.telsaren.colorbook.network.responsebean.CollectionConfig;
 import com.telsaren.colorbook.release.R;
 
 import java.util.List;
 
-public class PictureSourceActivity extends BaseActivity {
+import app.collection2.CollectionInfoAdapter;
+
+public class PictureSourceActivity extends BasePictureSourceActivity {
 
     String collectionName;
     View backButton;
     TextView finishedText;
 
-    CollectionAdapter adapter;
+    CollectionInfoAdapter adapter;
 
     @SuppressLint("SetTextI18n")
     @Override
@@ -44,7 +45,7 @@ public class PictureSourceActivity extends BaseActivity {
             }
         });
         RecyclerView recycler = findViewById(R.id.collection_detail_recyclerview);
-        recycler.setAdapter(adapter = new CollectionAdapter(config));
+        recycler.setAdapter(adapter = new CollectionInfoAdapter(config));
         recycler.setLayoutManager(mLayoutManager);
         recycler.addItemDecoration(BaseActivity.itemDecoration);
         // The query is tied to this activity's lifecycle. bindPictures runs again on each new
@@ -60,7 +61,7 @@ public class PictureSourceActivity extends BaseActivity {
      * an empty list shows "0/0".
      */
     private void bindPictures(List<CBPicture> pictures) {
-        adapter.setData(pictures);
+        adapter.setPictures(pictures);
         int totalPicSize = pictures.size();
         int finishedCount = 0;
         for (CBPicture pic : pictures) {

@@ -20,10 +20,9 @@ import app.abtest.AbTestConfig;
 import app.analytics.CacheUtilsKt;
 import app.analytics.PopAdManager;
 import app.common.prefs.PictureRepository;
-import dialog.DeleteDialog;
-import dialog.RestartDialog;
-import dialog2.BaseDialog;
-import dialog2.ConfirmDialogs;
+import app.dialog.DeleteDialog;
+import app.dialog.RestartDialog;
+import app.dialog2.BaseDialog;
 import app.util3.ColoringFacade;
 import app.util4.Counter;
 import finish.ResetHistory;
@@ -51,7 +50,7 @@ public abstract class PictureActions {
         // In every branch the dialog is shown only for an AppCompatActivity. For any other
         // activity nothing is shown and nothing is reset.
         if (AbTestConfig.getInstance().legacyFlag) {
-            BaseDialog dialog = ConfirmDialogs.newPictureDialog(
+            BaseDialog dialog = app.dialog2.RestartDialog.newPictureDialog(
                     () -> resetPicture(picName, context, isRestart, activity),
                     isRestart ? "Restart Coloring?" : "Delete Picture?",
                     isRestart ? "Restart" : "Delete");
