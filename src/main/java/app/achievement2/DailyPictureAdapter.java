@@ -222,7 +222,7 @@ public class DailyPictureAdapter extends RecyclerView.h_2 {
                     .setWallpaper(isWallpaperReal||isWallpaperVideoReal)
                     .setPlaceholder(placeholder)
                     .build()
-                    .isActivityGone(colorImage);
+                    .loadInto(colorImage);
 
         }
 

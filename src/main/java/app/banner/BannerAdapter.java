@@ -84,7 +84,7 @@ public class BannerAdapter extends RecyclerView.Adapter {
             // Both markers are checked because "DSSPV" does not contain "DSPV".
             boolean isSpecial = imageUrl.contains("DSPV") || imageUrl.contains("DSSPV");
             PictureLoader.LoadRequestBuilder builder = new PictureLoader.LoadRequestBuilder(imageUrl, bannerImage.getContext());
-            builder.setCropped(false).setSpecial(isSpecial).setWallpaper(false).build().into(bannerImage);
+            builder.setCropped(false).setSpecial(isSpecial).setWallpaper(false).build().loadInto(bannerImage);
         }
     }
 

@@ -179,7 +179,7 @@ public class CollectionAdapter2 extends RecyclerView.Adapter<CollectionAdapter2.
                 transCover.setOnClickListener(this::onOpenPicture);
             } else if (picture.isFinishedOnce()) {
                 new PictureLoader.LoadRequestBuilder(picture.getFileName(), itemView.getContext())
-                        .setScaled(true).setFinished(picture.isFinished()).build().isActivityGone(colorImage);
+                        .setScaled(true).setFinished(picture.isFinished()).build().loadInto(colorImage);
                 coverView.setVisibility(View.VISIBLE);
                 transCover.setVisibility(View.INVISIBLE);
                 coverView.setOnClickListener(this::onLockedClick);

@@ -113,7 +113,7 @@ public abstract class HotUpdater {
      * whose send fails is therefore not sent again for that key, since both callbacks ignore the
      * result.
      */
-    static public void likePicture(String key) {
+    static public void recordLike(String key) {
         SharedPreferences prefLikePic = CBApp.appContext.getSharedPreferences("like_pic", Context.MODE_PRIVATE);
         if (prefLikePic.contains(key))
             return;

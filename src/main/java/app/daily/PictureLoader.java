@@ -169,11 +169,11 @@ public abstract class PictureLoader {
         }
     }
 
-    public static void loadUrl(Context context, String url, ImageView view) {
-        loadUrlWithListener(context, url, view, null);
+    public static void loadImage(Context context, String url, ImageView view) {
+        loadImageWithListener(context, url, view, null);
     }
 
-    public static void loadUrlWithListener(Context context, String url, ImageView view, RequestListener listener) {
+    public static void loadImageWithListener(Context context, String url, ImageView view, RequestListener listener) {
         // A null url does nothing, and the listener is never called.
         if (url != null) {
             RequestManager requestManager = requestManager(view);

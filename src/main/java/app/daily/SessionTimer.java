@@ -30,7 +30,7 @@ public class SessionTimer {
     }
 
     /** Enables the timer. */
-    public void enable() {
+    public void onMainCreated() {
         enabled = true;
     }
 
@@ -38,7 +38,7 @@ public class SessionTimer {
         immediateRequested = true;
     }
 
-    public void skipCheckOnce() {
+    public void onPictureOpened() {
         skipNextCheck = true;
     }
 
@@ -51,7 +51,7 @@ public class SessionTimer {
         lastActivityTime = Long.MAX_VALUE;
     }
 
-    public boolean shouldCheck() {
+    public boolean isExpired() {
         // Until enabled, every check is allowed.
         if (!enabled) {
             return true;
@@ -71,7 +71,7 @@ public class SessionTimer {
     }
 
     /** Records the current time as the reference for the timeout. */
-    public void markActivity() {
+    public void onMainStopped() {
         lastActivityTime = System.currentTimeMillis();
     }
 }

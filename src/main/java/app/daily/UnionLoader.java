@@ -63,7 +63,7 @@ public abstract class UnionLoader {
     public static final MutableLiveData<Boolean> dataLoaded = new MutableLiveData<>();
     public static final MutableLiveData<CollectionStore> collectionStore = new MutableLiveData<>();
     public static final MutableLiveData<Boolean> loadingStart = new MutableLiveData<>();
-    public static final MutableLiveData<Boolean> loadingFlag = new MutableLiveData<>();
+    public static final MutableLiveData<Boolean> loadFinished = new MutableLiveData<>();
     public static final MutableLiveData<PopInfo> popInfo = new MutableLiveData<>();
     public static final MutableLiveData<Boolean> toastMessage = new MutableLiveData<>();
     public static volatile boolean busy = false;
@@ -221,7 +221,7 @@ public abstract class UnionLoader {
         // This is cleared in finishCollectionLoad once the collection and version are stored.
         busy = true;
         loadingStart.postValue(false);
-        loadingFlag.postValue(false);
+        loadFinished.postValue(false);
         Observable.just(colBean)
                 .doOnNext(collectionBean -> {
                     if (delayEnabled) Thread.sleep(2000);
@@ -269,7 +269,7 @@ public abstract class UnionLoader {
     private static void finishCollectionLoad() {
         busy = false;
         loadingStart.postValue(true);
-        loadingFlag.postValue(true);
+        loadFinished.postValue(true);
     }
 
     private static void refreshCollectionCaches() {
@@ -295,7 +295,7 @@ public abstract class UnionLoader {
 
     private static void finishLoading(boolean refresh) {
         loadingStart.postValue(true);
-        loadingFlag.postValue(true);
+        loadFinished.postValue(true);
         if (refresh) refreshing.postValue(true);
     }
 

@@ -83,7 +83,7 @@ public class CollectPictureDialog extends BaseDialog {
         new PictureLoader.LoadRequestBuilder(pic.getFileName(),
                 rootView.getContext())
                 .build()
-                .into(iv);
+                .loadInto(iv);
 
         PictureLoader.loadCollectionCorner(corner.getContext(), pic.getInfo2(), corner, true);
 

@@ -808,7 +808,7 @@ public class MainActivity2024 extends BaseActivity {
          if (pendingBean != null && pendingDownloader != null) {
             // The prefetching downloader is released before openPicture starts its own
             // PictureDownloader.
-            pendingDownloader.release();
+            pendingDownloader.cancel();
             pendingDownloader = null;
             this.openPicture(pendingBean);
             pendingBean = null;
