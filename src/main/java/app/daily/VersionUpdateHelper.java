@@ -68,9 +68,9 @@ public abstract class VersionUpdateHelper {
         if (SessionTimer.getInstance() != null) {
             SessionTimer.getInstance().deferCheck();
         }
-        UnionLoader.changed.o(true);
-        UnionLoader.collectionReady.o(false);
-        UnionLoader.refreshing.o(true);
+        UnionLoader.changed.postValue(true);
+        UnionLoader.collectionReady.postValue(false);
+        UnionLoader.refreshing.postValue(true);
     }
 
     /**
@@ -81,7 +81,7 @@ public abstract class VersionUpdateHelper {
         HotUpdatePrefs.setPendingVersion(targetVersion);
         CBDatabase database = app.getDatabase();
         database.runInTransaction(() -> {
-            database.getRecordDao().deleteVersion(targetVersion);
+            database.getPictureDao().deleteFromVersion(targetVersion);
             database.getPictureDao().deletePicturesOfVersion(targetVersion);
         });
         app.getSharedPreferences(app.getString(R.string.preference_file_key),

@@ -84,7 +84,7 @@ public class CollectPictureDialog extends BaseDialog {
         new PictureLoader.LoadRequestBuilder(pic.getFileName(),
                 rootView.getContext())
                 .build()
-                .into(iv);
+                .loadInto(iv);
 
         PictureLoader.loadCollectionCorner(corner.getContext(), pic.getInfo2(), corner, true);
 
@@ -124,8 +124,8 @@ public class CollectPictureDialog extends BaseDialog {
 
         // look the picture up off the main thread, then show it
         Observable.just(pictureKey)
-                .map((String key)-> CBApp.db.pictureDao()
-                        .findByKey(key))
+                .map((String key)-> CBApp.db.getPictureDao()
+                        .getPictureByKey(key))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((CBPicture p)->loadPicture(iv, corner, p));
