@@ -81,7 +81,7 @@ public class CollectionDetailChallengeActivity extends BasePictureSourceActivity
 
         // The observer is tied to this activity's lifecycle. Each change to the collection's
         // pictures refreshes both the grid and the counter.
-        CBApp.instance.getRepository().getPicturesByTagLive(collectionName).observe(this, cbPictures -> updateProgress(cbPictures));
+        CBApp.instance.getRepository().getPicturesByTagLive(collectionName).observe(this, cbPictures -> updateProgress((List<CBPicture>) cbPictures));
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override

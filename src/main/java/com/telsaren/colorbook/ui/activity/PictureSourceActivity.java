@@ -50,7 +50,7 @@ public class PictureSourceActivity extends BasePictureSourceActivity {
         recycler.addItemDecoration(BaseActivity.itemDecoration);
         // The query is tied to this activity's lifecycle. bindPictures runs again on each new
         // list.
-        CBApp.instance.getRepository().getPicturesByTagLive(collectionName).observe(this, list -> bindPictures(list));
+        CBApp.instance.getRepository().getPicturesByTagLive(collectionName).observe(this, list -> bindPictures((List<CBPicture>) list));
         backButton.setOnClickListener( v->{
             finish();
         });
