@@ -16,7 +16,7 @@ public abstract class SoundPlayer {
     public static void loadSound(Context context) {
         if (soundPool == null) {
             soundPool = new SoundPool.Builder().setMaxStreams(1).build();
-            soundId = soundPool.load(context, LayoutIds.click, 1);
+            soundId = soundPool.load(context, LayoutIds.layoutId, 1);
         }
     }
 

@@ -1,8 +1,8 @@
 package app.util2;
 
 /**
- * Declares nothing, so subclasses get BaseHolder's behaviour unchanged.
+ * Declares nothing, so subclasses get PlainHolder's behaviour unchanged.
  */
-public abstract class AbstractHolder extends BaseHolder {
+public abstract class AbstractHolder extends PlainHolder {
 
 }

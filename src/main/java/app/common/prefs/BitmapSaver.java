@@ -9,6 +9,8 @@ import android.os.Looper;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -57,17 +59,17 @@ public abstract class BitmapSaver {
     public static void loadAndSaveImage(Context context, String str, final File file, final String str2, final BitmapSaveCallback bitmapSaveCallback) {
         // The application context keeps the request independent of any activity's lifecycle.
         final RequestManager requestManager = Glide.with(context.getApplicationContext());
-        ((RequestBuilder) requestManager.j().b0(true)).load(str).p0(new l7.c_2() { // from class: app.common.prefs.BitmapSaver.1
+        ((RequestBuilder) requestManager.asBitmap().skipMemoryCache(true)).load(str).into(new CustomTarget() { // from class: app.common.prefs.BitmapSaver.1
             @Override
-            public void f(Drawable drawable) {
+            public void onLoadCleared(Drawable drawable) {
             }
 
             @Override
-            public void a(Object obj, m7.b_2 transition) {
+            public void onResourceReady(Object obj, Transition transition) {
                 handleResource((Bitmap) obj, transition);
             }
 
-            public void handleResource(final Bitmap bitmap, m7.b_2 transition) {
+            public void handleResource(final Bitmap bitmap, Transition transition) {
                 bitmapSaveCallback.onBitmapReady(bitmap);
                 // The callback gets the bitmap before the write starts. The write runs off the
                 // main thread.
@@ -85,18 +87,18 @@ public abstract class BitmapSaver {
             }
 
             private void releaseTarget(RequestManager manager) {
-                manager.l(this);
+                manager.clear(this);
             }
 
             @Override
-            public void g(Drawable drawable) {
+            public void onLoadFailed(Drawable drawable) {
                 // Reports the error through the callback on the main thread after passing the
                 // target back to the manager.
                 getMainHandler().post(() -> notifyFailure(requestManager, bitmapSaveCallback));
             }
 
             private void notifyFailure(RequestManager manager, BitmapSaveCallback bitmapSaveCallback2) {
-                manager.l(this);
+                manager.clear(this);
                 bitmapSaveCallback2.onSaveError(new Exception("Glide failed to load image."));
             }
         });

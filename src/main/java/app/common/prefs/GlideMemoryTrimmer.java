@@ -45,7 +45,7 @@ public final class GlideMemoryTrimmer implements Application.ActivityLifecycleCa
     }
 
     public static void trimGlideMemory(Context context) {
-        Glide.get(context).b();
+        Glide.get(context).clearMemory();
         MemoryCache.getInstance().clear();
     }
 
@@ -66,7 +66,7 @@ public final class GlideMemoryTrimmer implements Application.ActivityLifecycleCa
         if (activity.isDestroyed()) {
             return;
         }
-        Glide.with(activity).w();
+        Glide.with(activity).pauseRequests();
         // Recorded so that onActivityStarted resumes only the activities cleared here.
         this.stoppedActivities.add(activity);
     }
@@ -94,7 +94,7 @@ public final class GlideMemoryTrimmer implements Application.ActivityLifecycleCa
     public void onActivityStarted(Activity activity) {
         this.createdActivities.add(activity);
         if (this.stoppedActivities.remove(activity)) {
-            Glide.with(activity).z();
+            Glide.with(activity).resumeRequests();
         }
     }
 

@@ -13,7 +13,7 @@ import com.telsaren.colorbook.db.CBDatabase;
 
 import app.util3.ColoringFacade;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * Process-wide screen measurements. Many results are static fields, overwritten each time an
