@@ -8,7 +8,7 @@ import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.telsaren.colorbook.CBApp;
 
@@ -17,7 +17,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashSet;
 
-import palette.PaletteExtractor;
+import androidx.palette.graphics.Palette;
 
 /**
  * Caches one fully saturated, full-brightness color per key in shared preferences. init must run
@@ -26,7 +26,7 @@ import palette.PaletteExtractor;
 public abstract class ThemeColorCache {
     private static SharedPreferences preferences;
 
-    public static final e0_2<String> themeColorChanges = new e0_2<>();
+    public static final MutableLiveData<String> themeColorChanges = new MutableLiveData<>();
 
     private static final HashSet<String> pendingKeys = new HashSet<>();
 
@@ -41,8 +41,8 @@ public abstract class ThemeColorCache {
         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
         Observable.just(drawable)
                 .map(ThemeColorCache::drawableToBitmap)
-                .subscribeOn(Schedulers.b())
-                .subscribe(bitmap -> PaletteExtractor.from(bitmap).generate(palette -> {
+                .subscribeOn(Schedulers.io())
+                .subscribe(bitmap -> Palette.from(bitmap).generate(palette -> {
                     if (palette == null) return;
                     int color = palette.getDominantColor(Color.WHITE);
                     float[] hsv = new float[3];
@@ -54,7 +54,7 @@ public abstract class ThemeColorCache {
                     ThemeColorCache.putThemeColor(str, Color.HSVToColor(hsv));
                     // The key is emitted after putThemeColor, so an observer calling getThemeColor
                     // sees the new value.
-                    themeColorChanges.o(str);
+                    themeColorChanges.setValue(str);
                     pendingKeys.remove(str);
                 }));
     }
@@ -76,7 +76,7 @@ public abstract class ThemeColorCache {
 
     public static void init() {
         preferences = CBApp.appContext.getSharedPreferences("THEME_COLOR_SP", Context.MODE_PRIVATE);
-        themeColorChanges.o("");
+        themeColorChanges.setValue("");
     }
 
     public static int getThemeColor(String name) {

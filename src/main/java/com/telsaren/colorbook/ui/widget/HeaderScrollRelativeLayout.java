@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.RelativeLayout;
 
-import com.telsaren.colorbook.common.DimenUtils;
+import app.common.prefs.ScreenMetrics;
 
 public class HeaderScrollRelativeLayout extends RelativeLayout {
     /**
@@ -17,12 +17,12 @@ public class HeaderScrollRelativeLayout extends RelativeLayout {
     public HeaderScrollRelativeLayout(Context context) {
         super(context);
         // Only the call matters; the returned instance is not kept.
-        DimenUtils.getInstance(context);
+        ScreenMetrics.getInstance(context);
     }
 
     public HeaderScrollRelativeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        DimenUtils.getInstance(context);
+        ScreenMetrics.getInstance(context);
     }
 
     @Override

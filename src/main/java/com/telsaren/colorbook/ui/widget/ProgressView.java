@@ -1,6 +1,6 @@
 package com.telsaren.colorbook.ui.widget;
 
-import util.DensityHelper;
+import app.common.prefs.ScreenMetrics;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -38,7 +38,7 @@ public class ProgressView extends View {
         Paint bgPaint = new Paint();
         bgPaint.setColor(0xFFe5e5e5);
         RectF bgRectF = new RectF(0, 0, width, height);
-        float radius = DensityHelper.getInstance(getContext()).dpToPx(10);
+        float radius = ScreenMetrics.getInstance(getContext()).dpToPixels(10);
         canvas.drawRoundRect(bgRectF, radius, radius, bgPaint);
 
         Paint fgPaint = new Paint();

@@ -67,7 +67,7 @@ public class RatingStarView extends ConstraintLayout {
     private void animateStarIn(int index) {
         // effects and stars are 0-based, while index is the 1-based star number, 1..5.
         LottieAnimationView effect = effects[index - 1];
-        effect.t();
+        effect.playAnimation();
 
         final ImageView star = stars[index - 1];
         // The pivot is centred so the star scales from its middle. Before layout the width and
@@ -134,7 +134,7 @@ public class RatingStarView extends ConstraintLayout {
             this.rating = rating;
             if (pass == false) {
                 performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
-                effects[this.rating  - 1].t();
+                effects[this.rating  - 1].playAnimation();
             }
 
             // Every filled star shows the image for the current count, for example three stars all
