@@ -12,7 +12,7 @@ public class SessionTimer {
     private boolean enabled = false;
     /**
      * Long.MAX_VALUE makes the elapsed time negative, so the timeout cannot fire until
-     * markActivity records a time.
+     * onMainStopped records a time.
      */
     private long lastActivityTime = Long.MAX_VALUE;
     private static int timeoutMillis = 45 * 60 * 1000;
