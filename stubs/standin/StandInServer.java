@@ -52,6 +52,8 @@ public class StandInServer {
     public final List<JsonObject> adLogs = Collections.synchronizedList(new ArrayList<>());
     /** Users (advertising or android ids) the BI server knows; others get USER_NOT. */
     public final Set<String> knownUsers = Collections.synchronizedSet(new HashSet<>());
+    /** Every request as host/path, in order. */
+    public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
 
     public StandInServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -78,6 +80,7 @@ public class StandInServer {
         String host = slash < 0 ? path.substring(1) : path.substring(1, slash);
         String rest = slash < 0 ? "" : path.substring(slash + 1);
         String body = read(exchange.getRequestBody());
+        requests.add(host + "/" + rest);
         Object answer;
         try {
             answer = answer(host, rest, body);
