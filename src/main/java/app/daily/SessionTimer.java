@@ -12,7 +12,7 @@ public class SessionTimer {
     private boolean enabled = false;
     /**
      * Long.MAX_VALUE makes the elapsed time negative, so the timeout cannot fire until
-     * onMainStopped records a time.
+     * markActivity records a time.
      */
     private long lastActivityTime = Long.MAX_VALUE;
     private static int timeoutMillis = 45 * 60 * 1000;
@@ -30,7 +30,7 @@ public class SessionTimer {
     }
 
     /** Enables the timer. */
-    public void onMainCreated() {
+    public void enable() {
         enabled = true;
     }
 
@@ -38,7 +38,7 @@ public class SessionTimer {
         immediateRequested = true;
     }
 
-    public void onPictureOpened() {
+    public void skipCheckOnce() {
         skipNextCheck = true;
     }
 
@@ -51,7 +51,7 @@ public class SessionTimer {
         lastActivityTime = Long.MAX_VALUE;
     }
 
-    public boolean isExpired() {
+    public boolean shouldCheck() {
         // Until enabled, every check is allowed.
         if (!enabled) {
             return true;
@@ -71,7 +71,7 @@ public class SessionTimer {
     }
 
     /** Records the current time as the reference for the timeout. */
-    public void onMainStopped() {
+    public void markActivity() {
         lastActivityTime = System.currentTimeMillis();
     }
 }
