@@ -165,7 +165,7 @@ public class DailyPictureAdapter extends RecyclerView.h_2 {
             cardView.setCardElevation(0f);
             cardView.setMaxCardElevation(0f);
             // Card shadows are turned off, and a 4dp elevation is applied to the view itself.
-            cardView.setElevation(ScreenMetrics.getInstance(null).dpToPx(4));
+            cardView.setElevation(ScreenMetrics.getInstance(null).dpToPixelsInt(4));
 
             dateView = cardView.findViewById(R.id.date_tv);
             dateText = (TextView) cardView.findViewById(R.id.date_tv_actual);

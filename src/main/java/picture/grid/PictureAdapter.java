@@ -54,7 +54,7 @@ public class PictureAdapter extends RecyclerView.Adapter {
         this.pictures = pictures;
 
         ready = HotUpdatePrefs.isFeatureEnabled();
-        versionCode = AppVersion.getVersionCode();
+        versionCode = AppVersion.current();
     }
 
 

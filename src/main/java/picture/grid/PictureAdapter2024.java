@@ -56,7 +56,7 @@ public class PictureAdapter2024 extends RecyclerView.Adapter {
         this.pictures = pictures;
 
         ready = HotUpdatePrefs.isFeatureEnabled();
-        versionCode = AppVersion.getVersionCode();
+        versionCode = AppVersion.current();
     }
 
 

@@ -56,7 +56,7 @@ public class CollectCollectionDetailActivity extends BasePictureSourceActivity {
         recycler.setLayoutManager(layoutManager);
         recycler.setAdapter(adapter);
         findViewById(R.id.collection_detail_back_btn).setOnClickListener(v -> finish());
-        CBApp.instance.getRepository().getPicturesByCollection(name).observe(this, list -> bindPictures(list));
+        CBApp.instance.getRepository().getPicturesByTagLive(name).observe(this, list -> bindPictures(list));
     }
 
     @Override
