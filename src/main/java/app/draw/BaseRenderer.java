@@ -29,10 +29,10 @@ import tiles.DrawTarget;
 
 import java.util.List;
 
-import model.Cell;
-import model.ClippedPathItem;
+import app.model.Cell;
+import app.model.ClippedPathItem;
 
-import y.h_2;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Draw calls change colour, width, style and shader on these shared paints, so each call must set
@@ -48,6 +48,10 @@ public abstract class BaseRenderer
   public Paint shaderPaint = new Paint();
   public Paint textPaint = new Paint();
   public Paint highlightPaint = new Paint();
+  /** Draws the fill layer; fading it hides the fills. */
+  public Paint basePaint = new Paint(Paint.FILTER_BITMAP_FLAG);
+  /** Draws the line layer. */
+  public Paint dimPaint = new Paint(Paint.FILTER_BITMAP_FLAG);
   public final Paint clearPaint = new Paint();
   /**
    * Holds "1" to "250", and labels[i] is the text for colour index i. A colour index outside
@@ -153,7 +157,7 @@ public abstract class BaseRenderer
       shaderPaint.setStyle(Style.FILL);
     }
 
-    Typeface font = h_2.g(context, IconIds.altIconId);
+    Typeface font = ResourcesCompat.getFont(context, IconIds.altIconId);
     textPaint.setTypeface(font);
     textPaint.setLinearText(true);
     textPaint.setColor(Color.BLACK);
@@ -237,6 +241,17 @@ public abstract class BaseRenderer
       canvas.drawPath(item.path, strokePaint);
     }
     return plainMap;
+  }
+
+  /**
+   * Drops the picture shaders, which hold the template's colour bitmap.
+   */
+  public void release()
+  {
+    shaderPaint.setShader(null);
+    patternPaint.setShader(null);
+    if (strokePaint != null)
+      strokePaint.setShader(null);
   }
 
   /**

@@ -5,8 +5,8 @@ import android.graphics.Canvas;
 
 import java.util.List;
 
-import model.Cell;
-import model.ClippedPathItem;
+import app.model.Cell;
+import app.model.ClippedPathItem;
 
 /**
  * Pattern paint always anti-aliases and filters, whatever the device profile.
@@ -59,7 +59,7 @@ public class HighQualityRenderer extends PlainRenderer
   {
     for (ClippedPathItem clipItem : clippedItems)
     {
-      if (clipItem.complete)
+      if (clipItem.finished)
       {
         clipItem.cell.animating = false;
         canvas.drawPath(clipItem.cell.path, patternPaint);
@@ -67,7 +67,7 @@ public class HighQualityRenderer extends PlainRenderer
       else
       {
         canvas.save();
-        canvas.clipPath(clipItem.clipPath);
+        canvas.clipPath(clipItem.path);
         canvas.drawPath(clipItem.cell.path, patternPaint);
         canvas.restore();
       }

@@ -16,8 +16,8 @@ import tiles.DrawTarget;
 
 import java.util.List;
 
-import model.Cell;
-import model.ClippedPathItem;
+import app.model.Cell;
+import app.model.ClippedPathItem;
 
 public class PlainRenderer extends BaseRenderer
 {
@@ -78,12 +78,12 @@ public class PlainRenderer extends BaseRenderer
       if (item.animating)
         continue;
 
-      if (item.highlighted && item.colorIndex != selectedIndex)
+      if (item.highlighted && item.groupIndex != selectedIndex)
       {
         canvas.drawPath(item.path, highlightPaint);
         item.highlighted = false;
       }
-      else if (item.colorIndex == selectedIndex && !item.highlighted)
+      else if (item.groupIndex == selectedIndex && !item.highlighted)
       {
         // highlight this item
         canvas.drawPath(item.path, clearPaint);
@@ -102,13 +102,13 @@ public class PlainRenderer extends BaseRenderer
   public void drawItem(Canvas canvas, Cell item)
   {
     patternPaint.setStrokeWidth(scale);
-    patternPaint.setColor(item.fillColor);
+    patternPaint.setColor(item.color);
     canvas.drawPath(item.path, patternPaint);
   }
 
   /**
-   * labelPosition packs the point as y * width + x. With width 1000 and labelPosition 250400, x is
-   * 400 and y is about 250.4. Both are then moved back by half of labelSize.
+   * position packs the point as y * width + x. With width 1000 and position 250400, x is
+   * 400 and y is about 250.4. Both are then moved back by half of textSize.
    */
   @Override
   public void drawTextLabels(Canvas canvas, List<Cell> items, float scale, float scrollX, float scrollY,
@@ -144,14 +144,14 @@ public class PlainRenderer extends BaseRenderer
         continue;
       }
 
-      int x = item.labelPosition % width;
-      double x1 = (x - item.labelSize * 0.5d);
+      int x = item.position % width;
+      double x1 = (x - item.textSize * 0.5d);
       // Maps into a scaleX-wide image centred in w, then applies the zoom.
       double x2 = x1 * scaleX / width + (w - scaleX) / 2.0F;
       x2 *= scale;
 
-      int y = item.labelPosition;
-      double y1 = (y * 1d / width - item.labelSize * 0.5d);
+      int y = item.position;
+      double y1 = (y * 1d / width - item.textSize * 0.5d);
       double y2 = y1 * scaleY / height + (h - scaleY) / 2.0F;
       y2 *= scale;
       // check if it intersects with current screen rect
@@ -160,12 +160,12 @@ public class PlainRenderer extends BaseRenderer
       if (y2 + scrollY + clipHeight < 0 || y2 + scrollY - clipHeight > h)
         continue;
 
-      // colorIndex 0 shows "1".
-      String label = labels[item.colorIndex];
+      // groupIndex 0 shows "1".
+      String label = labels[item.groupIndex];
 
       // determine proper size
-      double desiredSize = Math.min(100d, item.labelSize * (1d / thresholdCoeff));
-      // Text size is in picture units: labelSize shrunk by thresholdCoeff, kept between 5 and 100.
+      double desiredSize = Math.min(100d, item.textSize * (1d / thresholdCoeff));
+      // Text size is in picture units: textSize shrunk by thresholdCoeff, kept between 5 and 100.
       double maxPxSize = Math.max(desiredSize, 5d);
       double pxCoeff = maxPxSize / baseRatio;
 
@@ -195,7 +195,7 @@ public class PlainRenderer extends BaseRenderer
 
   /**
    * Finished clips clear the cell's animating flag and draw the whole path. Others draw only
-   * inside clipPath.
+   * inside their ripple path.
    */
   @Override
   public synchronized void drawClipped(Canvas canvas, List<ClippedPathItem> clippedItems)
@@ -204,9 +204,9 @@ public class PlainRenderer extends BaseRenderer
 
     for (ClippedPathItem clip : clippedItems)
     {
-      patternPaint.setColor(clip.cell.fillColor);
+      patternPaint.setColor(clip.cell.color);
 
-      if (clip.complete)
+      if (clip.finished)
       {
         clip.cell.animating = false;
         canvas.drawPath(clip.cell.path, patternPaint);
@@ -214,7 +214,7 @@ public class PlainRenderer extends BaseRenderer
       else
       {
         canvas.save();
-        canvas.clipPath(clip.clipPath);
+        canvas.clipPath(clip.path);
         canvas.drawPath(clip.cell.path, patternPaint);
         canvas.restore();
       }
@@ -241,7 +241,7 @@ public class PlainRenderer extends BaseRenderer
           || item.scaledBounds.bottom <= target.bounds.top)
         continue;
 
-      target.fillPaint.setColor(item.fillColor);
+      target.fillPaint.setColor(item.color);
       target.canvas.drawPath(item.scaledPath, target.fillPaint);
       checkInterrupted();
     }
@@ -337,8 +337,8 @@ public class PlainRenderer extends BaseRenderer
           || item.scaledBounds.bottom <= target.bounds.top)
         continue;
 
-      target.overlayPaint.setColor(item.fillColor);
-      if (clip.complete)
+      target.overlayPaint.setColor(item.color);
+      if (clip.finished)
       {
         clip.cell.animating = false;
         target.canvas.drawPath(clip.cell.scaledPath, target.overlayPaint);
@@ -346,7 +346,7 @@ public class PlainRenderer extends BaseRenderer
       else
       {
         target.canvas.save();
-        target.canvas.clipPath(clip.scaledClipPath);
+        target.canvas.clipPath(clip.devicePath);
         target.canvas.drawPath(clip.cell.scaledPath, target.overlayPaint);
         target.canvas.restore();
       }

@@ -14,7 +14,7 @@ import tiles.DrawTarget;
 
 import java.util.List;
 
-import model.Cell;
+import app.model.Cell;
 
 /**
  * strokePaint also gets the pattern shader, so everything drawn with it takes the pattern.

@@ -222,6 +222,17 @@ public abstract class DeviceProfile {
         getMaxItems();
     }
 
+    /**
+     * Decoding step of template bitmaps: tiers up to 2 decode at half size.
+     */
+    public static int getSampleSize() {
+        return memoryTier <= 2 ? 2 : 1;
+    }
+
+    public static void playTapFeedback() {
+        SoundPlayer.playClick();
+    }
+
     public static boolean is64Bit() {
         return is64Bit;
     }

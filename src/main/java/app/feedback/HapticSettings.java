@@ -17,6 +17,11 @@ public abstract class HapticSettings {
     public static boolean hasVibrator = false;
     public static int frameRate = 30;
     public static boolean enabled = true;
+    /** Pixel templates spread fills to diagonal neighbours too. */
+    public static boolean diagonalFill = false;
+    public static boolean ripplesEnabled = true;
+    /** Milliseconds between the rings of a pixel-template fill. */
+    public static long waveDelay = 30L;
 
     /**
      * DeviceProfile.init must run first, since maxScale and the 32-bit check read its state.
@@ -45,6 +50,13 @@ public abstract class HapticSettings {
         }
 
         animationEnabled = ColoringPrefs.isColorCompleteAutoChange();
+    }
+
+    /**
+     * Per picture: the strength goes back to its start value.
+     */
+    public static void reset() {
+        hapticStrength = 0.8f;
     }
 
     /**

@@ -7,7 +7,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 import app.model.ColorGroup;
-import app.model.Event2;
+import app.model.SelectionEvent;
 
 /**
  * Process-wide singleton. Listeners are kept per event id, and their callbacks are posted to the
@@ -27,7 +27,7 @@ public class EventBus {
      * Written by selectIndexFull without locking, and read by FeedbackManager to choose the next
      * group.
      */
-    public int selectedIndex = -1;
+    public int selectedColor = -1;
 
     private final Handler handler;
     /**
@@ -61,7 +61,7 @@ public class EventBus {
         listeners[event].clear();
     }
 
-    public synchronized void dispatchEvent(int event) {
+    public synchronized void post(int event) {
         dispatchEventWithData(event, null);
     }
 
@@ -74,7 +74,7 @@ public class EventBus {
             handler.post(() -> listener.onEvent(event, data));
         }
     }
-    public void selectIndex(int index) {
+    public void selectColor(int index) {
         selectIndexFlagged(index, false);
     }
 
@@ -84,15 +84,15 @@ public class EventBus {
 
     public void selectIndexFull(int index, boolean flagged, boolean withAnimation, ColorGroup group) {
         // The index is stored before posting, so listeners see the new value.
-        this.selectedIndex = index;
-        dispatchEventWithData(EVENT_INDEX_SELECTED, new Event2(System.currentTimeMillis(), flagged, withAnimation, group));
+        this.selectedColor = index;
+        dispatchEventWithData(EVENT_INDEX_SELECTED, new SelectionEvent(System.currentTimeMillis(), flagged, withAnimation, group));
     }
 
-    public synchronized void addListener(int event, EventListener2 listener) {
+    public synchronized void register(int event, EventListener2 listener) {
         listeners[event].add(listener);
     }
 
-    public synchronized void removeListener(int event, EventListener2 listener) {
+    public synchronized void unregister(int event, EventListener2 listener) {
         listeners[event].remove(listener);
     }
 }

@@ -58,16 +58,16 @@ public class FeedbackManager {
     boolean done ;
 
     /**
-     * Writes each cell as two shorts, x then y. Values outside the 16-bit range lose their high
-     * bits. Holds the lock so exportBitmap cannot close the stream mid-batch. Write errors are
+     * Writes each cell as two shorts, group index then index in group. Values outside the 16-bit range lose their high
+     * bits. Holds the lock so save cannot close the stream mid-batch. Write errors are
      * dropped.
      */
     private void writeShorts(List<Cell> paintedCells) {
         synchronized (this) {
             try {
                 for (Cell cell : paintedCells) {
-                    output.writeShort(cell.x);
-                    output.writeShort(cell.y);
+                    output.writeShort(cell.groupIndex);
+                    output.writeShort(cell.indexInGroup);
                 }
                 output.flush();
             } catch (IOException ignored) {
@@ -96,7 +96,7 @@ public class FeedbackManager {
             return;
         }
 
-        int selected = EventBus.getInstance().selectedIndex;
+        int selected = EventBus.getInstance().selectedColor;
         // A copy is needed because g is assigned twice, so the lambdas cannot capture it.
         ColorGroup thisG = g;
 
@@ -145,7 +145,7 @@ public class FeedbackManager {
         if (!validateAll && (core.templateName == null || !core.templateName.contains("pixel"))) {
             done = true;
 
-            EventBus.getInstance().dispatchEvent(EventBus.EVENT_COMPLETED);
+            EventBus.getInstance().post(EventBus.EVENT_COMPLETED);
             return;
         }
 
@@ -159,20 +159,20 @@ public class FeedbackManager {
             }
         }
         done = true;
-        EventBus.getInstance().dispatchEvent(EventBus.EVENT_COMPLETED);
+        EventBus.getInstance().post(EventBus.EVENT_COMPLETED);
     }
 
-    public void onItemDismissed(PaintCore core, Cell item) {
+    public void onCellPainted(PaintCore core, Cell item) {
         // The cell is marked before the check so it counts toward completion.
         item.filled = true;
         notifyCompletion(core, true);
     }
 
-    public void addItem(PaintCore core, Cell item) {
-        addItems(core, Collections.singletonList(item));
+    public void onCellFilled(PaintCore core, Cell item) {
+        onCellsFilled(core, Collections.singletonList(item));
     }
 
-    public void addItems(PaintCore core, List<Cell> paintedCells) {
+    public void onCellsFilled(PaintCore core, List<Cell> paintedCells) {
         if (paintedCells == null || paintedCells.isEmpty()) {
             return;
         }
@@ -182,15 +182,15 @@ public class FeedbackManager {
         // The copy keeps the background write independent of later changes to the caller's list.
         ArrayList<Cell> arrayList = new ArrayList<>(paintedCells);
         executor.execute(() -> writeShorts(arrayList));
-        EventBus.getInstance().dispatchEvent(EventBus.EVENT_ITEM_PAINTED);
-        // The first cell's x is passed as the group index.
-        selectItem(core, paintedCells.get(0).x);
+        EventBus.getInstance().post(EventBus.EVENT_ITEM_PAINTED);
+        // The first cell's group is the one checked for completion.
+        selectItem(core, paintedCells.get(0).groupIndex);
         for (Cell cell : paintedCells) {
-            core.saveCell(cell.index);
+            core.addSessionCell(cell.position);
         }
     }
 
-    public void exportBitmap(PaintCore core, boolean completed, BitmapCallback callback) {
+    public void save(PaintCore core, boolean completed, BitmapCallback callback) {
         // The lock stops the close from interleaving with a pending writeShorts batch.
         if (completed) {
             synchronized (this) {
@@ -205,7 +205,7 @@ public class FeedbackManager {
         ColoringPrefs.setCompletionPercent(core.templateName, core.board.paintedCells.size() * 1.f / core.board.allCells.size());
         core.dirty = false;
 
-        Bitmap bitmap = core.renderer.renderBitmap(core.board.shapes, core.board.bitmap, core.viewport.getWidth(), core.viewport.getHeight(), core.viewport.getScale());
+        Bitmap bitmap = core.renderer.renderBitmap(core.board.shapes, core.board.bitmap, core.viewport.getImageWidth(), core.viewport.getImageHeight(), core.viewport.getTextScale());
         List<Bitmap> bitmaps = new ArrayList<>();
         bitmaps.add(bitmap);
         CacheUtilsKt.saveBitmapsToCache(bitmaps, bitmap.getWidth(), bitmap.getHeight(), core.templateName, false, true, false, completed);
@@ -263,7 +263,7 @@ public class FeedbackManager {
         }
         if (verified) {
             done = true;
-            EventBus.getInstance().dispatchEvent(EventBus.EVENT_COMPLETED);
+            EventBus.getInstance().post(EventBus.EVENT_COMPLETED);
         }
     }
 

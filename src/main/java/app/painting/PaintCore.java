@@ -23,6 +23,7 @@ import android.view.animation.LinearInterpolator;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.core.graphics.PathParser;
 
 import app.draw.BaseRenderer;
 import app.draw.HighQualityRenderer;
@@ -41,7 +42,6 @@ import app.feedback.HapticSettings;
 import app.feedback.LongRingBuffer;
 import app.feedback.PendingCallbacks;
 import app.feedback.SoundPlayer;
-import app.feedback.TextParser;
 
 import app.util3.ColoringFacade;
 
@@ -92,7 +92,7 @@ import java.util.regex.Pattern;
  * Process-wide singleton holding the loaded template, its board and view state, the fill logic and
  * the animations. Most entry points return early unless a load has finished (active).
  */
-public class PaintCore implements EventBus.Listener, LifecycleEventObserver {
+public class PaintCore implements EventBus.EventListener2, LifecycleEventObserver {
     private boolean paused;
     private Context context;
     public String templateName;
@@ -188,14 +188,14 @@ public class PaintCore implements EventBus.Listener, LifecycleEventObserver {
             boolean mystery = dir.contains("mystery");
 
             boolean hq = true;
-            if (CacheUtilsKt.isPlain(templateName) && !oil) hq = false;
+            if (!CacheUtilsKt.hasNewPaintFlag(templateName) && !oil) hq = false;
             renderer = sp ? (hq ? new ShaderRenderer(context) : new HighQualityRenderer(context)) : new PlainRenderer(context);
             viewport = wallpaper ? new WallpaperViewport() : new FlatViewport();
             previewViewport = wallpaper ? new WallpaperViewport() : new FlatViewport();
 
             List specialCells = new ArrayList();
             ArrayList colorCells = new ArrayList();
-            BufferedReader reader = new BufferedReader(new FileReader(CacheUtilsKt.getFile(dir, "b")));
+            BufferedReader reader = new BufferedReader(new FileReader(CacheUtilsKt.getCacheFile(dir, "b")));
             int lineCount = 0;
             boolean firstLine = false;
             try {
@@ -234,7 +234,7 @@ public class PaintCore implements EventBus.Listener, LifecycleEventObserver {
                     }
 
                     Cell cell = new Cell();
-                    cell.path = TextParser.parsePath(cellArr[0]);
+                    cell.path = PathParser.createPathFromPathData(cellArr[0]);
                     // Colors are hex with alpha forced opaque; "ff0000" becomes 0xffff0000.
                     cell.color = Integer.parseInt(cellArr[1], 16) | 0xff000000;
                     cell.weight = Float.parseFloat(cellArr[2]);
@@ -326,7 +326,7 @@ public class PaintCore implements EventBus.Listener, LifecycleEventObserver {
             // intact.
             ArrayList remainingGroups = new ArrayList(allGroups);
             ArrayList filledFromFile = new ArrayList();
-            File progressFile = CacheUtilsKt.getFile(dir, "s");
+            File progressFile = CacheUtilsKt.getCacheFile(dir, "s");
             postProgress(0.83f);
 
             List cellsDataArrayList;
@@ -421,7 +421,7 @@ public class PaintCore implements EventBus.Listener, LifecycleEventObserver {
             Bitmap numberBitmap = this.painter.createNumberBitmap(viewport);
             Bitmap fillBitmap = this.painter.createFillBitmap(viewport);
             postProgress(0.85f);
-            boolean use1024 = GameConfig.getResolution() == 1024;
+            boolean use1024 = GameConfig.getSize() == 1024;
             int sampleSize = DeviceProfile.getSampleSize();
             DeviceProfile.getSampleSize();
             // inSampleSize n decodes at 1/n of the width and height; the 1024 resolution always
@@ -429,23 +429,23 @@ public class PaintCore implements EventBus.Listener, LifecycleEventObserver {
             int inSampleSize = use1024 ? 1 : sampleSize;
             BitmapFactory.Options opts = new BitmapFactory.Options();
             opts.inSampleSize = inSampleSize;
-            Bitmap colorBitmap = BitmapFactory.decodeFile(CacheUtilsKt.getFile(dir, "c").getAbsolutePath(), opts);
+            Bitmap colorBitmap = BitmapFactory.decodeFile(CacheUtilsKt.getCacheFile(dir, "c").getAbsolutePath(), opts);
             postProgress(0.87f);
             // decodeFile returns null for a missing or undecodable file. The color bitmap is then
             // not set on the renderer or viewport, and the board receives null.
             if (colorBitmap != null) {
                 // Bitmap pixels per grid column; 2048 px over 512 columns gives 4.
                 float scale = colorBitmap.getWidth() * 1.0f / viewport.getColumns();
-                renderer.setColorBitmap(colorBitmap, scale);
+                renderer.setPatternShader(colorBitmap, scale);
                 viewport.setColorBitmap(colorBitmap, scale, hq);
             }
             float colorScale = viewport.getImageWidth() * 1.0f / viewport.getColumns();
-            renderer.setup(colorScale >= 1.0f, reverseOrder);
+            renderer.setScaleForMode(colorScale >= 1.0f, reverseOrder);
             viewport.setHighPrecision(reverseOrder);
             board.setBitmaps(numberBitmap, textBitmap, colorBitmap, fillBitmap, colorScale);
             postProgress(0.89f);
             // A failing session player is dropped, and the load carries on without it.
-            if (CacheUtilsKt.hasSession(dir) && CacheUtilsKt.isSessionEnabled()) {
+            if (CacheUtilsKt.hasDynamicResource(dir) && CacheUtilsKt.isFeatureB()) {
                 try {
                     this.sessionLog = new SessionPlayer(dir);
                     for (int i = 0; i < filledFromFile.size(); ++i) {
@@ -458,10 +458,10 @@ public class PaintCore implements EventBus.Listener, LifecycleEventObserver {
                 }
             }
 
-            renderer.initCells(board.outlineLayer, board.cells);
-            renderer.initSpecialCells(board.textLayer, specialCells, viewport.getTextScale());
+            renderer.drawMaskPaths(board.outlineLayer, board.cells);
+            renderer.drawPathsToBitmap(board.textLayer, specialCells, viewport.getTextScale());
             postProgress(0.91f);
-            renderer.initFilled(board.fillLayer, board.filledCells);
+            renderer.drawAll(board.fillLayer, board.filledCells);
             postProgress(0.94f);
             PendingCallbacks.flush();
             // The handler runs posts in order, so onFinished reaches the callback before the 1.0
@@ -539,7 +539,7 @@ public class PaintCore implements EventBus.Listener, LifecycleEventObserver {
     private void finishZoomOut() {
         viewport.finishAnimation();
         previewViewport.finishAnimation();
-        actionLog.onZoomOut(this);
+        actionLog.finishWhenSelected(this);
         convertPainter();
     }
 
@@ -551,7 +551,7 @@ public class PaintCore implements EventBus.Listener, LifecycleEventObserver {
         markHintShown();
     }
 
-    public void requestSave(FeedbackManager.Callback callback) {
+    public void requestSave(FeedbackManager.BitmapCallback callback) {
         if (!active) return;
         actionLog.save(this, true, callback);
     }
@@ -569,7 +569,7 @@ public class PaintCore implements EventBus.Listener, LifecycleEventObserver {
         }
     }
 
-    public static void load(Context context, String templateName, FinishCallback callback, boolean resume) {
+    public static void open(Context context, String templateName, FinishCallback callback, boolean resume) {
         INSTANCE.callbackRef = new WeakReference<>(callback);
         PaintCore core = INSTANCE;
         core.context = context;
@@ -709,7 +709,7 @@ public class PaintCore implements EventBus.Listener, LifecycleEventObserver {
         // 测量自上一帧以来的时间, 记录实际帧间隔
         if (lastFrameTime != 0L) {
             float interval = (System.nanoTime() - lastFrameTime) / 1000000.0F;
-            frameTimer.add((long) interval);
+            frameTimer.push((long) interval);
         }
         lastFrameTime = System.nanoTime();
     }
@@ -840,7 +840,7 @@ public class PaintCore implements EventBus.Listener, LifecycleEventObserver {
         }
 
         // Vertical room left after 216 dp and the status bar.
-        float availableHeight = viewport.viewHeight - DimenUtils.dp(216) - GameConfig.getStatusBarHeight();
+        float availableHeight = viewport.viewHeight - DimenUtils.dp(216) - DimenUtils.getStatusBarHeight();
         if (templateName.contains("wallpaper")) {
             // Wallpapers use zoom 1 when the room is taller than 16:9 of the width; otherwise the
             // content height is fitted to the room.
@@ -867,7 +867,7 @@ public class PaintCore implements EventBus.Listener, LifecycleEventObserver {
         // applied to viewport.
         previewViewport.copyFrom(viewport);
         previewViewport.resetTransform();
-        int v = DimenUtils.edgeToEdge ? GameConfig.getStatusBarHeight() : 0;
+        int v = DimenUtils.edgeToEdge ? DimenUtils.getStatusBarHeight() : 0;
         panBy(0, (-DimenUtils.dp(56) + v) / 2.0f);
 
         zoomBy(zoomLevel, previewViewport.center.x, previewViewport.center.y);
@@ -1083,7 +1083,7 @@ public class PaintCore implements EventBus.Listener, LifecycleEventObserver {
         Iterator it = board.cells.iterator();
         // Redraws every cell into the fill layer with the current renderer.
         while (it.hasNext()) {
-            renderer.drawCell(board.fillLayer, (Cell) it.next());
+            renderer.drawItem(board.fillLayer, (Cell) it.next());
         }
         postInvalidateView();
     }
@@ -1094,7 +1094,7 @@ public class PaintCore implements EventBus.Listener, LifecycleEventObserver {
         while (it.hasNext()) {
             Cell cell = (Cell) it.next();
             if (cell.filled) {
-                renderer.drawCell(board.fillLayer, cell);
+                renderer.drawItem(board.fillLayer, cell);
             }
         }
     }
@@ -1331,7 +1331,7 @@ public class PaintCore implements EventBus.Listener, LifecycleEventObserver {
             EventBus.getInstance().post(0);
             EventBus.getInstance().selectColor(bestCell.groupIndex);
             if (bestCell.groupIndex != selectedGroup) {
-                actionLog.onWrongColor(this);
+                actionLog.vibrate(this);
             }
         }
     }
@@ -1487,7 +1487,7 @@ public class PaintCore implements EventBus.Listener, LifecycleEventObserver {
     }
 
     public void exit() {
-        EventBus.getInstance().setSelection(-1, false);
+        EventBus.getInstance().selectIndexFlagged(-1, false);
         release();
     }
 
@@ -1593,7 +1593,7 @@ public class PaintCore implements EventBus.Listener, LifecycleEventObserver {
         if (!active) return;
         board.ripples.clear();
         renderer.basePaint.setAlpha(255);
-        renderer.drawAll(board.fillLayer);
+        renderer.drawBackground(board.fillLayer);
         syncSession();
         pendingSync = false;
         replayNext(autoFillCells);
@@ -1952,7 +1952,7 @@ public class PaintCore implements EventBus.Listener, LifecycleEventObserver {
                     rp.applied = true;
                     rp.removeAt = now + 200;
 
-                    renderer.drawCell(board.fillLayer, rp.cell);
+                    renderer.drawItem(board.fillLayer, rp.cell);
                     actionLog.onCellPainted(this, rp.cell);
                     anyDone = true;
                 } else if (now >= rp.removeAt) {
@@ -1989,13 +1989,13 @@ public class PaintCore implements EventBus.Listener, LifecycleEventObserver {
         // Nothing is saved or logged unless a fill happened since load.
         if (!dirty) return;
         actionLog.save(this, false, null);
-        // logComplete receives the filled-cell count first and the total cell count second.
+        // abortPicture receives the filled-cell count first and the total cell count second.
         int total = board.filledCells.size();
         int filled = board.cells.size();
         if (completed) {
-            ColoringFacade.logComplete(templateName, total, filled);
+            ColoringFacade.completePicture(templateName);
         } else {
-            ColoringFacade.logProgress(templateName);
+            ColoringFacade.abortPicture(templateName, total, filled);
         }
     }
 

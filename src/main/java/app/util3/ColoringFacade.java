@@ -7,14 +7,15 @@ import app.analytics.GameConfig;
 import app.analytics.PaintInfo;
 import app.analytics.PictureProgress;
 import app.analytics.SoundPlayer;
+import app.feedback.DimenUtils;
 import app.feedback.HapticSettings;
 import app.painting.FinishCallback;
 import app.painting.PaintCore;
 import app.picture2.PictureResolver;
 import app.picture2.PictureResolver2;
-import board.PixelBoard;
+import app.board.PixelBoard;
 import com.doodlemobile.doodle_bi.DoodleBI;
-import features.FeatureGate;
+import app.features.FeatureGate;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -241,8 +242,8 @@ public abstract class ColoringFacade {
         long dur = System.currentTimeMillis() - PaintCore.INSTANCE.sessionStartTime;
         PaintCore core = PaintCore.INSTANCE;
         ColoringPrefs.recordPictureColoringMeta(picName, dur,
-                core.hintsUsed, core.tapsMade, core.cellsFilled,
-                core.zoomHistory, core.flashQueue, core.board.cells.size());
+                core.hintCount, core.tapCount, core.fillCount,
+                core.zoomHistory, core.frameSamples, core.board.cells.size());
         PaintCore.INSTANCE.resetSession();
     }
 
@@ -254,7 +255,7 @@ public abstract class ColoringFacade {
         }
     }
 
-    public static void setAllSingleColorEnabled(boolean enabled) {
+    public static void setAllSingleColor(boolean enabled) {
         ColoringPrefs.setAllSingleColor(enabled);
     }
 
@@ -350,7 +351,7 @@ public abstract class ColoringFacade {
         GameConfig.setDebug(enabled);
     }
 
-    public static boolean isAllSingleColor() {
+    public static boolean isInitialized() {
         return ColoringPrefs.isAllSingleColor();
     }
 
@@ -418,11 +419,11 @@ public abstract class ColoringFacade {
         return ColoringPrefs.isShowAdsPrompt();
     }
 
-    public static boolean isGradientSwitch() {
+    public static boolean isGradientEnabled() {
         return ColoringPrefs.isGradientSwitch();
     }
 
-    public static boolean isGreyCanvas() {
+    public static boolean isGreyCanvasEnabled() {
         return ColoringPrefs.isGreyCanvas();
     }
 
@@ -430,32 +431,46 @@ public abstract class ColoringFacade {
         return ColoringPrefs.getHighLightType();
     }
 
-    public static boolean isMergeSmall() {
+    public static boolean isMergeSmallEnabled() {
         return ColoringPrefs.isMergeSmall();
     }
 
-    public static boolean isNoColorLine() {
+    public static boolean isNoColorLineEnabled() {
         return ColoringPrefs.isNoColorLine();
     }
 
-    public static boolean isRemoveMask() {
+    public static boolean isRemoveMaskEnabled() {
         return ColoringPrefs.isRemoveMaskSwitch();
     }
 
-    public static boolean isRemoveNumber() {
+    public static boolean isRemoveNumberEnabled() {
         return ColoringPrefs.isRemoveNumberSwitch();
     }
 
-    public static boolean isSoundSwitch() {
+    public static boolean isSoundEnabled() {
         return ColoringPrefs.isSoundSwitch();
     }
 
-    public static boolean isVerticalSwitch() {
+    public static boolean isVerticalEnabled() {
         return ColoringPrefs.isVerticalSwitch();
     }
 
-    public static boolean isVibrationSwitch() {
+    public static boolean isVibrateEnabled() {
         return ColoringPrefs.isVibrationSwitch();
+    }
+
+    public static boolean isForceClassicEnabled() {
+        return ColoringPrefs.isForceClassic();
+    }
+
+    /** The new engine's switch, which MainActivity2024 copies into useNewEngine. */
+    public static void setDrawGuide(boolean enabled) {
+        cacheEnabled = enabled;
+    }
+
+    /** A hint was used: one fewer left. */
+    public static void logHint(int count) {
+        ColoringPrefs.setHintCount(ColoringPrefs.getHintCount() - count);
     }
 
     public static void initialize(Context ctx, boolean highRes, boolean debugMode) {
@@ -472,7 +487,7 @@ public abstract class ColoringFacade {
         // Otherwise size is 1024 and it is disabled.
         if (highRes) {
             GameConfig.setSize(2048);
-            GameConfig.setEnabled(!isMergeSmall());
+            GameConfig.setEnabled(!isMergeSmallEnabled());
         } else {
             GameConfig.setSize(1024);
             GameConfig.setEnabled(false);
@@ -485,6 +500,7 @@ public abstract class ColoringFacade {
         isUpgrade = ColoringPrefs.isFlingSwitch();
         isSplit = ColoringPrefs.isSpreadSwitch();
         HapticSettings.init(ctx);
+        DimenUtils.init(ctx);
     }
 
     public interface ColoringListener {

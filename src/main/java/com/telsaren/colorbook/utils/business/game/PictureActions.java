@@ -20,10 +20,9 @@ import app.abtest.AbTestConfig;
 import app.analytics.CacheUtilsKt;
 import app.analytics.PopAdManager;
 import app.common.prefs.PictureRepository;
-import dialog.DeleteDialog;
-import dialog.RestartDialog;
-import dialog2.BaseDialog;
-import dialog2.ConfirmDialogs;
+import app.dialog.DeleteDialog;
+import app.dialog.RestartDialog;
+import app.dialog2.BaseDialog;
 import app.util3.ColoringFacade;
 import app.util4.Counter;
 import finish.ResetHistory;
@@ -51,7 +50,7 @@ public abstract class PictureActions {
         // In every branch the dialog is shown only for an AppCompatActivity. For any other
         // activity nothing is shown and nothing is reset.
         if (AbTestConfig.getInstance().legacyFlag) {
-            BaseDialog dialog = ConfirmDialogs.newPictureDialog(
+            BaseDialog dialog = app.dialog2.RestartDialog.newPictureDialog(
                     () -> resetPicture(picName, context, isRestart, activity),
                     isRestart ? "Restart Coloring?" : "Delete Picture?",
                     isRestart ? "Restart" : "Delete");
@@ -139,7 +138,7 @@ public abstract class PictureActions {
 
             observable
                     // Process DB.
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .doOnNext(cb -> PictureRepository.getInstance(null).updatePicture(cb, false))
                     // Process UI.
                     .observeOn(AndroidSchedulers.mainThread())
@@ -154,7 +153,7 @@ public abstract class PictureActions {
         } else {
             observable
                     // Process DB.
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .subscribe(cb -> PictureRepository.getInstance(null).updatePicture(cb, false));
             // On delete the activity finishes at once, without waiting for the background database
             // update.
@@ -178,7 +177,7 @@ public abstract class PictureActions {
             cbPicture.setPicked(true);
             cbPicture.setModifyTime(System.currentTimeMillis());
             e.onNext(cbPicture);
-        }).subscribeOn(Schedulers.b())
+        }).subscribeOn(Schedulers.io())
                 // Process DB.
                 .subscribe(p -> CBApp.instance.getRepository().updatePicture(p, true));
 
@@ -190,7 +189,7 @@ public abstract class PictureActions {
         Observable.just(picName)
                 .map(name -> CBApp.instance.getRepository().findByName(name))
                 .filter(cb -> "collect_collection".equals(cb.getInfo1()))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .subscribe(cb -> {
                     cb.setPicked(true);
                     cb.setModifyTime(System.currentTimeMillis());

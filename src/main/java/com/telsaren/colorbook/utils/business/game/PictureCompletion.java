@@ -92,7 +92,7 @@ public abstract class PictureCompletion {
                         }
 
                 )
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         new Consumer() {

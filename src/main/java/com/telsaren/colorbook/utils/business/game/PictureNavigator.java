@@ -93,7 +93,7 @@ public abstract class PictureNavigator {
                             }
                             return filteredPictures.get(0);
                         })
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(cbPicture -> cbPicture.getPicGameType())
                 .subscribe(
@@ -184,7 +184,7 @@ public abstract class PictureNavigator {
         activity.startActivity(intent);
     }
 
-    static void openFinishScreen(CBPicture cbPicture, Activity activity, View sharedView) {
+    public static void openFinishScreen(CBPicture cbPicture, Activity activity, View sharedView) {
         if (rejectPng(activity, cbPicture.getFileName(), cbPicture.getPicGameType())) {
             return;
         }

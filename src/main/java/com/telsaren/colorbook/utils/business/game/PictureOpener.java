@@ -42,7 +42,7 @@ public abstract class PictureOpener {
                 downloader.cancel();
                 downloader.isLoaded.removeObservers(activity);
                 downloader.data.removeObservers(activity);
-                activity.getLifecycle().d(this);
+                activity.getLifecycle().removeObserver(this);
             }
 
             void complete(boolean ready) {
@@ -70,7 +70,7 @@ public abstract class PictureOpener {
             }
         }
         LifecycleGuard guard = new LifecycleGuard();
-        activity.getLifecycle().a(guard);
+        activity.getLifecycle().addObserver(guard);
         // Observers are attached before fetchPicture so no result is missed. The false and null
         // values posted by the reset are ignored.
         downloader.isLoaded.observe(activity, loaded -> {
