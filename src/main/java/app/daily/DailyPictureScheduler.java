@@ -36,7 +36,8 @@ import java.util.function.Predicate;
 
 import app.common.prefs.PictureRepository;
 
-import api.DailyPictureService;
+import app.network.DailyPictureService;
+import app.network.Hosts;
 
 import app.abtest.AbTestConfig;
 
@@ -63,11 +64,11 @@ public abstract class DailyPictureScheduler {
     private static int pendingMonths = 0;
     public static boolean loaded = false;
 
-    public static androidx.lifecycle.e0_2<Boolean> loadingState = new androidx.lifecycle.e0_2<>();
-    public static androidx.lifecycle.e0_2<Boolean> dailyReady = new androidx.lifecycle.e0_2<>();
-    public static androidx.lifecycle.e0_2<Boolean> dataChanged = new androidx.lifecycle.e0_2<>();
+    public static androidx.lifecycle.MutableLiveData<Boolean> loadingState = new androidx.lifecycle.MutableLiveData<>();
+    public static androidx.lifecycle.MutableLiveData<Boolean> dailyReady = new androidx.lifecycle.MutableLiveData<>();
+    public static androidx.lifecycle.MutableLiveData<Boolean> dataChanged = new androidx.lifecycle.MutableLiveData<>();
 
-    public static androidx.lifecycle.e0_2<Boolean> fallbackUsed = new androidx.lifecycle.e0_2<>();
+    public static androidx.lifecycle.MutableLiveData<Boolean> fallbackUsed = new androidx.lifecycle.MutableLiveData<>();
 
     public static boolean isHotUpdateEnabled() {
         return false;
@@ -105,8 +106,8 @@ public abstract class DailyPictureScheduler {
             return;
         }
 
-        loadingState.o(false);
-        dailyReady.o(false);
+        loadingState.postValue(false);
+        dailyReady.postValue(false);
 
         Calendar firstDay = Calendar.getInstance();
         CalendarUtils.setDate(firstDay, 2020, 0, 1);
@@ -152,10 +153,11 @@ public abstract class DailyPictureScheduler {
             } else {
                 // Random picture not used yet in this run
                 do {
-                    // Redraws until the id is unused in this run, so no two random days share a
-                    // picture. Mapped ids are never added to this set.
-                    picId = random.nextInt((int) DailyDateIndex.getMaxDateKey());
-                } while (usedPicIds.contains(picId));
+                    // Ids run from 1 to the max key. Redraws until the id is unused in this run, so
+                    // no two random days share a picture until every id has been used once.
+                    // Mapped ids are never added to this set.
+                    picId = 1 + random.nextInt((int) DailyDateIndex.getMaxDateKey());
+                } while (usedPicIds.contains(picId) && usedPicIds.size() < DailyDateIndex.getMaxDateKey());
                 usedPicIds.add(picId);
             }
 
@@ -172,10 +174,10 @@ public abstract class DailyPictureScheduler {
 
         // All events are written in one batch after the loop. Only the mapped ones are recorded as
         // hot-update sources.
-        CBApp.instance.getDatabase().eventDao().insertEvents(events);
+        CBApp.instance.getDatabase().getEventDao().insertEvents(events);
         saveDailySources(CBApp.instance, mappedEvents);
-        loadingState.o(true);
-        dailyReady.o(true);
+        loadingState.postValue(true);
+        dailyReady.postValue(true);
     }
 
     public static boolean isReservedPicture(CBPicture cb_pic) {
@@ -208,7 +210,7 @@ public abstract class DailyPictureScheduler {
         cbApp.getExecutors().diskIO().execute(() -> {
             CBDatabase cbDb = cbApp.getDatabase();
 
-            List<Event> events = cbDb.eventDao().getEventsOfMonth(year, month);
+            List<Event> events = cbDb.getEventDao().getEventsByMonth(year, month);
 
             for (Event event : events) {
                 //从今天开始覆盖
@@ -217,7 +219,7 @@ public abstract class DailyPictureScheduler {
                 }
 
                 long id = event.getPicID();
-                CBPicture pic  = cbDb.pictureDao().getPictureById(id);
+                CBPicture pic  = cbDb.getPictureDao().getPictureById(id);
 
                 //如果名字不包含丢弃的gallery
                 if (pic == null || !pic.getKey().equals(deleteGallery)) {
@@ -237,7 +239,7 @@ public abstract class DailyPictureScheduler {
                 }
 
                 event.setPicID(replace.getId());
-                cbDb.eventDao().updateEvent(event);
+                cbDb.getEventDao().updateEvent(event);
 
             }
 
@@ -283,7 +285,7 @@ public abstract class DailyPictureScheduler {
         Set<String> builtInSources = new HashSet<>();
         int latestBuiltInDate = 0;
 
-        for (CBPicture picture : cbApp.getDatabase().pictureDao().getAllPictures()) {
+        for (CBPicture picture : cbApp.getDatabase().getPictureDao().getPendingPictures()) {
             Calendar date = parseDailyDate(picture);
             if (date == null) {
                 continue;
@@ -358,8 +360,8 @@ public abstract class DailyPictureScheduler {
             return;
         }
 
-        loadingState.o(false);
-        dailyReady.o(false);
+        loadingState.postValue(false);
+        dailyReady.postValue(false);
         scheduling = true;
 
         cbApp.getExecutors().diskIO().execute(() -> {
@@ -373,16 +375,16 @@ public abstract class DailyPictureScheduler {
 
             // If next month's matching day already has an event, the months count as scheduled and
             // nothing is fetched.
-            if (cbApp.getDatabase().eventDao().getEvent(year, month, day) != null) {
+            if (cbApp.getDatabase().getEventDao().getEvent(year, month, day) != null) {
                 monthReady = true;
                 loaded = true;
-                loadingState.o(true);
-                dailyReady.o(true);
+                loadingState.postValue(true);
+                dailyReady.postValue(true);
                 return;
             }
 
             Date startMonth;
-            Event latestEvent = cbApp.getDatabase().eventDao().getLatestEvent();
+            Event latestEvent = cbApp.getDatabase().getEventDao().getLatestEvent();
 
             if (latestEvent == null) {
                 // No events yet: fetch the current and the next month
@@ -435,7 +437,7 @@ public abstract class DailyPictureScheduler {
 
         String url = AbTestConfig.getInstance().getConfigFileUrl();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(url)
+                .baseUrl(Hosts.of(url))
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
@@ -448,7 +450,7 @@ public abstract class DailyPictureScheduler {
                 .onErrorReturn(throwable -> {
 
                     //抛出Fallback事件
-                    fallbackUsed.o(true);
+                    fallbackUsed.postValue(true);
 
                     List<DailyCBPicture> defaultList = new ArrayList<>();
                     for (int i = 0; i < 31; i++) {
@@ -499,7 +501,7 @@ public abstract class DailyPictureScheduler {
 
                         CBDatabase cbDb = cbApp.getDatabase();
 
-                        CBPicture cb_pic = cbDb.pictureDao().getPictureByKey(keyBaseName);
+                        CBPicture cb_pic = cbDb.getPictureDao().getPictureByKey(keyBaseName);
 
                         // A keyed picture is used only if it exists and is not picked. A locked
                         // picture on a Saturday gets PAINTED or LOCKED; every other picture gets
@@ -515,7 +517,7 @@ public abstract class DailyPictureScheduler {
 
                             cb_pic.setRandomMonth(month1);
                             cb_pic.gotoDaily(year1, month1, pic.day);
-                            cbDb.pictureDao().updatePicture(cb_pic);
+                            cbDb.getPictureDao().updatePicture(cb_pic);
                             continue;
                         }
 
@@ -560,7 +562,7 @@ public abstract class DailyPictureScheduler {
                         events.add(new Event(year1, month1, dailyCBPicture.day, type, cb_pic.getId()));
 
                         cb_pic.setRandomMonth(month1);
-                        cbApp.getDatabase().pictureDao().updatePicture(cb_pic);
+                        cbApp.getDatabase().getPictureDao().updatePicture(cb_pic);
                     }
 
                     // With hot update on, dates that already have an event keep it. Checking and
@@ -571,21 +573,21 @@ public abstract class DailyPictureScheduler {
                             List<Event> freeEvents = new ArrayList<>();
 
                             for (Event evt : events) {
-                                if (cbDb.eventDao().getEvent(evt.getYear(), evt.getMonth(), evt.getDay()) == null) {
+                                if (cbDb.getEventDao().getEvent(evt.getYear(), evt.getMonth(), evt.getDay()) == null) {
                                     freeEvents.add(evt);
                                 }
                             }
 
-                            cbDb.eventDao().insertEvents(freeEvents);
+                            cbDb.getEventDao().insertEvents(freeEvents);
                         });
                     } else {
-                        cbApp.getDatabase().eventDao().insertEvents(events);
+                        cbApp.getDatabase().getEventDao().insertEvents(events);
                     }
                     // This runs on the io scheduler. onComplete, on the main thread, marks loading
                     // done only when the last month has brought the count to zero.
                     pendingMonths--;
                 })
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<DailyCBPicture>>() {
                     @Override
@@ -600,14 +602,14 @@ public abstract class DailyPictureScheduler {
                     @Override
                     public void onError(Throwable e) {
                         loaded = false;
-                        dailyReady.o(false);
+                        dailyReady.postValue(false);
                     }
 
                     @Override
                     public void onComplete() {
                         if (getPendingMonths() == 0) {
                             loaded = true;
-                            dailyReady.o(true);
+                            dailyReady.postValue(true);
                         }
                     }
                 });
@@ -686,7 +688,7 @@ public abstract class DailyPictureScheduler {
                     continue;
                 }
 
-                CBPicture localPic = cbDb.pictureDao().getLocalPictureByKey(cbPicture.getKey());
+                CBPicture localPic = cbDb.getPictureDao().getPictureByFileName(cbPicture.getKey());
                 if (localPic == null) {
                     continue;
                 }
@@ -694,15 +696,15 @@ public abstract class DailyPictureScheduler {
                 int year = date.get(Calendar.YEAR);
                 int month = date.get(Calendar.MONTH);
                 int day = date.get(Calendar.DATE);
-                Event event = cbDb.eventDao().getEvent(year, month, day);
+                Event event = cbDb.getEventDao().getEvent(year, month, day);
                 if (event == null) {
                     event = new Event(year, month, day,
                             localPic.isFinished() ? Event.FINISHED : Event.DEFAULT, localPic.getId());
-                    cbDb.eventDao().insertEvents(Collections.singletonList(event));
+                    cbDb.getEventDao().insertEvents(Collections.singletonList(event));
                 } else {
                     event.setPicID(localPic.getId());
                     event.setType(localPic.isFinished() ? Event.FINISHED : Event.DEFAULT);
-                    cbDb.eventDao().updateEvent(event);
+                    cbDb.getEventDao().updateEvent(event);
                 }
 
                 updatedEvents.add(event);
@@ -711,7 +713,7 @@ public abstract class DailyPictureScheduler {
 
         if (!updatedEvents.isEmpty()) {
             saveDailySources(cbApp, updatedEvents);
-            dataChanged.o(true);
+            dataChanged.postValue(true);
         }
     }
 
@@ -736,7 +738,7 @@ public abstract class DailyPictureScheduler {
             }
 
             try {
-                if (cbApp.getDatabase().pictureDao().getPictureById(Long.parseLong(parts[1])) != null) {
+                if (cbApp.getDatabase().getPictureDao().getPictureById(Long.parseLong(parts[1])) != null) {
                     validSources.add(source);
                     latestDate = Math.max(latestDate, Integer.parseInt(parts[0]));
                 }
@@ -748,11 +750,11 @@ public abstract class DailyPictureScheduler {
                 .putInt("latest_hot_update_daily_date", latestDate)
                 .putStringSet("hot_update_daily_sources", validSources)
                 .apply();
-        dataChanged.o(true);
+        dataChanged.postValue(true);
     }
 
     public static void onRefreshComplete(CBApp cbApp, int count) {
-        dataChanged.o(true);
+        dataChanged.postValue(true);
         loaded = true;
     }
 
@@ -795,7 +797,7 @@ public abstract class DailyPictureScheduler {
                     continue;
                 }
 
-                CBPicture cbPicture = cbApp.getRepository().findPicture(entry.getValue());
+                CBPicture cbPicture = cbApp.getRepository().getPicture(entry.getValue());
                 if (cbPicture == null) {
                     continue;
                 }
@@ -804,16 +806,16 @@ public abstract class DailyPictureScheduler {
                 int month = date.get(Calendar.MONTH);
                 int day = date.get(Calendar.DATE);
 
-                Event event = cbDb.eventDao().getEvent(year, month, day);
+                Event event = cbDb.getEventDao().getEvent(year, month, day);
                 if (event == null) {
                     event = new Event(year, month, day,
                             cbPicture.isFinished() ? Event.FINISHED : Event.DEFAULT,
                             cbPicture.getId());
-                    cbDb.eventDao().insertEvents(Collections.singletonList(event));
+                    cbDb.getEventDao().insertEvents(Collections.singletonList(event));
                 } else if (event.getPicID() != cbPicture.getId()) {
                     event.setPicID(cbPicture.getId());
                     event.setType(cbPicture.isFinished() ? Event.FINISHED : Event.DEFAULT);
-                    cbDb.eventDao().updateEvent(event);
+                    cbDb.getEventDao().updateEvent(event);
                 }
 
                 updatedEvents.add(event);
@@ -822,7 +824,7 @@ public abstract class DailyPictureScheduler {
 
         if (!updatedEvents.isEmpty()) {
             saveDailySources(cbApp, updatedEvents);
-            dataChanged.o(true);
+            dataChanged.postValue(true);
         }
     }
 }

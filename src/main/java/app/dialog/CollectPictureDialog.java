@@ -123,8 +123,8 @@ public class CollectPictureDialog extends BaseDialog {
 
         // look the picture up off the main thread, then show it
         Observable.just(pictureKey)
-                .map((String key)-> CBApp.db.pictureDao()
-                        .findByKey(key))
+                .map((String key)-> CBApp.db.getPictureDao()
+                        .getPictureByKey(key))
                 .subscribeOn(Schedulers.b())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((CBPicture p)->loadPicture(iv, corner, p));
