@@ -4,7 +4,7 @@ import android.content.Context;
 import android.media.SoundPool;
 
 import app.analytics.ColoringPrefs;
-import com.telsaren.colorbook.release.R;
+import app.util3.LayoutIds;
 
 public abstract class SoundPlayer {
     private static SoundPool soundPool;
@@ -16,7 +16,7 @@ public abstract class SoundPlayer {
     public static void loadSound(Context context) {
         if (soundPool == null) {
             soundPool = new SoundPool.Builder().setMaxStreams(1).build();
-            soundId = soundPool.load(context, R.raw.click, 1);
+            soundId = soundPool.load(context, LayoutIds.layoutId, 1);
         }
     }
 

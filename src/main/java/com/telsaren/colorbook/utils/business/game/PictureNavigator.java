@@ -83,7 +83,7 @@ public abstract class PictureNavigator {
                             // Best picture entries are paths. Only the last segment, up to its
                             // first dot, is compared, so "dir/pic_1.zip" matches the name "pic_1".
                             Set<String> bestPictureNames = new HashSet<>();
-                            for (String str : PictureRepository.readBestPictureNames()) {
+                            for (String str : (List<String>) PictureRepository.readBestPictureNames()) {
                                 String[] strs = str.split("/");
                                 String fileName = strs[strs.length - 1].split("[.]")[0];
                                 bestPictureNames.add(fileName);
