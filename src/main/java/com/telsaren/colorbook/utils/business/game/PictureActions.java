@@ -138,7 +138,7 @@ public abstract class PictureActions {
 
             observable
                     // Process DB.
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .doOnNext(cb -> PictureRepository.getInstance(null).updatePicture(cb, false))
                     // Process UI.
                     .observeOn(AndroidSchedulers.mainThread())
@@ -153,7 +153,7 @@ public abstract class PictureActions {
         } else {
             observable
                     // Process DB.
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .subscribe(cb -> PictureRepository.getInstance(null).updatePicture(cb, false));
             // On delete the activity finishes at once, without waiting for the background database
             // update.
@@ -177,7 +177,7 @@ public abstract class PictureActions {
             cbPicture.setPicked(true);
             cbPicture.setModifyTime(System.currentTimeMillis());
             e.onNext(cbPicture);
-        }).subscribeOn(Schedulers.b())
+        }).subscribeOn(Schedulers.io())
                 // Process DB.
                 .subscribe(p -> CBApp.instance.getRepository().updatePicture(p, true));
 
@@ -189,7 +189,7 @@ public abstract class PictureActions {
         Observable.just(picName)
                 .map(name -> CBApp.instance.getRepository().findPictureByName(name))
                 .filter(cb -> "collect_collection".equals(cb.getInfo1()))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .subscribe(cb -> {
                     cb.setPicked(true);
                     cb.setModifyTime(System.currentTimeMillis());
