@@ -7,14 +7,15 @@ import app.analytics.GameConfig;
 import app.analytics.PaintInfo;
 import app.analytics.PictureProgress;
 import app.analytics.SoundPlayer;
+import app.feedback.DimenUtils;
 import app.feedback.HapticSettings;
 import app.painting.FinishCallback;
 import app.painting.PaintCore;
 import app.picture2.PictureResolver;
 import app.picture2.PictureResolver2;
-import board.PixelBoard;
+import app.board.PixelBoard;
 import com.doodlemobile.doodle_bi.DoodleBI;
-import features.FeatureGate;
+import app.features.FeatureGate;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -96,7 +97,7 @@ public abstract class ColoringFacade {
         } else {
             saveSessionStats(picName);
         }
-        Map<String, Object> meta = ColoringPrefs.loadColorMeta(picName, isFinish);
+        Map<String, Object> meta = new HashMap<>(ColoringPrefs.loadColorMeta(picName, isFinish));
         PaintInfo paintInfo = Achievements.paintInfo;
         if (paintInfo != null) {
             paintInfo.putCommonFields(meta);
@@ -104,12 +105,12 @@ public abstract class ColoringFacade {
         // Only for aborted pictures on the old engine. The index must be above 0 and below the
         // list size. For example, size 5 with shared value 3 reads element 3, and a shared value
         // of 0 adds nothing.
-        if (!isFinish && !useNewEngine && PictureResolver2.instance3.progressList.size() > 0) {
-            int pageSize = PictureResolver2.instance3.progressList.size();
+        if (!isFinish && !useNewEngine && PictureResolver2.instance3.colors.size() > 0) {
+            int pageSize = PictureResolver2.instance3.colors.size();
             PictureProgress.Companion companion = PictureProgress.Companion;
             if (pageSize > companion.getSharedValue() && companion.getSharedValue() > 0) {
                 meta.put("out_block", PictureResolver2.instance3.lastKey);
-                meta.put("out_color", ((PictureProgress) PictureResolver2.instance3.progressList.get(companion.getSharedValue())).getCompletedCount());
+                meta.put("out_color", ((PictureProgress) PictureResolver2.instance3.colors.get(companion.getSharedValue())).getCompletedCount());
             }
         }
         // A finished picture logs paint_finish as well as paint_complete; an abort logs only
@@ -241,8 +242,8 @@ public abstract class ColoringFacade {
         long dur = System.currentTimeMillis() - PaintCore.INSTANCE.sessionStartTime;
         PaintCore core = PaintCore.INSTANCE;
         ColoringPrefs.recordPictureColoringMeta(picName, dur,
-                core.hintsUsed, core.tapsMade, core.cellsFilled,
-                core.zoomHistory, core.flashQueue, core.board.cells.size());
+                core.hintCount, core.tapCount, core.fillCount,
+                core.zoomHistory, core.frameSamples, core.board.cells.size());
         PaintCore.INSTANCE.resetSession();
     }
 
@@ -254,7 +255,7 @@ public abstract class ColoringFacade {
         }
     }
 
-    public static void setAllSingleColorEnabled(boolean enabled) {
+    public static void setAllSingleColor(boolean enabled) {
         ColoringPrefs.setAllSingleColor(enabled);
     }
 
@@ -267,7 +268,7 @@ public abstract class ColoringFacade {
     }
 
     public static void setTouchEnabled(boolean enabled) {
-        ColoringPrefs.setTouchEnabled(enabled);
+        ColoringPrefs.setCircleSwitch(enabled);
     }
 
     public static void setHintsEnabled(boolean enabled) {
@@ -350,7 +351,7 @@ public abstract class ColoringFacade {
         GameConfig.setDebug(enabled);
     }
 
-    public static boolean isAllSingleColor() {
+    public static boolean isInitialized() {
         return ColoringPrefs.isAllSingleColor();
     }
 
@@ -407,7 +408,7 @@ public abstract class ColoringFacade {
     }
 
     public static void setConfigFlag(boolean enabled) {
-        GameConfig.setFlag(enabled);
+        GameConfig.setReady(enabled);
     }
 
     public static float getFloat(String key) {
@@ -418,11 +419,11 @@ public abstract class ColoringFacade {
         return ColoringPrefs.isShowAdsPrompt();
     }
 
-    public static boolean isGradientSwitch() {
+    public static boolean isGradientEnabled() {
         return ColoringPrefs.isGradientSwitch();
     }
 
-    public static boolean isGreyCanvas() {
+    public static boolean isGreyCanvasEnabled() {
         return ColoringPrefs.isGreyCanvas();
     }
 
@@ -430,32 +431,46 @@ public abstract class ColoringFacade {
         return ColoringPrefs.getHighLightType();
     }
 
-    public static boolean isMergeSmall() {
+    public static boolean isMergeSmallEnabled() {
         return ColoringPrefs.isMergeSmall();
     }
 
-    public static boolean isNoColorLine() {
+    public static boolean isNoColorLineEnabled() {
         return ColoringPrefs.isNoColorLine();
     }
 
-    public static boolean isRemoveMask() {
+    public static boolean isRemoveMaskEnabled() {
         return ColoringPrefs.isRemoveMaskSwitch();
     }
 
-    public static boolean isRemoveNumber() {
+    public static boolean isRemoveNumberEnabled() {
         return ColoringPrefs.isRemoveNumberSwitch();
     }
 
-    public static boolean isSoundSwitch() {
+    public static boolean isSoundEnabled() {
         return ColoringPrefs.isSoundSwitch();
     }
 
-    public static boolean isVerticalSwitch() {
+    public static boolean isVerticalEnabled() {
         return ColoringPrefs.isVerticalSwitch();
     }
 
-    public static boolean isVibrationSwitch() {
+    public static boolean isVibrateEnabled() {
         return ColoringPrefs.isVibrationSwitch();
+    }
+
+    public static boolean isForceClassicEnabled() {
+        return ColoringPrefs.isForceClassic();
+    }
+
+    /** The new engine's switch, which MainActivity2024 copies into useNewEngine. */
+    public static void setDrawGuide(boolean enabled) {
+        cacheEnabled = enabled;
+    }
+
+    /** A hint was used: one fewer left. */
+    public static void logHint(int count) {
+        ColoringPrefs.setHintCount(ColoringPrefs.getHintCount() - count);
     }
 
     public static void initialize(Context ctx, boolean highRes, boolean debugMode) {
@@ -472,7 +487,7 @@ public abstract class ColoringFacade {
         // Otherwise size is 1024 and it is disabled.
         if (highRes) {
             GameConfig.setSize(2048);
-            GameConfig.setEnabled(!isMergeSmall());
+            GameConfig.setEnabled(!isMergeSmallEnabled());
         } else {
             GameConfig.setSize(1024);
             GameConfig.setEnabled(false);
@@ -485,6 +500,7 @@ public abstract class ColoringFacade {
         isUpgrade = ColoringPrefs.isFlingSwitch();
         isSplit = ColoringPrefs.isSpreadSwitch();
         HapticSettings.init(ctx);
+        DimenUtils.init(ctx);
     }
 
     public interface ColoringListener {
