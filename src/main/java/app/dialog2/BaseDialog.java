@@ -17,6 +17,9 @@ import androidx.fragment.app.DialogFragment;
  */
 public abstract class BaseDialog extends DialogFragment {
     protected View rootView;
+    /** The dialog's card inside rootView, and whether the dialog has been closed. */
+    protected View contentView;
+    protected boolean dismissed;
 
     protected abstract int getLayoutId();
 

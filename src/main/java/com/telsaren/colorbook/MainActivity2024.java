@@ -89,6 +89,7 @@ import app.common.prefs.ScreenMetrics;
 
 import app.collection.CollectionPrefs;
 import app.collection.ReviewPrompt;
+import app.collection.SignInManager;
 import app.collection.SubscriptionStatus;
 
 import popupqueue.PopupQueue;
@@ -763,6 +764,7 @@ public class MainActivity2024 extends BaseActivity {
                   ScreenTracker.onMainResumed();
                }
 
+               SignInManager.getInstance().checkDaily();
                PopupQueue.getInstance().showNext(this);
             }
          }

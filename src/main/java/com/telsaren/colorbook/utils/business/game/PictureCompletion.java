@@ -6,6 +6,7 @@ import app.analytics.AdsAnalytics;
 import app.analytics.FlurryVersions;
 import app.analytics.PopAdManager;
 import app.collection.AchievementManager;
+import app.collection.ReviewPrompt;
 import app.common.prefs.PictureRepository;
 import app.daily.CollectionManager;
 import app.daily.DailyPictureScheduler;
@@ -31,6 +32,8 @@ public abstract class PictureCompletion {
      */
     public static void finishPicture(Context context, CBApp cbApp, String name) {
         PopAdManager.pendingShow = true;
+        ReviewPrompt.incrementFinishedPics(context);
+        ReviewPrompt.suppress();
         FlurryVersions.hasFeature("AllPicFin", "FIN_PIC" + name);
         AdsAnalytics.isTrackingEnabled();
         String key = CBPicture.getKeyByName(name, context);
