@@ -116,7 +116,7 @@ public class MainActivity2024 extends BaseActivity {
    public CallbackManager callbackManager;
    private TypeSelectView typeSelectView;
    private boolean adsAllowed = false;
-   public static boolean clickEnabled = true;
+   public static boolean K = true;
    boolean firstResume = true;
    boolean collectionPush = false;
    boolean pushHandled = false;
@@ -516,7 +516,7 @@ public class MainActivity2024 extends BaseActivity {
       // a new observer.
       if (!bean.handled) {
          bean.handled = true;
-         if (!clickEnabled) {
+         if (!K) {
             if (bean.view instanceof TapShrinkCardView) {
                ((TapShrinkCardView)bean.view).release();
                return;
@@ -527,8 +527,8 @@ public class MainActivity2024 extends BaseActivity {
 
          // Global click debounce. Further picture taps are ignored for 800 ms, and only the card's
          // press scale is restored.
-         clickEnabled = false;
-         exitHandler.postDelayed(() -> clickEnabled = true, 800L);
+         K = false;
+         exitHandler.postDelayed(() -> K = true, 800L);
          CBPicture picture = bean.picture;
          LibraryFragment.scrollFirstTime = true;
          picture.isFinished();
