@@ -60,7 +60,7 @@ public abstract class HotUpdater {
      * and the version is positive. Asking for the same version while one runs shares the running
      * Single, and asking for a different version fails rather than queuing.
      */
-    public static synchronized Single startUpdate(CBApp app, int version) {
+    public static synchronized Single<Integer> startUpdate(CBApp app, int version) {
         if (!HotUpdatePrefs.isTestingPackage() || version <= 0) {
             return Single.error(new IllegalArgumentException("A positive target version requires a testing package"));
         }
