@@ -195,7 +195,7 @@ public class PictureRepository {
         return this.database.getPictureDao().markPicked(list, historySyncListener);
     }
 
-    public List getDownloadedPictures() {
+    public List<CBPicture> getDownloadedPictures() {
         return this.database.getPictureDao().getPickedPictures();
     }
 
@@ -223,7 +223,7 @@ public class PictureRepository {
      * The row is written first and always. Collection bookkeeping happens only when
      * CBApp.collectionsEnabled is set, and pictureChanged is notified only when z is also true.
      */
-    public void updatePictureAndNotify(CBPicture cBPicture, boolean z) {
+    public void updatePicture(CBPicture cBPicture, boolean z) {
         updatePicture(cBPicture);
         if (CBApp.collectionsEnabled) {
             CollectionPrefs.getInstance().addRecentCollections(cBPicture.getRes4());
@@ -242,7 +242,7 @@ public class PictureRepository {
         return this.database.getPictureDao().countPicked();
     }
 
-    public List getGroupChildren(String str) {
+    public List<CBPicture> getGroupChildren(String str) {
         return this.database.getPictureDao().getPicturesByKey("%" + str + "%");
     }
 
@@ -258,7 +258,7 @@ public class PictureRepository {
         return this.database.getAchievementDao().getPagedAll();
     }
 
-    public List getAllPictureList() {
+    public List<CBPicture> getAllPictureList() {
         return this.database.getPictureDao().getAllPictures();
     }
 
@@ -290,11 +290,11 @@ public class PictureRepository {
         return this.database.getPictureDao().countByName("%|" + str + "|%");
     }
 
-    public List getPicturesByTag(String str) {
+    public List<CBPicture> getPicturesByTag(String str) {
         return this.database.getPictureDao().getPicturesByType("%|" + str + "|%");
     }
 
-    public List getPictureIds() {
+    public List<CBPicture> getPictureIds() {
         return this.database.getPictureDao().getAllFileNames();
     }
 
@@ -329,7 +329,7 @@ public class PictureRepository {
     /**
      * Both branches return a new ArrayList that the caller may modify.
      */
-    public List getRandomPictures(int i, int i2) {
+    public List<CBPicture> getRandomPictures(int i, int i2) {
         int count = this.database.getPictureDao().countCollected(i2);
         ArrayList arrayList = new ArrayList();
         if (count < i) {

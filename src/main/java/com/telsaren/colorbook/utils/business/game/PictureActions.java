@@ -193,7 +193,7 @@ public abstract class PictureActions {
                 .subscribe(cb -> {
                     cb.setPicked(true);
                     cb.setModifyTime(System.currentTimeMillis());
-                    CBApp.instance.getRepository().savePicture(cb);
+                    CBApp.instance.getRepository().updatePicture(cb);
                 });
     }
 }

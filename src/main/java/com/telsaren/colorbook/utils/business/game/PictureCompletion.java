@@ -85,7 +85,7 @@ public abstract class PictureCompletion {
                             // All events are written back, whether changed or not.
                             db.getEventDao().updateEvents(events);
 
-                            sp.updatePictureAndNotify(cbPicture, true);
+                            sp.updatePicture(cbPicture, true);
                             //完成了一副画
                             DailyPictureScheduler.reassignDailyPictures(cbApp, key);
                             emitter.onNext(cbPicture);
