@@ -41,7 +41,7 @@ import app.abtest.AbTestConfig;
 import app.network.DailyPictureService;
 import app.network.Hosts;
 
-import util.DebugLog;
+import app.analytics.CacheUtilsKt;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -97,7 +97,7 @@ public abstract class UnionLoader {
         // Integer division truncates toward zero: +5:30 (19,800,000 ms) gives 5, and -3:30 gives
         // -3. The offset includes daylight saving at the current instant.
         final long hours = TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 3600000;
-        DebugLog.log("get time zone " + hours);
+        CacheUtilsKt.logDebug("get time zone " + hours);
         return hours;
     }
 
