@@ -13,7 +13,7 @@ import app.common.prefs.ScreenMetrics;
  */
 public class BaseActivity extends AppCompatActivity {
     /** Spacing of the picture grids, shared by the screens that list pictures. */
-    public static RecyclerView.ItemDecoration itemDecoration;
+    public static RecyclerView.ItemDecoration itemDecoration = new RecyclerView.ItemDecoration() {};
     /** True while a rewarded video is on screen. */
     public static boolean rewardVideoShowing;
 
