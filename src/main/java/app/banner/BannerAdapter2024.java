@@ -33,23 +33,24 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-import j$.util.Objects;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
+import java.util.Objects;
 
 import app.analytics.FlurryVersions;
 
-import l7.i_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
-import nf.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import app.collection.CollectionNavigator;
 import app.collection.CollectionPrefs;
-
-import u6.q_2;
 
 import app.util.DateUtils;
 
@@ -93,7 +94,7 @@ public class BannerAdapter2024 extends RecyclerView.Adapter {
             // Both markers are checked because "DSSPV" does not contain "DSPV".
             boolean isSpecial = imageUrl.contains("DSPV") || imageUrl.contains("DSSPV");
             PictureLoader.LoadRequestBuilder builder = new PictureLoader.LoadRequestBuilder(imageUrl, bannerImage.getContext());
-            builder.setCropped(false).setSpecial(isSpecial).setWallpaper(false).build().into(bannerImage);
+            builder.setCropped(false).setSpecial(isSpecial).setWallpaper(false).build().loadInto(bannerImage);
         }
     }
 
@@ -188,22 +189,22 @@ public class BannerAdapter2024 extends RecyclerView.Adapter {
         }
 
         @Override
-        public int d() {
+        public int getNewListSize() {
             return newList.size();
         }
 
         @Override
-        public int e() {
+        public int getOldListSize() {
             return oldList.size();
         }
 
         @Override
-        public boolean a(int oldItemPosition, int newItemPosition) {
+        public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
             return false;
         }
 
         @Override
-        public boolean b(int oldItemPosition, int newItemPosition) {
+        public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
             // Compares navType, key, smallTitle and bigTitle; two null fields count as equal.
             ScrollItem oldItem = oldList.get(oldItemPosition);
             ScrollItem newItem = newList.get(newItemPosition);
@@ -214,7 +215,7 @@ public class BannerAdapter2024 extends RecyclerView.Adapter {
         }
 
         @Override
-        public Object c(int oldItemPosition, int newItemPosition) {
+        public Object getChangePayload(int oldItemPosition, int newItemPosition) {
             // Returns a fresh Object each time, so no two results are ever equal.
             return new Object();
         }
@@ -257,7 +258,7 @@ public class BannerAdapter2024 extends RecyclerView.Adapter {
             Bundle bundle = new Bundle();
             bundle.putString("type", "openType");
             bundle.putString("navTo", navTo);
-            c_2.c().k(bundle);
+            EventBus.getDefault().post(bundle);
         }
 
         @Override
@@ -265,7 +266,7 @@ public class BannerAdapter2024 extends RecyclerView.Adapter {
             view.setOnClickListener(view1 -> {
                 openType(navTo, view1);
             });
-            PictureLoader.loadImage(view.getContext(), iconUrl, bannerImage);
+            PictureLoader.loadUrl(view.getContext(), iconUrl, bannerImage);
         }
     }
 
@@ -286,7 +287,7 @@ public class BannerAdapter2024 extends RecyclerView.Adapter {
             // value; only the DAO query follows observeOn. A failed query becomes a new CBPicture.
             // Pictures keyed "DUMMY" are dropped before the main-thread handler runs.
             Observable.just(CBPicture.getKeyByName(imageUrl, itemView.getContext()))
-                    .observeOn(Schedulers.b())
+                    .observeOn(Schedulers.io())
                     .map(key -> db.getPictureDao().getPictureByKey(key))
                     .onErrorReturn((e) -> new CBPicture())
                     .filter(pic -> !pic.getKey().equals("DUMMY"))
@@ -294,7 +295,7 @@ public class BannerAdapter2024 extends RecyclerView.Adapter {
                     .subscribe(pic -> {
                         FlurryVersions.hasFeature("LIB", "BANNER_" + pic.getFileName());
                         pic.removeAds();
-                        AppEvents.pictureBus.post(new PictureBusBean(pic, null, "banner_editor", -1));
+                        AppEvents.pictureBus.setValue(new PictureBusBean(pic, null, "banner_editor", -1));
                     });
         }
 
@@ -341,19 +342,19 @@ public class BannerAdapter2024 extends RecyclerView.Adapter {
             view.setOnClickListener(v -> {
                 openCollection(imageUrl, v);
             });
-            PictureLoader.loadImageWithListener(view.getContext(), imageUrl, bannerImage, new k7.e_2() {
+            PictureLoader.loadUrlWithListener(view.getContext(), imageUrl, bannerImage, new RequestListener() {
                 @Override
-                public boolean b(Object resource, Object model, i_2 target, r6.a_2 dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                     return onDrawableReady((Drawable) resource, model, target, dataSource, isFirstResource);
                 }
 
-                public boolean onDrawableReady(Drawable resource, Object model, i_2 target, r6.a_2 dataSource, boolean isFirstResource) {
+                public boolean onDrawableReady(Drawable resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                     theme.ThemeColorCache.extractThemeColor(resource, imageUrl);
                     return false;
                 }
 
                 @Override
-                public boolean a(q_2 e, Object model, i_2 target, boolean isFirstResource) {
+                public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                     return false;
                 }
             });
@@ -399,7 +400,7 @@ public class BannerAdapter2024 extends RecyclerView.Adapter {
             cardView.release();
             CBDatabase db = CBDatabase.getInstance(null, null);
             Observable.just(CBPicture.getKeyByName(dailyPictureName, itemView.getContext()))
-                    .observeOn(Schedulers.b())
+                    .observeOn(Schedulers.io())
                     .map(key -> db.getPictureDao().getPictureByKey(key))
                     .onErrorReturn((e) -> new CBPicture())
                     .filter(pic -> !pic.getKey().equals("DUMMY"))
@@ -407,7 +408,7 @@ public class BannerAdapter2024 extends RecyclerView.Adapter {
                     .subscribe(pic -> {
                         FlurryVersions.hasFeature("LIB", "BANNER_" + pic.getFileName());
                         pic.removeAds();
-                        AppEvents.pictureBus.post(new PictureBusBean(pic, null, "banner_editor", -1));
+                        AppEvents.pictureBus.setValue(new PictureBusBean(pic, null, "banner_editor", -1));
                     });
         }
 
@@ -440,7 +441,7 @@ public class BannerAdapter2024 extends RecyclerView.Adapter {
                         })
                         .map(event1 -> CBApp.instance.getRepository().getPictureById(event1.getPicID()))
                         .map(CBPicture::getFileName)
-                        .subscribeOn(Schedulers.b())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(key1 -> {
                             showPicture(key1);

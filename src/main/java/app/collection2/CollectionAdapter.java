@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,7 +26,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -54,7 +54,7 @@ public class CollectionAdapter extends RecyclerView.Adapter {
 
     private Context context;
 
-    private v_2 lifecycleOwner;
+    private LifecycleOwner lifecycleOwner;
 
     private HashMap pictureMap;
 
@@ -189,7 +189,7 @@ public class CollectionAdapter extends RecyclerView.Adapter {
      */
     private volatile boolean updating = false;
 
-    public CollectionAdapter(Context context, v_2 lifecycleOwner) {
+    public CollectionAdapter(Context context, LifecycleOwner lifecycleOwner) {
         this.context = context;
         this.lifecycleOwner = lifecycleOwner;
     }
@@ -328,7 +328,7 @@ public class CollectionAdapter extends RecyclerView.Adapter {
                     List<String> collections = CollectionPrefs.getInstance().getRecentCollections();
                     ((CollectionModule)bannerModule).setCollections(collections);
                 })
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((bannerModule) -> {
                     // refreshBannerItems notifies all type-6 rows, so with several banner modules
@@ -581,7 +581,7 @@ public class CollectionAdapter extends RecyclerView.Adapter {
 
     private class CardRowHolder extends HeaderModuleHolder {
 
-        CardPictureAdapter cardAdapter;
+        SmallCollectionAdapter cardAdapter;
 
         RecyclerView cardList;
 
@@ -604,7 +604,7 @@ public class CollectionAdapter extends RecyclerView.Adapter {
         @Override
         public void bindContent() {
             if (cardAdapter == null) {
-                cardAdapter = new CardPictureAdapter(items, extraMap);
+                cardAdapter = new SmallCollectionAdapter(items, extraMap);
                 cardList.setAdapter(cardAdapter);
             } else {
                 cardList.setAdapter(cardAdapter);
@@ -694,7 +694,7 @@ public class CollectionAdapter extends RecyclerView.Adapter {
             ScreenMetrics screenMetrics = ScreenMetrics.getInstance(null);
             bannerPager.setPageTransformer(new BannerPageTransformer(screenMetrics, bannerPager));
             bannerPager.setOffscreenPageLimit(3);
-            bannerPager.j(new ViewPager2.OnPageChangeCallback() {
+            bannerPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
                 @Override
                 public void onPageSelected(int position) {
                     // Page 0 is not recorded, so positionMap keeps the last non-zero page for this
@@ -740,7 +740,7 @@ public class CollectionAdapter extends RecyclerView.Adapter {
             ScreenMetrics screenMetrics = ScreenMetrics.getInstance(null);
             bannerPager.setPageTransformer(new BannerPageTransformer(screenMetrics, bannerPager));
             bannerPager.setOffscreenPageLimit(3);
-            bannerPager.j(new ViewPager2.OnPageChangeCallback() {
+            bannerPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
                 @Override
                 public void onPageSelected(int position) {
                     if (position == 0) {
@@ -863,7 +863,7 @@ public class CollectionAdapter extends RecyclerView.Adapter {
                         return loadPictures(isFullPicture, tag);
                     })
                     .onErrorReturn((value) -> { return new ArrayList(); })
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe((listResult) -> {
                         applyPictures(listResult);

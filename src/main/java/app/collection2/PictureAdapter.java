@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,11 +27,11 @@ public class PictureAdapter extends RecyclerView.Adapter {
 
     private Context context;
 
-    private v_2 lifecycleOwner;
+    private LifecycleOwner lifecycleOwner;
 
     private String collectionKey;
 
-    public PictureAdapter(String key, Context context, v_2 lifecycleOwner) {
+    public PictureAdapter(String key, Context context, LifecycleOwner lifecycleOwner) {
         this.context = context;
         this.lifecycleOwner = lifecycleOwner;
         this.collectionKey = key;

@@ -75,7 +75,7 @@ public abstract class BasePicViewHolder extends RecyclerView.ViewHolder {
                 .setSpecial(isSpecial)
                 .setFinished(pic.isFinished())
                 .setWallpaper(isWallpaperNoFile || isWallpaper)
-                .setPlaceholder(y.h_2.e(CBApp.appContext.getResources(), R.mipmap.ic_loading_2024, null))
+                .setPlaceholder(androidx.core.content.res.ResourcesCompat.getDrawable(CBApp.appContext.getResources(), R.mipmap.ic_loading_2024, null))
                 .build();
         pendingLoad.loadInto(thumbnail);
         this.picture = item.picture;
@@ -122,7 +122,7 @@ public abstract class BasePicViewHolder extends RecyclerView.ViewHolder {
         if (getClickTarget() instanceof TapShrinkCardView) {
             ((TapShrinkCardView) getClickTarget()).restoreDelayed();
         }
-        AppEvents.pictureBus.o(new PictureBusBean(cbPicture, getContainer(), "daily", getBindingAdapterPosition()));
+        AppEvents.pictureBus.setValue(new PictureBusBean(cbPicture, getContainer(), "daily", getBindingAdapterPosition()));
         FlurryVersions.hasFeature("DailyPic", "PIC_" + picture.getFileName());
         CBApp.noPictureOpened = false;
     }

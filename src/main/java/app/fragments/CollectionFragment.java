@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,9 +26,9 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
-import models.CollectionViewModel;
+import app.viewmodel.CollectionViewModel;
 
 import app.abtest.AbTestConfig;
 import app.collection.CollectionPrefs;
@@ -56,7 +56,7 @@ public class CollectionFragment extends Fragment {
      * Static, so it is shared by every instance. applyKeys treats null and "" as nothing to do,
      * which also covers the null it writes back after consuming a value.
      */
-    public static e0_2<String> pendingKeysLiveData = new e0_2<>();
+    public static MutableLiveData<String> pendingKeysLiveData = new MutableLiveData<>();
 
     public static CollectionFragment newInstance() {
         CollectionFragment fragment = new CollectionFragment();
@@ -98,8 +98,8 @@ public class CollectionFragment extends Fragment {
         // The reduce keeps only the last element, so the store is bound once after every title is
         // cached. An empty collection list emits nothing and bindCollection is never called.
         Observable.fromIterable(collectionStore.getCollections()).doOnNext(ccfg->cacheCollectionText(ccfg)).reduce((last,next)->last)
-                .e(Schedulers.b())
-                .c(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(i-> bindCollection(collectionStore, i));
 
     }
@@ -152,18 +152,18 @@ public class CollectionFragment extends Fragment {
         // yields no keys, so nothing reaches onCollectionsLoaded.
         String [] keySets = keys.replace("|", "").split("&");
         Observable.fromArray(keySets).doOnNext(key -> refreshCollection(pendingInnerPicChanged, key)).reduce((last, next)->last)
-                .e(Schedulers.b())
-                .c(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(val -> onCollectionsLoaded(pendingInnerPicChanged, keys, val));
 
         //把消息删除
-        pendingKeysLiveData.o(null);
+        pendingKeysLiveData.setValue(null);
     }
 
     private void observeData() {
         final LifecycleOwner l = getViewLifecycleOwner();
-        UnionLoader.collectionStore.k(l, this::loadCollections);
-        pendingKeysLiveData.k(l, this::applyKeys);
+        UnionLoader.collectionStore.observe(l, this::loadCollections);
+        pendingKeysLiveData.observe(l, this::applyKeys);
     }
 
     /**
@@ -233,7 +233,7 @@ public class CollectionFragment extends Fragment {
         });
 
         viewModel = new ViewModelProvider(getActivity()).get(CollectionViewModel.class);
-        viewModel.refreshSignal.k(getViewLifecycleOwner(), signal -> onRefreshSignal(signal));
+        viewModel.refreshSignal.observe(getViewLifecycleOwner(), signal -> onRefreshSignal(signal));
         return rootView;
     }
 

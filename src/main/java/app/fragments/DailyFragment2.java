@@ -19,7 +19,6 @@ import com.telsaren.colorbook.CBApp;
 import com.telsaren.colorbook.db.CBDatabase;
 import com.telsaren.colorbook.db.entity.CBPicture;
 import com.telsaren.colorbook.db.entity.Event;
-import com.telsaren.colorbook.db.entity.PictureBusBean;
 import com.telsaren.colorbook.release.R;
 
 import app.achievement2.DailyPictureAdapter2;
@@ -39,14 +38,14 @@ import java.util.concurrent.Executors;
 
 import app.viewmodel.CollectionViewModel;
 
-import nf.EventBus;
-import nf.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import od.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import rd.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 /**
  * Lists daily pictures with later months above earlier ones. year, month and maxDay mark the
@@ -95,7 +94,7 @@ public class DailyFragment2 extends Fragment {
             if(items.isEmpty()){
                 DailyItem todayItem;
                 CBPicture todayPicture;
-                todayPicture = upicturedao.findPicture(events.get(0).getPicID());
+                todayPicture = upicturedao.getPictureById(events.get(0).getPicID());
                 todayItem = new DailyItem(todayPicture, events.get(0), 0);
                 items.add(todayItem);
                 events.remove(0);
@@ -108,7 +107,7 @@ public class DailyFragment2 extends Fragment {
                 DailyItem tmpItem = new DailyItem(null, events.get(0), 0);
                 items.add(tmpItem);
                 for (Event e : events) {
-                    CBPicture picture = upicturedao.findPicture(e.getPicID());
+                    CBPicture picture = upicturedao.getPictureById(e.getPicID());
                     realItem.add(new DailyItem(picture, e, first));
                     first++;
                 }
@@ -220,8 +219,8 @@ public class DailyFragment2 extends Fragment {
         View view = inflater.inflate(R.layout.fragment_daily_2024, container, false);
         recyclerView = view.findViewById(R.id.daily_list);
 
-        // Paired with EventBus.c().q(this) in onDestroy.
-        EventBus.c().o(this);
+        // Paired with EventBus.getDefault().unregister(this) in onDestroy.
+        EventBus.getDefault().register(this);
 
 
         // load latest data
@@ -239,14 +238,14 @@ public class DailyFragment2 extends Fragment {
         ScreenMetrics.getInstance(getContext());
 
         RefreshLayout refreshLayout = (RefreshLayout) view.findViewById(R.id.daily_list_refresh);
-        refreshLayout.e(false);
+        refreshLayout.setEnableRefresh(false);
 
         // pulling to refresh loads the previous month
-        refreshLayout.d(new OnRefreshListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull RefreshLayout refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 loadPreviousMonth();
-                refreshlayout.c();
+                refreshlayout.finishLoadMore();
             }
         });
 
@@ -255,9 +254,9 @@ public class DailyFragment2 extends Fragment {
 
         // Only the file name is recorded here; onResume refreshes the matching item later.
         AppEvents.pictureUpdate.observe(getViewLifecycleOwner(), (p)->{
-            PictureBusBean bean = (PictureBusBean)p;
-            if(bean != null && bean.picture != null){
-                changedFileNames.add(bean.picture.getFileName());
+            CBPicture picture = (CBPicture)p;
+            if(picture != null){
+                changedFileNames.add(picture.getFileName());
             }
         });
 
@@ -412,7 +411,7 @@ public class DailyFragment2 extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -30,15 +30,15 @@ import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.banner.BannerAdapter2024;
-import app.collection.CollectionViewModel;
+import app.viewmodel.CollectionViewModel;
 import app.common.prefs.ScreenMetrics;
 import app.daily.BannerCache;
 import app.daily.DailyPictureScheduler;
 import app.daily.UnionLoader;
-import app.eventbus.EventBus;
-import app.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import app.events.AppEvents;
-import app.fonts.FontLoader;
+import androidx.core.content.res.ResourcesCompat;
 import app.pager.FragmentPagerAdapterBase;
 import app.tabs.MagicIndicatorBinder;
 import app.tabs.adapter.TabIndicator;
@@ -47,7 +47,7 @@ import app.tabs.adapter.TabTitleView;
 import app.tabs.indicator.LineTabIndicator;
 import app.tabs.navigator.TabNavigator;
 import app.tabs.title.SelectableTabTextView;
-import app.transformer.BannerPageTransformer;
+import app.pager.BannerPageTransformer;
 import app.util3.ColoringFacade;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -408,8 +408,8 @@ public class LibraryFragment extends Fragment {
             @Override
             public TabTitleView getTitleView(Context context, final int index) {
                 SelectableTab tab = new SelectableTab(context);
-                tab.setUnSelectFont(FontLoader.loadFont(context, R.font.r_regular));
-                tab.setSelectFont(FontLoader.loadFont(context, R.font.r_sbold));
+                tab.setUnSelectFont(ResourcesCompat.getFont(context, R.font.r_regular));
+                tab.setSelectFont(ResourcesCompat.getFont(context, R.font.r_sbold));
                 tab.setText(typePagerAdapter.getPageTitle(index));
                 tab.setNormalColor(Color.parseColor("#22172A"));
                 tab.setSelectedColor(Color.parseColor("#22172A"));
@@ -510,14 +510,14 @@ public class LibraryFragment extends Fragment {
                 if (s != null && s.equals("bonus")) {
                     typePager.setCurrentItem(1);
                 }
-                AppEvents.tabNavigateEvent.o((String) null);
+                AppEvents.tabNavigateEvent.setValue((String) null);
             }
         });
 
         AppEvents.typeSelectEvent.observe(getViewLifecycleOwner(), this::onTypeSelected);
 
         allTabSelector.setOnClickListener(v -> {
-            AppEvents.allTabClickEvent.o(selectedTypeName);
+            AppEvents.allTabClickEvent.setValue(selectedTypeName);
         });
 
         AppEvents.expandLibEvent.observe(getViewLifecycleOwner(), this::onExpandLibRequest);
@@ -549,7 +549,7 @@ public class LibraryFragment extends Fragment {
     private void onTypeSelected(Integer index) {
         if (index == null) return;
         typePager.setCurrentItem(index);
-        AppEvents.typeSelectEvent.o(null);
+        AppEvents.typeSelectEvent.setValue(null);
     }
 
     /**

@@ -14,11 +14,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.x_2;
-import androidx.lifecycle.ViewModelProviders;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.MagicIndicatorBinder;
+import app.tabs.MagicIndicatorBinder;
 
 import com.telsaren.colorbook.CBApp;
 import com.telsaren.colorbook.release.R;
@@ -26,13 +26,13 @@ import com.telsaren.colorbook.ui.widget.lazyvp.LazyViewPager;
 
 import app.events.AppEvents;
 
-import navigator.TabNavigator;
+import app.tabs.navigator.TabNavigator;
 
-import tabs.TabIndicator;
-import tabs.TabNavigatorAdapter;
-import tabs.TabTitleView;
+import app.tabs.adapter.TabIndicator;
+import app.tabs.adapter.TabNavigatorAdapter;
+import app.tabs.adapter.TabTitleView;
 
-import indicators.LineIndicator;
+import app.tabs.indicator.LineTabIndicator;
 
 import app.collection.AchievementManager;
 import app.common.prefs.ScreenMetrics;
@@ -40,7 +40,7 @@ import app.viewmodel.GalleryViewModel;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
-import fonts.FontLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Pager of the user's pictures with "In Progress" and "Completed" tabs, a lazy pager and an
@@ -63,7 +63,7 @@ public class MyColoringDivide2024Fragment extends Fragment {
     String[] tabTypes = {"type_mine_pro", "type_mine"};
 
     private void onBadgeClick(View view) {
-        AchievementManager.getInstance().showAchievements(getActivity());
+        AchievementManager.getInstance().openAchievementActivity(getActivity());
     }
 
     /**
@@ -144,7 +144,7 @@ public class MyColoringDivide2024Fragment extends Fragment {
         settingButton.setOnClickListener(v -> {
             Bundle bundle = new Bundle();
             bundle.putString("type", "jumpToSetting");
-            AppEvents.bus.send(bundle);
+            AppEvents.openLibEvent.setValue(bundle);
         });
 
         imgContainer.setAdapter(new TabPagerAdapter(getChildFragmentManager()));
@@ -162,7 +162,7 @@ public class MyColoringDivide2024Fragment extends Fragment {
 
                 @Override
                 public TabIndicator getIndicator(Context context) {
-                    LineIndicator indicator = new LineIndicator(context);
+                    LineTabIndicator indicator = new LineTabIndicator(context);
                     indicator.setMode(1);
                     // Uses the float conversion, so the half dp in the 19.5dp offset is kept
                     // rather than rounded.
@@ -174,9 +174,9 @@ public class MyColoringDivide2024Fragment extends Fragment {
 
                 @Override
                 public TabTitleView getTitleView(Context context, final int position) {
-                    LibraryFragment2.FontTabView simplePagerTitleView = new LibraryFragment2.FontTabView(context);
-                    simplePagerTitleView.setUnSelectFont(FontLoader.load(context, R.font.r_regular));
-                    simplePagerTitleView.setSelectFont(FontLoader.load(context, R.font.r_sbold));
+                    LibraryFragment.SelectableTab simplePagerTitleView = new LibraryFragment.SelectableTab(context);
+                    simplePagerTitleView.setUnSelectFont(ResourcesCompat.getFont(context, R.font.r_regular));
+                    simplePagerTitleView.setSelectFont(ResourcesCompat.getFont(context, R.font.r_sbold));
                     // Hard-coded copy of tabTitles; keep both in step.
                     simplePagerTitleView.setText(position == 0 ? "In Progress" : "Completed");
                     // Normal and selected colours are the same, so the selected tab differs only
@@ -207,10 +207,10 @@ public class MyColoringDivide2024Fragment extends Fragment {
 
         upView = rootView.findViewById(R.id.mc_up_view);
 
-        GalleryViewModel viewModel = ViewModelProviders.of(this).get(GalleryViewModel.class);
+        GalleryViewModel viewModel = new ViewModelProvider(this).get(GalleryViewModel.class);
 
         badgeButton.setOnClickListener(this::onBadgeClick);
-        AchievementManager.getInstance().redDotCount.k(getViewLifecycleOwner(), this::updateRedDot);
+        AchievementManager.getInstance().pendingCount.observe(getViewLifecycleOwner(), this::updateRedDot);
         if (CBApp.isDebugged)
             badgeButton.setVisibility(View.VISIBLE);
     }
@@ -219,24 +219,24 @@ public class MyColoringDivide2024Fragment extends Fragment {
      * Page count and titles read tabTitles and pages read tabTypes by the same index, so tabTypes
      * must be at least as long as tabTitles.
      */
-    class TabPagerAdapter extends x_2 {
+    class TabPagerAdapter extends FragmentPagerAdapter {
         public TabPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return tabTitles.length;
         }
 
         @Override
-        public CharSequence e(int position) {
+        public CharSequence getPageTitle(int position) {
             return tabTitles[position];
         }
 
         @Override
-        public Fragment p(int pos) {
-            ColoringListFragment fragment = ColoringListFragment.newInstance(2, tabTypes[pos]);
+        public Fragment getItem(int pos) {
+            PicListFragment fragment = PicListFragment.newInstance(2, tabTypes[pos]);
             // A new listener per page keeps each page's elevated flag separate.
             fragment.setScrollListener(new ElevationScrollListener());
             return fragment;

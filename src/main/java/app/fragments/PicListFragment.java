@@ -9,17 +9,17 @@ import android.view.ViewGroup;
 import android.view.ViewStub;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.a1_2;
-import androidx.lifecycle.f0_2;
-import androidx.lifecycle.y0_2;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import app.achievement2.PictureAdapter;
 import app.common.prefs.ScreenMetrics;
 import app.daily.UnionLoader;
 import app.events.AppEvents;
-import app.feedback.DimenUtils;
 import app.gallery.PictureViewHolder;
 import app.viewmodel.CategoryViewModel;
 
@@ -34,17 +34,19 @@ import java.util.List;
 import java.util.Objects;
 import java.util.Queue;
 
-import jb.CollectionViewModel;
+import app.viewmodel.CollectionViewModel;
 
-import lc.FragmentPagerAdapterBase;
+import app.pager.FragmentPagerAdapterBase;
 
-import od.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import pd.b_2;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
-import rd.e_2;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 public class PicListFragment extends Fragment implements FragmentPagerAdapterBase.Callback
 {
@@ -56,7 +58,7 @@ public class PicListFragment extends Fragment implements FragmentPagerAdapterBas
     private StaggeredGridLayoutManager layoutManager;
     private CategoryViewModel viewModel;
     private String typeCode;
-    f_2 refreshLayout;
+    RefreshLayout refreshLayout;
     
     public final GridSpacingDecoration decoration = new GridSpacingDecoration();
     
@@ -68,8 +70,8 @@ public class PicListFragment extends Fragment implements FragmentPagerAdapterBas
     int scrollPosition = 0;
     Queue pendingQueue = new LinkedList();
 
-    public int defaultPadding = DimenUtils.b;
-    public int defaultSize = DimenUtils.c;
+    public int defaultPadding = ScreenMetrics.gridSpacing;
+    public int defaultSize = ScreenMetrics.gridWidth;
 
     boolean threeColumns = CBApp.k;
 
@@ -107,11 +109,11 @@ public class PicListFragment extends Fragment implements FragmentPagerAdapterBas
      */
     private void setupAdapter()
     {
-        viewModel = (CategoryViewModel) a1_2.a(PicListFragment.this).a(CategoryViewModel.class);
+        viewModel = new ViewModelProvider(PicListFragment.this).get(CategoryViewModel.class);
 
         if(UnionLoader.busy)
         {
-            UnionLoader.loadingStart.k(getViewLifecycleOwner(), value -> loadPending((Boolean) value));
+            UnionLoader.loadingStart.observe(getViewLifecycleOwner(), value -> loadPending((Boolean) value));
         }
         else
         {
@@ -142,7 +144,7 @@ public class PicListFragment extends Fragment implements FragmentPagerAdapterBas
                 return;
             }
 
-            layoutManager.I();
+            layoutManager.invalidateSpanAssignments();
             recyclerView.invalidateItemDecorations();
             recyclerView.scrollToPosition(0);
             scrollPosition = 0;
@@ -173,7 +175,7 @@ public class PicListFragment extends Fragment implements FragmentPagerAdapterBas
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        nf.c_2.c().o(this);
+        EventBus.getDefault().register(this);
         Calendar.getInstance();
 
         if(getArguments() != null)
@@ -203,16 +205,16 @@ public class PicListFragment extends Fragment implements FragmentPagerAdapterBas
         }
 
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(threeColumns ? 3 : 2, StaggeredGridLayoutManager.VERTICAL);
-        layoutManager.U(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
+        layoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
 
-        if(recyclerView.getItemAnimator() instanceof androidx.recyclerview.widget.g_2)
+        if(recyclerView.getItemAnimator() instanceof DefaultItemAnimator)
         {
-            ((androidx.recyclerview.widget.g_2)recyclerView.getItemAnimator()).Q(false);
+            ((DefaultItemAnimator)recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         }
 
-        if(recyclerView.getItemAnimator() instanceof androidx.recyclerview.widget.u_2)
+        if(recyclerView.getItemAnimator() instanceof SimpleItemAnimator)
         {
-            ((androidx.recyclerview.widget.u_2)recyclerView.getItemAnimator()).Q(false);
+            ((SimpleItemAnimator)recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         }
         
         this.layoutManager = layoutManager;
@@ -221,10 +223,10 @@ public class PicListFragment extends Fragment implements FragmentPagerAdapterBas
         setupDecoration();
         setupAdapter();
 
-        AppEvents.j.k(getViewLifecycleOwner(), new f0_2()
+        AppEvents.j.observe(getViewLifecycleOwner(), new Observer()
         {
             @Override
-            public void a(Object object)
+            public void onChanged(Object object)
             {
                 String value = (String)object;
                 handleNotification(value);
@@ -286,22 +288,22 @@ public class PicListFragment extends Fragment implements FragmentPagerAdapterBas
             }
         });
 
-        refreshLayout = (f_2) view.findViewById(R.id.daily_list_refresh);
-        refreshLayout.e(false);
-        refreshLayout.a(false);
-        refreshLayout.d(new e_2()
+        refreshLayout = (RefreshLayout) view.findViewById(R.id.daily_list_refresh);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener()
         {
             @Override
-            public void a(f_2 refreshLayout)
+            public void onLoadMore(RefreshLayout refreshLayout)
             {
-                // K is cleared before loading. It is set back only after a worker thread sees
+                // clickEnabled is cleared before loading. It is set back only after a worker thread sees
                 // refreshLayout's state return to None, polled every 100 ms.
-                MainActivity2024.K = false;
+                MainActivity2024.clickEnabled = false;
                 loadMore();
 
                 new Thread(() -> 
                 {
-                    while (refreshLayout.getState() != b_2.None) 
+                    while (refreshLayout.getState() != RefreshState.None) 
                     {
                         try 
                         {
@@ -313,14 +315,14 @@ public class PicListFragment extends Fragment implements FragmentPagerAdapterBas
                         }
                     }
                     
-                    MainActivity2024.K = true;
+                    MainActivity2024.clickEnabled = true;
                 }).start();
             }
         });
 
-        collectionViewModel = (CollectionViewModel) new y0_2(getActivity()).a(CollectionViewModel.class);
+        collectionViewModel = new ViewModelProvider(getActivity()).get(CollectionViewModel.class);
 
-        collectionViewModel.b.k(getViewLifecycleOwner(), value -> onCountChanged((Long) value));
+        collectionViewModel.b.observe(getViewLifecycleOwner(), value -> onCountChanged((Long) value));
 
         return view;
     }
@@ -372,7 +374,7 @@ public class PicListFragment extends Fragment implements FragmentPagerAdapterBas
                                     {
                                         Bundle b = new Bundle();
                                         b.putString("type", "openLib");
-                                        AppEvents.d.o(b);
+                                        AppEvents.d.setValue(b);
                                     }
                                 });
                             }
@@ -403,7 +405,7 @@ public class PicListFragment extends Fragment implements FragmentPagerAdapterBas
         {
             if(refreshLayout != null)
             {
-                refreshLayout.c();
+                refreshLayout.finishLoadMore();
             }
         }
 
@@ -415,7 +417,7 @@ public class PicListFragment extends Fragment implements FragmentPagerAdapterBas
     public void onDestroy()
     {
         super.onDestroy();
-        nf.c_2.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public boolean resumed = false;
@@ -435,7 +437,7 @@ public class PicListFragment extends Fragment implements FragmentPagerAdapterBas
 
         Context context = CBApp.c;
         
-        if(!viewModel.getTagResults().i())
+        if(!viewModel.getTagResults().hasObservers())
         {
             observeData();
         }
@@ -475,7 +477,7 @@ public class PicListFragment extends Fragment implements FragmentPagerAdapterBas
             
             StaggeredGridLayoutManager newLayoutManager = new StaggeredGridLayoutManager(spanCount, StaggeredGridLayoutManager.VERTICAL);
 
-            newLayoutManager.U(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
+            newLayoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
 
             // Replaces the adapter and may issue a new request for loadMoreFrom items.
             setupAdapter();
@@ -512,7 +514,7 @@ public class PicListFragment extends Fragment implements FragmentPagerAdapterBas
      * settingChanged makes the answer replace the whole list and scroll to the top, even for a
      * load-more list. The request keeps the current loadMoreFrom count.
      */
-    @nf.m_2 (threadMode = ThreadMode.MAIN)
+    @Subscribe (threadMode = ThreadMode.MAIN)
     public synchronized void onSettingChange(PlaceholderModel model)
     {
         settingChanged = true;
@@ -520,7 +522,7 @@ public class PicListFragment extends Fragment implements FragmentPagerAdapterBas
     }
 
     /**
-     * Every count change goes through resetGrid, which does nothing unless the DimenUtils values
+     * Every count change goes through resetGrid, which does nothing unless the ScreenMetrics grid values
      * moved.
      */
     private void onCountChanged(Long count)
@@ -544,10 +546,10 @@ public class PicListFragment extends Fragment implements FragmentPagerAdapterBas
     {
         // Observed with the fragment itself as owner, unlike the view-owned observers registered
         // in onCreateView.
-        viewModel.getTagResults().k(this, new f0_2<List<CBPicture>>()
+        viewModel.getTagResults().observe(this, new Observer<List<CBPicture>>()
         {
             @Override
-            public void a(List<CBPicture> pictures)
+            public void onChanged(List<CBPicture> pictures)
             {
                 onPicsLoaded(pictures);
             }
@@ -576,19 +578,19 @@ public class PicListFragment extends Fragment implements FragmentPagerAdapterBas
      * Outer columns get 13 on their screen-edge side and 5 on the inner side, and a middle column
      * gets 5 on both sides. With two columns, column 0 gets 13 left and 5 right, and column 1 gets
      * 5 left and 13 right. The gap between them is then 5 + 5 = 10, the same as the bottom
-     * spacing. All values pass through DimenUtils.b.
+     * spacing. All values are dp converted by ScreenMetrics.
      */
-    private class GridSpacingDecoration extends RecyclerView.o_2
+    private class GridSpacingDecoration extends RecyclerView.ItemDecoration
     {
         @Override
-        public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.z_2 state)
+        public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state)
         {
-            outRect.bottom = DimenUtils.b(10);
+            outRect.bottom = ScreenMetrics.getCurrent().dpToPixelsInt(10);
             
-            StaggeredGridLayoutManager.c_2 lp = (StaggeredGridLayoutManager.c_2)view.getLayoutParams();
+            StaggeredGridLayoutManager.LayoutParams lp = (StaggeredGridLayoutManager.LayoutParams)view.getLayoutParams();
             parent.getChildAdapterPosition(view);       
             
-            int columnIndex = lp.a();
+            int columnIndex = lp.getSpanIndex();
             int leftDp = 13;
             int rightDp = 5;
             
@@ -625,8 +627,8 @@ public class PicListFragment extends Fragment implements FragmentPagerAdapterBas
                 }
             }
             
-            outRect.left = DimenUtils.b(leftDp);
-            outRect.right = DimenUtils.b(rightDp);
+            outRect.left = ScreenMetrics.getCurrent().dpToPixelsInt(leftDp);
+            outRect.right = ScreenMetrics.getCurrent().dpToPixelsInt(rightDp);
         }
     }
 
@@ -639,7 +641,7 @@ public class PicListFragment extends Fragment implements FragmentPagerAdapterBas
     {
         if(Objects.nonNull(layoutManager))
         {
-            int[] range = ((StaggeredGridLayoutManager) recyclerView.getLayoutManager()).r(null);
+            int[] range = ((StaggeredGridLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPositions(null);
             int start = range[0];
 
             if(start >= 0)
@@ -652,7 +654,7 @@ public class PicListFragment extends Fragment implements FragmentPagerAdapterBas
 
                     if(view != null)
                     {
-                        RecyclerView.c0_2 h = recyclerView.getChildViewHolder(view);
+                        RecyclerView.ViewHolder h = recyclerView.getChildViewHolder(view);
 
                         if(h instanceof PictureViewHolder)
                         {
@@ -679,10 +681,10 @@ public class PicListFragment extends Fragment implements FragmentPagerAdapterBas
      * Only the fragment whose typeCode matches AppContextHolder.selectedTypeName reacts, and the
      * search starts after 500 ms.
      */
-    @nf.m_2 (threadMode = ThreadMode.MAIN)
+    @Subscribe (threadMode = ThreadMode.MAIN)
     public void showTutorial(Bundle bundle)
     {
-        String selected = AppContextHolder.selectedTypeName;
+        String selected = LibraryFragment.selectedTypeName;
 
         if(!typeCode.equals(selected))
         {
@@ -701,17 +703,17 @@ public class PicListFragment extends Fragment implements FragmentPagerAdapterBas
 
     /**
      * The cached values are updated before the view check, so a later call with the same
-     * DimenUtils values returns early even if this call could not post.
+     * ScreenMetrics grid values returns early even if this call could not post.
      */
     public void resetGrid()
     {
-        if(defaultSize == DimenUtils.c && defaultPadding == DimenUtils.b)
+        if(defaultSize == ScreenMetrics.gridWidth && defaultPadding == ScreenMetrics.gridSpacing)
         {
             return;
         }
 
-        defaultPadding = DimenUtils.b;
-        defaultSize = DimenUtils.c;
+        defaultPadding = ScreenMetrics.gridSpacing;
+        defaultSize = ScreenMetrics.gridWidth;
 
         View v = recyclerView;
 

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telsaren.colorbook.CBApp;
@@ -30,7 +30,7 @@ import app.daily.PictureLoader;
 import app.events.AppEvents;
 import app.util3.ColoringFacade;
 
-import y.h_2;
+import androidx.core.content.res.ResourcesCompat;
 
 // Holds one picture card of a gallery list
 public class PictureViewHolder extends RecyclerView.ViewHolder {
@@ -55,7 +55,7 @@ public class PictureViewHolder extends RecyclerView.ViewHolder {
    * This flag is static, so one tap blocks clicks on every card for 500 ms, not just on this one.
    */
   private static boolean clickLocked = false;
-  private e0_2 viewModel;
+  private MutableLiveData viewModel;
   Handler handler = new Handler(Looper.getMainLooper());
   ImageView videoCorner;
   String sourceType = "";
@@ -115,11 +115,11 @@ public class PictureViewHolder extends RecyclerView.ViewHolder {
       }
 
       // These flags are set before the event is posted.
-      AppEvents.clickPending = true;
-      AppEvents.clickedKey = pictureClone.getKey();
+      AppEvents.pictureOpening = true;
+      AppEvents.openingPictureKey = pictureClone.getKey();
 
       cardView.restoreDelayed();
-      viewModel.o(new PictureBusBean(pictureClone, cardView, sourceTag, getBindingAdapterPosition()));
+      viewModel.setValue(new PictureBusBean(pictureClone, cardView, sourceTag, getBindingAdapterPosition()));
 
       FlurryVersions.hasFeature("DailyPic", "PIC_" + picture.getFileName());
       if (sourceTag != null)
@@ -148,7 +148,7 @@ public class PictureViewHolder extends RecyclerView.ViewHolder {
 
     cardView.setClickable(false); // no clicks while the preview is posted
     cardView.invalidate();
-    AppEvents.tapBus.o(buildPickResult(false));
+    AppEvents.tapBus.setValue(buildPickResult(false));
     cardView.setClickable(true);
     return true;
   }
@@ -222,7 +222,7 @@ public class PictureViewHolder extends RecyclerView.ViewHolder {
     if (picture != null) {
 
       String fname = picture.getFileName();
-      String finfo2 = picture.getRes1();
+      String finfo2 = picture.getInfo2();
       //  hide all overlays. Unhide selectively as necessary
       hideAllOverlays();
 
@@ -280,7 +280,7 @@ public class PictureViewHolder extends RecyclerView.ViewHolder {
       if (xy[0] > 0 && xy[1] > 0 && cardView.getHeight() > 0 && cardView.getWidth() > 0) {
         // This is true only after the loader callback reported success for the current load.
         if (tappable) {
-          AppEvents.visibleBus.o(buildPickResult(true));
+          AppEvents.visibleBus.setValue(buildPickResult(true));
           return true;
         }
       }
@@ -314,7 +314,7 @@ public class PictureViewHolder extends RecyclerView.ViewHolder {
     // picture is liked.
     likeHeart.setVisibility(View.INVISIBLE); // hide the heart to feed the cardview bitmap copy
 
-    Bitmap bmp = AnimationUtils2.viewToBitmap(cardView);
+    Bitmap bmp = AnimationUtils2.captureView(cardView);
     // The copy gets 12 dp rounded corners.
     bmp = AnimationUtils2.roundCorners(bmp, ScreenMetrics.getInstance(null).dpToPixelsInt(12));
 
@@ -377,20 +377,20 @@ public class PictureViewHolder extends RecyclerView.ViewHolder {
     // long placeholder for wallpapers in the list view
     Drawable backDrawable =
             (hasBanner && listView) ?
-                    h_2.e(CBApp.context.getResources(), R.mipmap.ic_loading_long_2024, null) :
-                    h_2.e(CBApp.context.getResources(), R.mipmap.ic_loading_2024, null);
+                    ResourcesCompat.getDrawable(CBApp.context.getResources(), R.mipmap.ic_loading_long_2024, null) :
+                    ResourcesCompat.getDrawable(CBApp.context.getResources(), R.mipmap.ic_loading_2024, null);
 
     // The request is kept so the next loadImage call can cancel it.
     imageLoadRequest = new PictureLoader.LoadRequestBuilder(fname, cardView.getContext())
-            .banner(hasBanner) // add banner
-            .spread(dsSpreads)
-            .fitToImage(dsView)
-            .placeholder(backDrawable)
-            .finished(picture.isFinished())
-            .onLoaded(this::setTappable)
+            .setCropped(hasBanner) // add banner
+            .setSpecial(dsSpreads)
+            .setWallpaper(dsView)
+            .setPlaceholder(backDrawable)
+            .setFinished(picture.isFinished())
+            .setCallback(this::setTappable)
             .build();
 
-    imageLoadRequest.into(colorImage);
+    imageLoadRequest.loadInto(colorImage);
     loading = false;
   }
 
@@ -431,7 +431,7 @@ public class PictureViewHolder extends RecyclerView.ViewHolder {
     percentText.setVisibility(View.VISIBLE);
   }
 
-  public void setViewModel(e0_2 viewModel) {
+  public void setViewModel(MutableLiveData viewModel) {
     this.viewModel = viewModel;
   }
 }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.card.MaterialCardView;
@@ -24,7 +24,7 @@ import app.collection.FacebookLauncher;
 import app.common.prefs.ScreenMetrics;
 import app.daily.PictureLoader;
 import app.events.AppEvents;
-import app.ripple.RippleHelper;
+import app.ui.RippleHelper;
 import app.util3.ColoringFacade;
 
 /**
@@ -49,7 +49,7 @@ public class PictureViewHolder2 extends RecyclerView.ViewHolder {
     boolean notMine;
     private boolean loading = false;
 
-    private e0_2 pictureBus = AppEvents.defaultBus;
+    private MutableLiveData pictureBus = AppEvents.defaultBus;
     Handler handler = new Handler(Looper.getMainLooper());
     private PictureLoader.LoadRequest pendingLoad = null;
     private boolean exposed = false; // set once the image load reports success
@@ -102,12 +102,12 @@ public class PictureViewHolder2 extends RecyclerView.ViewHolder {
                     e.printStackTrace();
                 }
 
-                AppEvents.userTapped = true;
-                AppEvents.lastKey = clickData.getKey();
+                AppEvents.pictureOpening = true;
+                AppEvents.openingPictureKey = clickData.getKey();
 
                 // getBindingAdapterPosition() is NO_POSITION (-1) when the holder is no longer
                 // bound to the adapter.
-                pictureBus.o(new PictureBusBean(clickData, card, source, getBindingAdapterPosition()));
+                pictureBus.setValue(new PictureBusBean(clickData, card, source, getBindingAdapterPosition()));
 
                 FlurryVersions.hasFeature("DailyPic", "PIC_" + picture.getFileName());
                 if (source != null) {
@@ -140,7 +140,7 @@ public class PictureViewHolder2 extends RecyclerView.ViewHolder {
         card.setClickable(false);
         card.invalidate();
         PictureItem info = createTransitionInfo();
-        AppEvents.longPressBus.publish(info);
+        AppEvents.longPressBus.setValue(info);
         card.setClickable(true);
         return true;
     }
@@ -287,7 +287,7 @@ public class PictureViewHolder2 extends RecyclerView.ViewHolder {
         // Simple visibility check (top-left corner)
         if (viewLeft > 0 && viewTop > 0 && card.getHeight() > 0 && card.getWidth() > 0) {
             if (exposed) {
-                AppEvents.exposureBus.publish(createTransitionInfo());
+                AppEvents.exposureBus.setValue(createTransitionInfo());
                 return true;
             }
         }
@@ -312,7 +312,7 @@ public class PictureViewHolder2 extends RecyclerView.ViewHolder {
         // pictures.
         likeImage.setVisibility(View.INVISIBLE); // Temporarily hide
         // The snapshot gets 12 dp rounded corners.
-        pictureItem.bitmap = AnimationUtils2.applyCorner(AnimationUtils2.captureView(card), ScreenMetrics.getInstance(null).dpToPixelsInt(12));
+        pictureItem.bitmap = AnimationUtils2.roundCorners(AnimationUtils2.captureView(card), ScreenMetrics.getInstance(null).dpToPixelsInt(12));
         if (picture.isLiked()) showLikeIcon();
 
         pictureItem.picture = picture;
@@ -406,7 +406,7 @@ public class PictureViewHolder2 extends RecyclerView.ViewHolder {
     /**
      * Replaces the default bus for later clicks on this holder only.
      */
-    public void setPictureBus(e0_2 bus) {
+    public void setPictureBus(MutableLiveData bus) {
         this.pictureBus = bus;
     }
 }
