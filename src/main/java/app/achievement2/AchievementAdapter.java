@@ -12,30 +12,32 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.f_2;
-import androidx.databinding.g_2;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.n_2;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.RenderMode;
 import com.telsaren.colorbook.db.entity.Achievement;
 import com.telsaren.colorbook.release.R;
 import com.telsaren.colorbook.ui.activity.AchievementActivity;
 
 import app.binding.AchievementItemBinding;
-import app.binding.AchievementSectionHeaderBinding;
+import app.binding.TextBinding;
 import app.collection.AchievementManager;
-import app.feedback.DimenUtils;
+import app.common.prefs.ScreenMetrics;
 import app.viewmodel.AchievementViewModel;
 
-import nf.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
 /**
  * List adapter for achievement cells and their section headers.
  */
-public class AchievementAdapter extends n_2 {
+public class AchievementAdapter extends ListAdapter {
     public LayoutInflater layoutInflater;
     private AchievementViewModel listener;
     // key of the achievement just claimed, so that its effects are played only once
@@ -51,19 +53,19 @@ public class AchievementAdapter extends n_2 {
      * Headers match by title and achievements by id. Content equality also compares key, progress,
      * milestone and finished state.
      */
-    private static final androidx.recyclerview.widget.h_2.f_2 DIFF_CALLBACK = new androidx.recyclerview.widget.h_2.f_2() {
+    private static final DiffUtil.ItemCallback DIFF_CALLBACK = new DiffUtil.ItemCallback() {
         @Override
-        public boolean a(Object oldItem, Object newItem) {
+        public boolean areContentsTheSame(Object oldItem, Object newItem) {
             return isContentSame((AchievementItem) oldItem, (AchievementItem) newItem);
         }
 
         @Override
-        public boolean b(Object oldItem, Object newItem) {
+        public boolean areItemsTheSame(Object oldItem, Object newItem) {
             return isSameItem((AchievementItem) oldItem, (AchievementItem) newItem);
         }
 
         @Override
-        public Object c(Object oldItem, Object newItem) {
+        public Object getChangePayload(Object oldItem, Object newItem) {
             return buildPayload((AchievementItem) oldItem, (AchievementItem) newItem);
         }
 
@@ -227,16 +229,16 @@ public class AchievementAdapter extends n_2 {
             String achiKey = a.getAchiKey();
             // Plays once per claim: only for the claimed key and only while animationPlayed is
             // still false.
-            if(selectedKey.equals(a.getAchiKey()) && !animationView.r() && !animationPlayed){
+            if(selectedKey.equals(a.getAchiKey()) && !animationView.isAnimating() && !animationPlayed){
                 animationPlayed = true;
                 animationView.setVisibility(View.VISIBLE);
                 // prepare animation
                 animationView.setAnimation("achi_effect.json");
-                animationView.setRenderMode(t4.n_2.SOFTWARE);
+                animationView.setRenderMode(RenderMode.SOFTWARE);
                 // A repeat count of 0 plays the effect a single time.
                 animationView.setRepeatCount(0);
                 animationView.setSpeed(1);
-                animationView.t();
+                animationView.playAnimation();
             }
         }
     }
@@ -320,7 +322,7 @@ public class AchievementAdapter extends n_2 {
 
         if(a == null) return;
 
-        AchievementManager.getResourceId(a.getResID());
+        AchievementManager.getDrawableId(a.getResID());
         setImageForRes(imageView, a);
     }
 
@@ -330,9 +332,9 @@ public class AchievementAdapter extends n_2 {
         // instead.
         if(resId.contains("|")){
             String currRes = a.getCurrRes();
-            imageView.setImageResource(AchievementManager.getResourceId(currRes));
+            imageView.setImageResource(AchievementManager.getDrawableId(currRes));
         }else{
-            imageView.setImageResource(AchievementManager.getResourceId(resId));
+            imageView.setImageResource(AchievementManager.getDrawableId(resId));
         }
     }
 
@@ -346,17 +348,17 @@ public class AchievementAdapter extends n_2 {
         // 12dp, under 10000 uses 15dp and 14dp, anything larger uses 13dp and 16dp. The cast
         // requires the view to sit in a ConstraintLayout.
         if(currBadgeNum < 1000){
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenUtils.dpToPx(17));
-            ConstraintLayout.b_2 params = (ConstraintLayout.b_2) textView.getLayoutParams();
-            params.bottomMargin = DimenUtils.dpToPx(12);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenMetrics.getCurrent().dpToPixelsInt(17));
+            ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) textView.getLayoutParams();
+            params.bottomMargin = ScreenMetrics.getCurrent().dpToPixelsInt(12);
         }else if(currBadgeNum < 10000){
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenUtils.dpToPx(15));
-            ConstraintLayout.b_2 params = (ConstraintLayout.b_2) textView.getLayoutParams();
-            params.bottomMargin = DimenUtils.dpToPx(14);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenMetrics.getCurrent().dpToPixelsInt(15));
+            ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) textView.getLayoutParams();
+            params.bottomMargin = ScreenMetrics.getCurrent().dpToPixelsInt(14);
         }else {
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenUtils.dpToPx(13));
-            ConstraintLayout.b_2 params = (ConstraintLayout.b_2) textView.getLayoutParams();
-            params.bottomMargin = DimenUtils.dpToPx(16);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenMetrics.getCurrent().dpToPixelsInt(13));
+            ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) textView.getLayoutParams();
+            params.bottomMargin = ScreenMetrics.getCurrent().dpToPixelsInt(16);
         }
     }
 
@@ -407,7 +409,7 @@ public class AchievementAdapter extends n_2 {
             // Other statuses get a listener that builds an AchievementClickEvent for this
             // achievement instead of claiming.
             Achievement a2 = a;
-            view.setOnClickListener(v -> c_2.c().k(new AchievementActivity.AchievementClickEvent(a2)));
+            view.setOnClickListener(v -> EventBus.getDefault().post(new AchievementActivity.AchievementClickEvent(a2)));
         }
     }
 
@@ -431,7 +433,7 @@ public class AchievementAdapter extends n_2 {
     public int getItemViewType(int position) {
         // Type 1 is a header and 0 an achievement cell. onCreateViewHolder and bindItem rely on
         // the same numbers.
-        AchievementItem item = (AchievementItem) a(position);
+        AchievementItem item = (AchievementItem) getItem(position);
 
         if(item.header){
             return 1; // SectionHeaderViewHolder's type
@@ -441,18 +443,18 @@ public class AchievementAdapter extends n_2 {
     }
 
     public void bindItem(BaseViewHolder holder, int position) {
-        AchievementItem item = (AchievementItem) a(position);
+        AchievementItem item = (AchievementItem) getItem(position);
 
         // binding variable ids: 1 = achievement, 2 = listener, 5 = section title
         if(getItemViewType(position) == 0){
             AchievementItemBinding binding = (AchievementItemBinding) holder.getBinding();
-            binding.v(1, item.achievement);
-            binding.v(2, listener);
-            binding.k();
+            binding.setVariable(1, item.achievement);
+            binding.setVariable(2, listener);
+            binding.executePendingBindings();
         }else{
-            AchievementSectionHeaderBinding binding = (AchievementSectionHeaderBinding) holder.getBinding();
-            binding.v(5, item.title);
-            binding.k();
+            TextBinding binding = (TextBinding) holder.getBinding();
+            binding.setVariable(5, item.title);
+            binding.executePendingBindings();
         }
     }
 
@@ -466,7 +468,7 @@ public class AchievementAdapter extends n_2 {
             Bundle payload = (Bundle) payloads.get(0);
             if(payload.keySet().contains("DIFF_PROGRESS")){
                 AchievementItemBinding vh = viewHolder.getBinding();
-                bindProgress(vh.tvProgress, vh.getBean());
+                bindProgress(vh.subtitleText, vh.getAchievement());
 
             }
             if(payload.keySet().contains("DIFF_ACHIEVEMENT")){
@@ -480,32 +482,32 @@ public class AchievementAdapter extends n_2 {
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         if(viewType == 0){
-            AchievementItemBinding viewDataBinding = (AchievementItemBinding) f_2.d(layoutInflater, R.layout.view_achievement_cell, parent, false);
+            AchievementItemBinding viewDataBinding = (AchievementItemBinding) DataBindingUtil.inflate(layoutInflater, R.layout.view_achievement_cell, parent, false);
             return new AchievementViewHolder(viewDataBinding);
         }else{
-            AchievementSectionHeaderBinding viewDataBinding = (AchievementSectionHeaderBinding) f_2.d(layoutInflater, R.layout.view_achievement_section_header_cell, parent, false);
+            TextBinding viewDataBinding = (TextBinding) DataBindingUtil.inflate(layoutInflater, R.layout.view_achievement_section_header_cell, parent, false);
             return new SectionHeaderViewHolder(viewDataBinding);
         }
     }
 
-    public abstract class BaseViewHolder extends RecyclerView.c0_2{
-        public BaseViewHolder(g_2 itemBinding) {
-            super(itemBinding.m());
+    public abstract class BaseViewHolder extends RecyclerView.ViewHolder{
+        public BaseViewHolder(ViewDataBinding itemBinding) {
+            super(itemBinding.getRoot());
         }
-        public abstract g_2 getBinding();
+        public abstract ViewDataBinding getBinding();
         public abstract void recycle();
     }
 
     public class SectionHeaderViewHolder extends AchievementAdapter.BaseViewHolder{
-        private AchievementSectionHeaderBinding binding;
+        private TextBinding binding;
 
-        public SectionHeaderViewHolder(g_2 viewDataBinding) {
+        public SectionHeaderViewHolder(ViewDataBinding viewDataBinding) {
             super(viewDataBinding);
-            binding = (AchievementSectionHeaderBinding) viewDataBinding;
+            binding = (TextBinding) viewDataBinding;
         }
 
         @Override
-        public g_2 getBinding() {
+        public ViewDataBinding getBinding() {
             return binding;
         }
 
@@ -519,7 +521,7 @@ public class AchievementAdapter extends n_2 {
     public class AchievementViewHolder extends AchievementAdapter.BaseViewHolder{
         private AchievementItemBinding binding;
 
-        public AchievementViewHolder(g_2 viewDataBinding) {
+        public AchievementViewHolder(ViewDataBinding viewDataBinding) {
             super(viewDataBinding);
             binding = (AchievementItemBinding) viewDataBinding;
         }
@@ -545,17 +547,17 @@ public class AchievementAdapter extends n_2 {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.c0_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindItem((BaseViewHolder) holder, position);
     }
 
     @Override
-    public void onViewDetachedFromWindow(RecyclerView.c0_2 holder) {
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
         detachViewHolder((BaseViewHolder) holder);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.c0_2 holder, int position, List payloads) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List payloads) {
         bindPayload((BaseViewHolder) holder, position, payloads);
     }
 

@@ -19,7 +19,7 @@ import com.telsaren.colorbook.release.R;
 import com.telsaren.colorbook.ui.widget.FitScreenSizeTextView;
 import com.telsaren.colorbook.ui.widget.TapShrinkLayout;
 import ui.click.PositionClickListener;
-import v0.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds one Achievement into a row. A tap on the button asks the listener to unlock it.
@@ -167,7 +167,7 @@ public  class AchievementItemBinding extends AchievementItemBindingBase implemen
             AchievementAdapter.updateVisibility(this.shrinkLayout, Achievement);
             AchievementAdapter.bindProgress(this.subtitleText, Achievement);
             AchievementAdapter.bindMileStones(this.fitText, Achievement);
-            TextBindingAdapter.setText(this.finalText, eventTitleTitle);
+            TextViewBindingAdapter.setText(this.finalText, eventTitleTitle);
         }
         if ((dirtyFlags & 0x4L) != 0) {
 

@@ -53,12 +53,12 @@ public class PictureAdapter extends RecyclerView.Adapter {
         }
 
         @Override
-        public int e() {
+        public int getOldListSize() {
             return oldList.size() + 1;
         }
 
         @Override
-        public int d() {
+        public int getNewListSize() {
             return newList.size() + 1;
         }
 
@@ -67,7 +67,7 @@ public class PictureAdapter extends RecyclerView.Adapter {
          * and modify time are all equal.
          */
         @Override
-        public boolean a(int oldItemPosition, int newItemPosition) {
+        public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
             if (oldItemPosition == 0 && newItemPosition == 0) {
                 return true;
             }
@@ -89,7 +89,7 @@ public class PictureAdapter extends RecyclerView.Adapter {
          * Pictures are matched by key.
          */
         @Override
-        public boolean b(int oldItemPosition, int newItemPosition) {
+        public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
             if (oldItemPosition == 0 && newItemPosition == 0) {
                 return true;
             }

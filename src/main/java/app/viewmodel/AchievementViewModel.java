@@ -14,7 +14,7 @@ import app.collection.AchievementManager;
 
 import app.common.prefs.PictureRepository;
 
-import paging.LivePagedListBuilder;
+import androidx.paging.LivePagedListBuilder;
 
 public class AchievementViewModel extends AndroidViewModel {
     private PictureRepository repository;

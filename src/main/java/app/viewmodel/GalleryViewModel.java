@@ -10,7 +10,7 @@ import androidx.lifecycle.Transformations;
 
 import com.telsaren.colorbook.CBApp;
 
-import paging.LivePagedListBuilder;
+import androidx.paging.LivePagedListBuilder;
 
 import app.common.prefs.PictureRepository;
 

@@ -9,7 +9,7 @@ import androidx.lifecycle.LiveData;
 import com.telsaren.colorbook.CBApp;
 import com.telsaren.colorbook.db.entity.News;
 
-import paging.LivePagedListBuilder;
+import androidx.paging.LivePagedListBuilder;
 
 import app.collection.FacebookLauncher;
 
