@@ -83,9 +83,9 @@ public class DailyFragment2 extends Fragment {
         // An empty list means a fresh start, so take every event up to the given day. Otherwise
         // take a whole older month.
         if(items.isEmpty()){
-            events = db.getEventDao().loadEventsUpTo(year, month, day);
+            events = db.getEventDao().getEventsByDay(year, month, day);
         }else{
-            events = db.getEventDao().loadEventsOfMonth(year, month);
+            events = db.getEventDao().getEventsByMonth(year, month);
         }
         if(!events.isEmpty()){
             PictureDao upicturedao = db.getPictureDao();

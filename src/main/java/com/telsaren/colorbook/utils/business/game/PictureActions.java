@@ -20,10 +20,9 @@ import app.abtest.AbTestConfig;
 import app.analytics.CacheUtilsKt;
 import app.analytics.PopAdManager;
 import app.common.prefs.PictureRepository;
-import dialog.DeleteDialog;
-import dialog.RestartDialog;
-import dialog2.BaseDialog;
-import dialog2.ConfirmDialogs;
+import app.dialog.DeleteDialog;
+import app.dialog.RestartDialog;
+import app.dialog2.BaseDialog;
 import app.util3.ColoringFacade;
 import app.util4.Counter;
 import finish.ResetHistory;
@@ -51,7 +50,7 @@ public abstract class PictureActions {
         // In every branch the dialog is shown only for an AppCompatActivity. For any other
         // activity nothing is shown and nothing is reset.
         if (AbTestConfig.getInstance().legacyFlag) {
-            BaseDialog dialog = ConfirmDialogs.newPictureDialog(
+            BaseDialog dialog = app.dialog2.RestartDialog.newPictureDialog(
                     () -> resetPicture(picName, context, isRestart, activity),
                     isRestart ? "Restart Coloring?" : "Delete Picture?",
                     isRestart ? "Restart" : "Delete");
@@ -108,7 +107,7 @@ public abstract class PictureActions {
         Observable<CBPicture> observable = Observable.create(e -> {
             // Query DB.
             CBPicture cbPicture = CBDatabase.getInstance(
-                    null,null).getPictureDao().findByKey(key);
+                    null,null).getPictureDao().getPictureByKey(key);
             // With no database row the stream completes without onNext. No update is written, and
             // on restart the download and finish() are skipped.
             if (cbPicture == null) {
@@ -172,7 +171,7 @@ public abstract class PictureActions {
         Observable.<CBPicture>create(e -> {
             CBDatabase h = CBDatabase.getInstance(
                     null,null);
-            final CBPicture cbPicture = h.getPictureDao().findByKey(key);
+            final CBPicture cbPicture = h.getPictureDao().getPictureByKey(key);
             // todo cbPicture should not be null
             cbPicture.getKey();
             cbPicture.setPicked(true);
@@ -188,7 +187,7 @@ public abstract class PictureActions {
 
     public static void pickCollected(String picName, Context context) {
         Observable.just(picName)
-                .map(name -> CBApp.instance.getRepository().findByName(name))
+                .map(name -> CBApp.instance.getRepository().findPictureByName(name))
                 .filter(cb -> "collect_collection".equals(cb.getInfo1()))
                 .subscribeOn(Schedulers.b())
                 .subscribe(cb -> {
