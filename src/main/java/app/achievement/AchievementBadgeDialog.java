@@ -19,7 +19,7 @@ import com.telsaren.colorbook.ui.activity.AchievementActivity;
 import app.binding.DialogBadgeBinding;
 import app.collection.AchievementManager;
 import app.dialog2.BaseDialog;
-import app.feedback.DimenUtils;
+import app.common.prefs.ScreenMetrics;
 
 /**
  * Dialog showing an achievement's badge and current target, with buttons to close it or open the
@@ -106,15 +106,15 @@ public class AchievementBadgeDialog extends BaseDialog {
         // Up to 3 digits, exactly 4 digits, and 5 or more each get smaller text; a negative target
         // falls into the first branch.
         if (target < 1000){
-            binding.targetText.setTextSize(0, DimenUtils.dpToPx(21.935484f));
+            binding.targetText.setTextSize(0, ScreenMetrics.getCurrent().dpToPixels(21.935484f));
             ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) binding.targetText.getLayoutParams();
             params.verticalBias = 0.813f;
         } else if (target < 10000){
-            binding.targetText.setTextSize(0,DimenUtils.dpToPx(19.35484f));
+            binding.targetText.setTextSize(0,ScreenMetrics.getCurrent().dpToPixels(19.35484f));
             ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) binding.targetText.getLayoutParams();
             params.verticalBias = 0.803f;
         } else {
-            binding.targetText.setTextSize(0,DimenUtils.dpToPx(16.774193f));
+            binding.targetText.setTextSize(0,ScreenMetrics.getCurrent().dpToPixels(16.774193f));
             ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) binding.targetText.getLayoutParams();
             params.verticalBias = 0.788f;
         }
