@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,11 +27,11 @@ public class PictureAdapter extends RecyclerView.Adapter {
 
     private Context context;
 
-    private v_2 lifecycleOwner;
+    private LifecycleOwner lifecycleOwner;
 
     private String collectionKey;
 
-    public PictureAdapter(String key, Context context, v_2 lifecycleOwner) {
+    public PictureAdapter(String key, Context context, LifecycleOwner lifecycleOwner) {
         this.context = context;
         this.lifecycleOwner = lifecycleOwner;
         this.collectionKey = key;
@@ -53,12 +53,12 @@ public class PictureAdapter extends RecyclerView.Adapter {
         }
 
         @Override
-        public int e() {
+        public int getOldListSize() {
             return oldList.size() + 1;
         }
 
         @Override
-        public int d() {
+        public int getNewListSize() {
             return newList.size() + 1;
         }
 
@@ -67,7 +67,7 @@ public class PictureAdapter extends RecyclerView.Adapter {
          * and modify time are all equal.
          */
         @Override
-        public boolean a(int oldItemPosition, int newItemPosition) {
+        public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
             if (oldItemPosition == 0 && newItemPosition == 0) {
                 return true;
             }
@@ -89,7 +89,7 @@ public class PictureAdapter extends RecyclerView.Adapter {
          * Pictures are matched by key.
          */
         @Override
-        public boolean b(int oldItemPosition, int newItemPosition) {
+        public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
             if (oldItemPosition == 0 && newItemPosition == 0) {
                 return true;
             }
