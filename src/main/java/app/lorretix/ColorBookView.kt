@@ -22,7 +22,7 @@ open class ColorBookView : BaseDrawingView() {
     lateinit var pngResolver: BitmapResolver
 
     override fun setup(id: String, width: Int) {
-        pngResolver = BitmapResolver.pngResolver
+        pngResolver = BitmapResolver.instance2
         super.setup(id, width)
     }
 
@@ -30,9 +30,9 @@ open class ColorBookView : BaseDrawingView() {
      * Maps a screen x to a grid column. The left edge of the scaled square maps to 0, and the
      * frame centre with zero offset maps to GameConfig.size / 2.
      */
-    private fun getX(a: Float) = ((a - frameWidth / 2 - offsetX) / scale + sideLength / 2) / sideLength * GameConfig.size
+    private fun getX(a: Float) = ((a - frameWidth / 2 - offsetX) / scale + sideLength / 2) / sideLength * GameConfig.getSize()
 
-    private fun getY(a: Float) = ((a - frameHeight / 2 - offsetY) / scale + sideLength / 2) / sideLength * GameConfig.size
+    private fun getY(a: Float) = ((a - frameHeight / 2 - offsetY) / scale + sideLength / 2) / sideLength * GameConfig.getSize()
 
     override fun tapRegion(x: Float, y: Float): Boolean {
         return pngResolver.findAndPlace(getX(x).roundToInt(), getY(y).roundToInt(), false)
@@ -46,23 +46,23 @@ open class ColorBookView : BaseDrawingView() {
             return
         }
         if (paid) {
-            PictureProgress.markDone(nextColor)
+            PictureProgress.setSharedValue(nextColor)
             post(2, TimedFlag(false, System.currentTimeMillis()))
         }
     }
 
     override fun renderTo(tx: Float, ty: Float, targetThread: DrawingSurface.RenderThread) {
         val sz = sideLength
-        targetThread.draw(frameWidth / 2 * 2f - tx * 2f, frameWidth / 2 * 2f - (ty - (frameHeight - sz) / 2 - GameConfig.scaleY) * 2f, 2f, offsetX, offsetY, scale)
+        targetThread.draw(frameWidth / 2 * 2f - tx * 2f, frameWidth / 2 * 2f - (ty - (frameHeight - sz) / 2 - GameConfig.getScaleY()) * 2f, 2f, offsetX, offsetY, scale)
     }
 
-    override fun getRemainingColors() = pngResolver.colorIndexList.filter { !it.isAllDone }
+    override fun getRemainingColors() = pngResolver.colors.filter { !it.isAllDone() }
 
     override fun showHint(targetThread: DrawingSurface.RenderThread): Int? {
         // Grid cell under the viewport centre; with zero offset this is size / 2 on both axes.
-        val cx = -offsetX / scale / frameWidth * GameConfig.size + GameConfig.size / 2
-        val cy = -offsetY / scale / frameWidth * GameConfig.size + GameConfig.size / 2
-        val idx = pngResolver.nearestPending(cx.toInt(), cy.toInt(), GameConfig.size)
+        val cx = -offsetX / scale / frameWidth * GameConfig.getSize() + GameConfig.getSize() / 2
+        val cy = -offsetY / scale / frameWidth * GameConfig.getSize() + GameConfig.getSize() / 2
+        val idx = pngResolver.nearestPending(cx.toInt(), cy.toInt(), GameConfig.getSize())
         logDebug("hint cx $cx $offsetX cy $cy $offsetY $idx")
 
         // No pending cell near the centre, so there is no hint to show.
@@ -70,8 +70,8 @@ open class ColorBookView : BaseDrawingView() {
 
         // idx is row-major: column is idx % size and row is idx / size. These offsets centre that
         // cell at 16x zoom.
-        val px = (GameConfig.size / 2 - idx % GameConfig.size) * frameWidth / GameConfig.size * 16f
-        val py = (GameConfig.size / 2 - idx / GameConfig.size) * frameWidth / GameConfig.size * 16f
+        val px = (GameConfig.getSize() / 2 - idx % GameConfig.getSize()) * frameWidth / GameConfig.getSize() * 16f
+        val py = (GameConfig.getSize() / 2 - idx / GameConfig.getSize()) * frameWidth / GameConfig.getSize() * 16f
         targetThread.draw(px, py, 16f, offsetX, offsetY, scale)
         return idx
     }
@@ -102,7 +102,7 @@ open class ColorBookView : BaseDrawingView() {
     }
 
     override fun selectColor(id: String, state: Boolean) {
-        if (pngResolver.isIdle) {
+        if (pngResolver.isReady) {
             pngResolver.refresh(false)
             pngResolver.startLoadCached(id, false, state, false)
             pngResolver.refresh(true)
@@ -112,7 +112,7 @@ open class ColorBookView : BaseDrawingView() {
     override fun zoomAt(factor: Float, px: Float, py: Float) {
         val next = scale * factor
         // Out-of-range zoom is ignored, not clamped to the bound.
-        if (GameConfig.uiScale <= next && next <= 16f) {
+        if (GameConfig.getUiScale() <= next && next <= 16f) {
             scale = next
             logDebug("scale $scale")
             // Keeps the pinch point fixed. A point 100 px right of the content centre at factor 2
@@ -124,7 +124,7 @@ open class ColorBookView : BaseDrawingView() {
     }
 
     override fun renderFullView(targetThread: DrawingSurface.RenderThread) {
-        targetThread.draw(GameConfig.scaleX, GameConfig.scaleY, 1f, offsetX, offsetY, scale)
+        targetThread.draw(GameConfig.getScaleX(), GameConfig.getScaleY(), 1f, offsetX, offsetY, scale)
     }
 
     override fun onRender(targetThread: DrawingSurface.RenderThread) {
@@ -149,24 +149,24 @@ open class ColorBookView : BaseDrawingView() {
 
                 for (closure in pngResolver.allClosures) {
                     // Region size capped at baseSize and floored at gap.
-                    val spanLimit = min(GameConfig.baseSize, closure.count).coerceAtLeast(GameConfig.gap)
+                    val spanLimit = min(GameConfig.getBaseSize(), closure.count).coerceAtLeast(GameConfig.getGap())
                     // Larger regions get a lower threshold, so their numbers appear at lower zoom.
-                    val vizThreshold = GameConfig.totalSize / (GameConfig.unitSize + spanLimit)
+                    val vizThreshold = GameConfig.getTotalSize() / (GameConfig.getUnitSize() + spanLimit)
 
                     // Skip flagged regions and those too small to label at this zoom
                     if (closure.isVisible || scale < vizThreshold) continue
 
                     // Font size never drops below 5 px.
-                    val fontPx = max(spanLimit / (GameConfig.size / sideLength / scale) * 0.8f, 5f)
+                    val fontPx = max(spanLimit / (GameConfig.getSize() / sideLength / scale) * 0.8f, 5f)
 
                     paint.textSize = fontPx
                     paint.typeface = Typeface.DEFAULT
                     paint.letterSpacing = -0.1f
 
-                    val baseCol = closure.rowIndex % GameConfig.size
-                    val baseRow = closure.rowIndex / GameConfig.size
-                    val cx = (baseCol - spanLimit / 2) * sideLength / GameConfig.size - sideLength / 2f
-                    val cy = (baseRow - spanLimit / 2) * sideLength / GameConfig.size - sideLength / 2f
+                    val baseCol = closure.rowIndex % GameConfig.getSize()
+                    val baseRow = closure.rowIndex / GameConfig.getSize()
+                    val cx = (baseCol - spanLimit / 2) * sideLength / GameConfig.getSize() - sideLength / 2f
+                    val cy = (baseRow - spanLimit / 2) * sideLength / GameConfig.getSize() - sideLength / 2f
                     val tx = cx * scale + frameWidth / 2 + offsetX
                     val ty = cy * scale + frameHeight / 2 + offsetY
 

@@ -7,7 +7,7 @@ import android.graphics.RectF
 import com.elremex.colorbook.drawing.draw_new.SvgSketchpadView
 import kotlin.math.max
 import kotlin.math.min
-import ke.MathUtil
+import kotlin.math.roundToInt
 import app.analytics.GameConfig
 import app.analytics.PictureProgress
 import app.analytics.logDebug
@@ -16,12 +16,11 @@ import app.analytics.logDebug
  * items is a stack of erase tokens; onRelease pops the newest one.
  */
 class ColoringView : SvgSketchpadView() {
-    override val isInteractive: Boolean
-        get() = items.isNotEmpty()
+    override fun isInteractive() = items.isNotEmpty()
 
-    override fun getCanSelect(): Boolean {
+    override fun isSelectable(): Boolean {
         // -1 means nothing was erased, and it is never pushed.
-        val token = svgResolver.eraseGroup(PictureProgress.sharedValue)
+        val token = svgResolver.eraseGroup(PictureProgress.getSharedValue())
         if (token != -1) {
             items.add(token)
             return true
@@ -45,26 +44,26 @@ class ColoringView : SvgSketchpadView() {
             mCanvas.drawColor(Color.WHITE)
             // Uses non-short-circuit or, so both getters are always read. Only white is drawn
             // until both are true.
-            if (!svgResolver.isReady or (!svgResolver.isPrepared)) {
+            if (!svgResolver.isReady or (!svgResolver.isFinished)) {
                 return
             }
             val t = System.currentTimeMillis()
             drawPaint.isAntiAlias = true
             // Below the zoom threshold filtering follows isFilterEnabled; above it filtering is
             // always on.
-            if (scale < GameConfig.rows * max(GameConfig.maxLevel.toFloat(), GameConfig.zoom)) {
-                drawPaint.isFilterBitmap = isFilterEnabled
+            if (scale < GameConfig.getRows() * max(GameConfig.getMaxLevel().toFloat(), GameConfig.getZoom())) {
+                drawPaint.isFilterBitmap = filterEnabled
             } else {
                 drawPaint.isFilterBitmap = true
             }
-            svgResolver.drawTo(mCanvas, drawPaint, offsetX, offsetY, scale, RectF((viewWidth - width) / 2f, (viewHeight - height) / 2f, (viewWidth - width) / 2 + width.toFloat(), (viewHeight - height) / 2 + height.toFloat()), isFilterEnabled, true, false)
+            svgResolver.drawTo(mCanvas, drawPaint, offsetX, offsetY, scale, RectF((viewWidth - width) / 2f, (viewHeight - height) / 2f, (viewWidth - width) / 2 + width.toFloat(), (viewHeight - height) / 2 + height.toFloat()), filterEnabled, true, false)
             paint.color = Color.BLACK
             paint.isFilterBitmap = false
             svgResolver.strokes.forEach {
-                val targetSize = max(min(GameConfig.baseSize, it.count), GameConfig.gap)
-                val targetSize2 = GameConfig.totalSize.toFloat() / (targetSize + GameConfig.unitSize)
+                val targetSize = max(min(GameConfig.getBaseSize(), it.count), GameConfig.getGap())
+                val targetSize2 = GameConfig.getTotalSize() / (targetSize + GameConfig.getUnitSize())
                 // Unlike SketchPadView, every hidden stroke gets a label regardless of zoom.
-                if (!it.visible) {
+                if (!it.isVisible) {
                     val textSize = max(
                         if (it.colIndex + 1 > 9) 4f else 7f,
                         targetSize / (svgResolver.width.toFloat() / width.toFloat()) * 0.8f
@@ -99,16 +98,16 @@ class ColoringView : SvgSketchpadView() {
 
     // Repeatedly picks the unfinished group with the lowest cost and fills its colours in sorted order
     override fun autoSortRegions() {
-        if (svgResolver.hasTracker) {
+        if (svgResolver.hasTracker()) {
             val finished = HashSet<Int>()
             val filledColors = HashSet<Int>()
             // A group's cost sums the children of each colour it uses that is not yet filled,
             // counting each stroke once.
-            val costs = Array(svgResolver.tracker.groups.size) { 0 }
-            val filled = Array(svgResolver.tracker.groups.size) { ArrayList<Int>() }
-            while (finished.size < svgResolver.tracker.groups.size) {
+            val costs = Array(svgResolver.tracker.waitingLayers.size) { 0 }
+            val filled = Array(svgResolver.tracker.waitingLayers.size) { ArrayList<Int>() }
+            while (finished.size < svgResolver.tracker.waitingLayers.size) {
                 var index = 0
-                svgResolver.tracker.groups.forEach {
+                svgResolver.tracker.waitingLayers.forEach {
                     if (!finished.contains(index)) {
                         val importantStrokes = HashSet<Int>()
                         val importantColors = ArrayList<Int>()
@@ -118,7 +117,7 @@ class ColoringView : SvgSketchpadView() {
                             if (!importantStrokes.contains(stroke.index) && !filledColors.contains(stroke.colIndex)) {
                                 importantStrokes.add(stroke.index)
                                 importantColors.add(stroke.colIndex)
-                                cost += (svgResolver.colorIndexList[stroke.colIndex] as PictureProgress).children.size
+                                cost += svgResolver.colors[stroke.colIndex].getChildren().size
                             }
                         }
                         filled[index].clear()
@@ -158,10 +157,10 @@ class ColoringView : SvgSketchpadView() {
     }
 
     override fun tapRegion(screenX: Float, screenY: Float): Boolean {
-        val x = screenToGridX(screenX)
-        val y = screenToGridY(screenY)
+        val x = screenToSvgX(screenX)
+        val y = screenToSvgY(screenY)
         svgResolver.run {
-            val token = eraseStrokeAt(MathUtil.roundToInt(x), MathUtil.roundToInt(y))
+            val token = eraseStrokeAt(x.roundToInt(), y.roundToInt())
             if (token != -1) {
                 items.add(token)
                 return true

@@ -15,7 +15,7 @@ class PreviewView : ThumbnailView() {
      * Only binds the shared resolver.
      */
     override fun setup(id: String, width: Int) {
-        pngResolver = BitmapResolver.pngResolver
+        pngResolver = BitmapResolver.instance2
     }
 
     override fun drawFrame(holder: SurfaceHolder) {

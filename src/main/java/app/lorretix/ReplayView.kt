@@ -29,7 +29,7 @@ class ReplayView : ThumbnailView() {
                 drawPaint.isFilterBitmap = false
                 // The thumbnail wins when it is ready or the resolver is not, but only if it is
                 // non-null.
-                if ((isThumbnailReady || !svgResolver.isReady) && null != thumbnail) {
+                if ((thumbnailReady || !svgResolver.isReady) && null != thumbnail) {
                     logDebug("replay draw 2")
                     val replayBitmap = thumbnail
                     replayBitmap?.run {
@@ -59,7 +59,7 @@ class ReplayView : ThumbnailView() {
      * Only takes the shared resolver; the base load is not called.
      */
     override fun load(id: String, type: Int) {
-        svgResolver = PictureResolver2.svgResolver
+        svgResolver = PictureResolver2.instance3
     }
 
     override fun layoutForSize(w: Int, h: Int) {

@@ -10,7 +10,7 @@ import com.elremex.colorbook.drawing.surface.DrawingSurface.RenderThread
 import java.util.LinkedList
 import kotlin.math.max
 import kotlin.math.min
-import ke.MathUtil
+import kotlin.math.roundToInt
 import app.analytics.EventBus
 import app.analytics.GameConfig
 import app.analytics.PictureProgress
@@ -33,12 +33,12 @@ open class SketchPadView : BaseDrawingView() {
      */
     override fun commitSelection(fromLoading: Boolean) {
         svgResolver.run {
-            val index = selectedIndex()
+            val index = findNextPending()
             if (index < 0 ) {
                 EventBus.postEvent(7)
                 svgResolver.loaded = true
             } else if(fromLoading) {
-                PictureProgress.recordIndex(index)
+                PictureProgress.setSharedValue(index)
                 EventBus.post(2, TimedFlag(false, System.currentTimeMillis()))
             }
         }
@@ -75,9 +75,9 @@ open class SketchPadView : BaseDrawingView() {
                         // Clamps the stroke count to the range from GameConfig.gap to
                         // GameConfig.baseSize. Larger regions get a lower threshold, so their
                         // labels appear at a lower zoom.
-                        val targetSize = max(min(GameConfig.baseSize, it.count), GameConfig.gap)
-                        val targetSize2 = GameConfig.totalSize.toFloat() / (targetSize + GameConfig.unitSize)
-                        if (!it.visible && scale > targetSize2) {
+                        val targetSize = max(min(GameConfig.getBaseSize(), it.count), GameConfig.getGap())
+                        val targetSize2 = GameConfig.getTotalSize() / (targetSize + GameConfig.getUnitSize())
+                        if (!it.isVisible && scale > targetSize2) {
                             // Label size is 80% of the region size in view pixels, but never below
                             // 7, or 4 for two-digit labels.
                             val textSize = max(if (it.colIndex + 1 > 9) 4f else 7f, targetSize / (svgResolver.width.toFloat() / width.toFloat()) * 0.8f)
@@ -120,7 +120,7 @@ open class SketchPadView : BaseDrawingView() {
                         svgResolver.drawTimeQueue.poll()
                         // The switch-off is checked only once 60 samples are held, and only below
                         // the zoom threshold.
-                        if (fastDraw && scale < GameConfig.rows * max(GameConfig.maxLevel.toFloat(), GameConfig.zoom) && svgResolver.drawTimeQueue.sum() / svgResolver.drawTimeQueue.size > 40f) {
+                        if (fastDraw && scale < GameConfig.getRows() * max(GameConfig.getMaxLevel().toFloat(), GameConfig.getZoom()) && svgResolver.drawTimeQueue.sum() / svgResolver.drawTimeQueue.size > 40f) {
                             fastDraw = false
                         }
                     }
@@ -145,7 +145,7 @@ open class SketchPadView : BaseDrawingView() {
     }
 
     override fun load(id: String, pictureType: Int) {
-        svgResolver = PictureResolver2.svgResolver
+        svgResolver = PictureResolver2.instance3
 
         super.load(id, pictureType)
         svgResolver.scale = scale
@@ -157,10 +157,10 @@ open class SketchPadView : BaseDrawingView() {
             // Aspect fit. Example: a 100x200 picture in a 1080x1920 view gives 0.5 < 0.5625, so
             // height is 1920 and width is 960.
             if (1.0f * svgResolver.width / svgResolver.height < 1.0f * viewWidth / viewHeight) {
-                height = viewHeight
+                height = viewHeight.toFloat()
                 width = height * svgResolver.width / svgResolver.height
             } else {
-                width = viewWidth
+                width = viewWidth.toFloat()
                 height = width * svgResolver.height / svgResolver.width
             }
             svgResolver.initLayout(viewWidth, viewHeight, width, height, imageWidth, imageHeight, 0.0f, 0.0f)
@@ -171,7 +171,7 @@ open class SketchPadView : BaseDrawingView() {
         val x = screenToGridX(screenX)
         val y = screenToGridY(screenY)
         svgResolver.run {
-            if (tapAt(MathUtil.roundToInt(x), MathUtil.roundToInt(y), false)) {
+            if (findAndPlace(x.roundToInt(), y.roundToInt(), false)) {
                 return true
             }
         }
@@ -185,7 +185,7 @@ open class SketchPadView : BaseDrawingView() {
     override fun showHint(targetThread: RenderThread): Int? {
         val cx = ( -offsetX + viewWidth / 2 - (viewWidth - width) / 2f * scale) / scale / width * svgResolver.width
         val cy = ( -offsetY + viewHeight / 2 - (viewHeight - height) / 2f * scale) / scale / width * svgResolver.width
-        val nearest = svgResolver.nearestIndex(cx.toInt(), cy.toInt(), svgResolver.width)
+        val nearest = svgResolver.nearestPending(cx.toInt(), cy.toInt(), svgResolver.width)
         logDebug("hint cx $cx $offsetX cy $cy $offsetY $nearest")
         // With no nearest index nothing is drawn and null is returned.
         if (nearest >= 0) {
@@ -206,7 +206,7 @@ open class SketchPadView : BaseDrawingView() {
         val x = screenToGridX(screenX)
         val y = screenToGridY(screenY)
         svgResolver.run {
-            if (containsCell(MathUtil.roundToInt(x), MathUtil.roundToInt(y))) {
+            if (indexAt(x.roundToInt(), y.roundToInt()) >= 0) {
                 return true
             }
         }
@@ -238,7 +238,7 @@ open class SketchPadView : BaseDrawingView() {
     }
 
     override fun selectColor(id: String, repaint: Boolean) {
-        if (svgResolver.isLoadable) {
+        if (svgResolver.isReady) {
             svgResolver.refresh(false)
             svgResolver.startLoadCached(id, false, repaint, false)
             svgResolver.refresh(true)
@@ -249,7 +249,7 @@ open class SketchPadView : BaseDrawingView() {
         val nextScale = scale * scaleFactor
         // Zoom changes outside uiScale..16 are ignored, but the resolver's scale is resynced
         // either way.
-        if (GameConfig.uiScale <= nextScale && nextScale <= 16f) {
+        if (GameConfig.getUiScale() <= nextScale && nextScale <= 16f) {
             scale = nextScale
             // Shifts the pan so the focus point x,y stays under the fingers.
             moveBy(-(x - offsetX) * (scaleFactor - 1), -(y - offsetY) * (scaleFactor - 1))
@@ -258,7 +258,7 @@ open class SketchPadView : BaseDrawingView() {
     }
 
     override fun renderFullView(targetThread: RenderThread) {
-        targetThread.draw(GameConfig.scaleX, GameConfig.scaleY, 1.0f, offsetX, offsetY, scale)
+        targetThread.draw(GameConfig.getScaleX(), GameConfig.getScaleY(), 1.0f, offsetX, offsetY, scale)
     }
 
     override fun renderTo(screenX: Float, screenY: Float, targetThread: RenderThread) {
@@ -275,20 +275,20 @@ open class SketchPadView : BaseDrawingView() {
         // Scales by the larger image-to-fit ratio and centres the other axis.
         if (imageWidth / width > imageHeight / height) {
             logDebug("zoom_wallpaper_finish 1 ")
-            targetThread.draw(GameConfig.scaleX - ((viewWidth -  width) / 2f) * imageWidth / width,
-                GameConfig.scaleY - (imageWidth * height / width - imageHeight) / 2f - ((viewHeight - height) / 2f) * imageWidth / width,
+            targetThread.draw(GameConfig.getScaleX() - ((viewWidth -  width) / 2f) * imageWidth / width,
+                GameConfig.getScaleY() - (imageWidth * height / width - imageHeight) / 2f - ((viewHeight - height) / 2f) * imageWidth / width,
                 imageWidth / width, offsetX, offsetY, scale)
         } else {
             logDebug("zoom_wallpaper_finish 2 ")
-            targetThread.draw(GameConfig.scaleX - (imageHeight * width / height - imageWidth) / 2f - ((viewWidth -  width) / 2f) * imageHeight / height,
-                GameConfig.scaleY - ((viewHeight - height) / 2f) * imageHeight / height,
+            targetThread.draw(GameConfig.getScaleX() - (imageHeight * width / height - imageWidth) / 2f - ((viewWidth -  width) / 2f) * imageHeight / height,
+                GameConfig.getScaleY() - ((viewHeight - height) / 2f) * imageHeight / height,
                 imageHeight / height, offsetX, offsetY, scale)
         }
     }
 
     override fun getRemainingColors(): List<PictureProgress> {
         // Colours whose parts are all done are left out.
-        return svgResolver.colorIndexList.filterNot { it.isAllDone }
+        return svgResolver.colors.filterNot { it.isAllDone() }
     }
 
     /**

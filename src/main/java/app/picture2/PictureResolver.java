@@ -33,7 +33,7 @@ public abstract class PictureResolver{
     public List scoreHistory;
     private DataOutputStream outStream;
     public float scale = 1.0F;
-    public List colors;
+    public List<PictureProgress> colors;
     public int stepCount;
     public long lastTouchTime;
     public long elapsedMillis;
@@ -137,7 +137,7 @@ public abstract class PictureResolver{
     }
 
     public boolean findAndPlace(int x, int y, boolean tabRepeat) {
-        if (PictureProgress.accessor.getSharedValue() < 0) {
+        if (PictureProgress.getSharedValue() < 0) {
             return false;
         }
         int radius = GameConfig.getThreadCount();
@@ -212,10 +212,10 @@ public abstract class PictureResolver{
      * Returns false when no color is active or the active index is out of range.
      */
     public boolean isCurrentColorFinished() {
-        if (PictureProgress.accessor.getSharedValue() < 0 || PictureProgress.accessor.getSharedValue() >= colors.size()) {
+        if (PictureProgress.getSharedValue() < 0 || PictureProgress.getSharedValue() >= colors.size()) {
             return false;
         }
-        final int i = PictureProgress.accessor.getSharedValue();
+        final int i = PictureProgress.getSharedValue();
 
         return ( (PictureProgress) colors.get(i)).isAllDone();
     }
@@ -258,7 +258,7 @@ public abstract class PictureResolver{
      * when no color has a closure left to place.
      */
     public int findNextPending() {
-        int startColor = PictureProgress.accessor.getSharedValue();
+        int startColor = PictureProgress.getSharedValue();
 
         for (int i = startColor; i < colors.size(); i++) {
             PictureProgress colorProgress = (PictureProgress) colors.get(i);
@@ -303,10 +303,10 @@ public abstract class PictureResolver{
      */
     public int nearestPending(int x, int y, int level) {
         searchCount++;
-        if (PictureProgress.accessor.getSharedValue() < 0 || PictureProgress.accessor.getSharedValue() >= colors.size()) {
+        if (PictureProgress.getSharedValue() < 0 || PictureProgress.getSharedValue() >= colors.size()) {
             return -1;
         }
-        List children = ((PictureProgress) colors.get(PictureProgress.accessor.getSharedValue())).getChildren();
+        List children = ((PictureProgress) colors.get(PictureProgress.getSharedValue())).getChildren();
         int bestDistance = 0;
         int bestIndex = -1;
         // Manhattan distance from (x, y) to the first pixel of each unfinished closure of the current color
@@ -368,7 +368,7 @@ public abstract class PictureResolver{
     public boolean selectAt(int tx, int ty) {
         int colorIndex = indexAt(tx, ty);
         if (colorIndex >= 0) {
-            PictureProgress.accessor.setSharedValue(colorIndex);// set picture progress state (active)
+            PictureProgress.setSharedValue(colorIndex);// set picture progress state (active)
             EventBus.post(2, new TimedFlag(false, System.currentTimeMillis()));
             return true;
         }

@@ -40,6 +40,8 @@ import java.util.Queue;
 import java.util.Random;
 import java.util.Set;
 
+import androidx.core.graphics.PathParser;
+
 import javax.microedition.khronos.egl.EGL10;
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.egl.EGLContext;
@@ -51,7 +53,6 @@ import app.analytics.ColoringPrefs;
 import app.analytics.EventBus;
 import app.analytics.FrameState;
 import app.analytics.GameConfig;
-import app.analytics.PathParser;
 import app.analytics.PictureProgress;
 import app.analytics.RippleEffect;
 
@@ -68,7 +69,7 @@ public class PictureResolver2 extends PictureResolver {
 
     public int lastKey;
     public int selectedCount;
-    public List strokes = new ArrayList();
+    public List<RippleEffect> strokes = new ArrayList();
     public List extraStrokes = new ArrayList();
     private List lines = new ArrayList();
 
@@ -126,6 +127,10 @@ public class PictureResolver2 extends PictureResolver {
 
     public LottieDynamicAnimation tracker;
     public List sortedStrokes = new ArrayList();
+    /**
+     * Draw times in milliseconds of the last 60 frames.
+     */
+    public final Queue<Float> drawTimeQueue = new LinkedList<>();
 
     private PictureResolver2() {
 
@@ -206,7 +211,7 @@ public class PictureResolver2 extends PictureResolver {
 
         for (RippleEffect stroke : (List<RippleEffect>) strokes) {
             // These are luma weights; pure red (255,0,0) becomes gray 76.
-            int gray = (int) (Color.red(stroke.getColor()) * 0.299 + Color.green(stroke.getColor()) * 0.587 + Color.blue(stroke.getColor()) * 0.114);
+            int gray = (int) (Color.red(stroke.getIndex()) * 0.299 + Color.green(stroke.getIndex()) * 0.587 + Color.blue(stroke.getIndex()) * 0.114);
             paint2.setColor(Color.rgb(gray, gray, gray));
             canvas.drawPath(stroke.getBasePath(), paint2);
         }
@@ -312,7 +317,7 @@ public class PictureResolver2 extends PictureResolver {
     private boolean tryPlaceStroke(RippleEffect ripple, int x, int y, boolean splitInstantly) {
         // Only strokes that have a color, are not yet painted, are not mid-animation and whose
         // group id equals EMPTY_GROUP's value are placed.
-        if (ripple != null && ripple.getColor() != 0 && !ripple.isPainted() && !ripple.isActive() && ripple.getGroupId() == PictureProgress.EMPTY_GROUP.getValue()) {
+        if (ripple != null && ripple.getIndex() != 0 && !ripple.isVisible() && !ripple.getActive() && ripple.getColIndex() == PictureProgress.getSharedValue()) {
             // In split mode with feature B, a ripple animation starts instead of drawing at once
             // and posting events.
             if (ColoringFacade.isSplit && CacheUtilsKt.isFeatureB() && splitInstantly) {
@@ -322,13 +327,13 @@ public class PictureResolver2 extends PictureResolver {
             }
             // moveIndex is increased before progress is computed, so the fraction already includes
             // this stroke.
-            ripple.setMoveIndex(moveIndex++);
+            ripple.setLevel(moveIndex++);
             setProgress(progressFraction());
             // This records the same (group, index) pair that readStrokes reads back from the
             // sequence file.
-            writeSeqPair((short) ripple.getGroupId(), ripple.getSequenceIndex());
+            writeSeqPair((short) ripple.getColIndex(), ripple.getCode());
             if (hasTracker()) {
-                tracker.removeLayer(ripple.getPosition());
+                tracker.removeLayer(ripple.getRowIndex());
             }
             return true;
         }
@@ -416,7 +421,7 @@ public class PictureResolver2 extends PictureResolver {
         DoodleBI.getInstance().notifySessionActive();
 
         RippleEffect selectedRipple = (RippleEffect) strokes.get(mIndex);
-        lastKey = selectedRipple.getPosition();
+        lastKey = selectedRipple.getRowIndex();
         return selectedRipple;
     }
 
@@ -587,7 +592,7 @@ public class PictureResolver2 extends PictureResolver {
                 RippleEffect newStroke = null;
 
                 if (strokeProps.length != 9 || !GameConfig.isEnabled()) {
-                    newStroke = new RippleEffect(PathParser.parse(strokeProps[0]), Integer.parseInt(strokeProps[1], 16), Float.parseFloat(strokeProps[2]), prop6, line);
+                    newStroke = new RippleEffect(PathParser.createPathFromPathData(strokeProps[0]), Integer.parseInt(strokeProps[1], 16), Float.parseFloat(strokeProps[2]), prop6, line);
                 } else {
                     // the path is split into parts; each part is collected per color and added after reading
                     String boundsStr = strokeProps[6];
@@ -602,72 +607,72 @@ public class PictureResolver2 extends PictureResolver {
                     // Part k spans bounds[k] up to bounds[k+1], and the last part runs to the end.
                     // With bounds "10,25" the parts are [10,25) and [25,end). offsetsX and
                     // offsetsY need at least as many entries as bounds.
-                    newStroke = new RippleEffect(PathParser.parse(strokeProps[0].substring(0, Integer.parseInt(bounds[0]))), colorVal, widthVal, prop6, line);
+                    newStroke = new RippleEffect(PathParser.createPathFromPathData(strokeProps[0].substring(0, Integer.parseInt(bounds[0]))), colorVal, widthVal, prop6, line);
                     List subStrokeList;
-                    if (groupPartsMap.containsKey(newStroke.getColor())) {
-                        subStrokeList = (List) groupPartsMap.get(newStroke.getColor());
+                    if (groupPartsMap.containsKey(newStroke.getIndex())) {
+                        subStrokeList = (List) groupPartsMap.get(newStroke.getIndex());
                     } else {
                         subStrokeList = new ArrayList();
-                        groupPartsMap.put(newStroke.getColor(), subStrokeList);
+                        groupPartsMap.put(newStroke.getIndex(), subStrokeList);
                     }
 
                     for (int k = 0; k < bounds.length; k++) {
                         FrameState subStroke;
                         if (k == bounds.length - 1) {
-                            subStroke = new RippleEffect(PathParser.parse(strokeProps[0].substring(Integer.parseInt(bounds[k]))), Integer.parseInt(strokeProps[1], 16), Float.parseFloat(strokeProps[2]), prop6, line);
+                            subStroke = new RippleEffect(PathParser.createPathFromPathData(strokeProps[0].substring(Integer.parseInt(bounds[k]))), Integer.parseInt(strokeProps[1], 16), Float.parseFloat(strokeProps[2]), prop6, line);
                         } else {
-                            subStroke = new RippleEffect(PathParser.parse(strokeProps[0].substring(Integer.parseInt(bounds[k]), Integer.parseInt(bounds[k + 1]))), Integer.parseInt(strokeProps[1], 16), Float.parseFloat(strokeProps[2]), prop6, line);
+                            subStroke = new RippleEffect(PathParser.createPathFromPathData(strokeProps[0].substring(Integer.parseInt(bounds[k]), Integer.parseInt(bounds[k + 1]))), Integer.parseInt(strokeProps[1], 16), Float.parseFloat(strokeProps[2]), prop6, line);
                         }
-                        subStroke.setOffsetX(Integer.parseInt(offsetsX[k]));
-                        subStroke.setOffsetY(Integer.parseInt(offsetsY[k]));
+                        subStroke.setRowIndex(Integer.parseInt(offsetsX[k]));
+                        subStroke.setCount(Integer.parseInt(offsetsY[k]));
                         subStrokeList.add(subStroke);
                     }
                 }
 
-                newStroke.setOffsetX(Integer.parseInt(strokeProps[3]));
-                newStroke.setOffsetY(Integer.parseInt(strokeProps[4]));
+                newStroke.setRowIndex(Integer.parseInt(strokeProps[3]));
+                newStroke.setCount(Integer.parseInt(strokeProps[4]));
 
                 // extraStrokes, lines and strokes never share a stroke. A stroke without color
                 // goes to extras, one with a radius or transparent fill goes to lines, and
                 // everything else is fillable.
-                if (newStroke.hasNoColor()) {
+                if (newStroke.getHasNoColor()) {
                     extraStrokes.add(newStroke);
-                } else if (newStroke.hasRadius() || newStroke.isTransparentFill()) {
+                } else if (newStroke.getHasRadius() || newStroke.isTransparentFill()) {
                     lines.add(newStroke);
                 } else {
                     strokes.add(newStroke);
                     // Strokes with color -1 or 0 stay in strokes but join no group, so
                     // totalStrokes does not count them and writeStrokeFiles does not write them.
-                    if (newStroke.getColor() != -1 && newStroke.getColor() != 0) {
-                        if (ColoringFacade.isInitialized()) {
+                    if (newStroke.getIndex() != -1 && newStroke.getIndex() != 0) {
+                        if (ColoringFacade.isAllSingleColor()) {
                             // When ColoringFacade is initialized, every stroke gets its own group
                             // and a random shared color. Otherwise strokes with the same color
                             // share one group.
                             PictureProgress solidGroup = new PictureProgress(colors.size());
                             int sharedColor = randomUniqueColor(rand, usedColors);
-                            newStroke.setSharedColor(sharedColor);
+                            newStroke.setIndex(sharedColor);
                             solidGroup.setCompletedCount(sharedColor);
                             colors.add(solidGroup);
                             matchingGroup = solidGroup;
-                            newStroke.setOrderInGroup((short) 0);
+                            newStroke.setCode((short) 0);
                         } else {
-                            if (!colorGroupMap.containsKey(newStroke.getColor())) {
+                            if (!colorGroupMap.containsKey(newStroke.getIndex())) {
                                 PictureProgress colorGroup = new PictureProgress(colorGroupMap.size());
                                 // The group's completed count holds the stroke color, and saveBins
                                 // looks groups up by this value.
-                                colorGroup.setCompletedCount(newStroke.getColor());
+                                colorGroup.setCompletedCount(newStroke.getIndex());
                                 colors.add(colorGroup);
-                                colorGroupMap.put(newStroke.getColor(), colorGroup);
+                                colorGroupMap.put(newStroke.getIndex(), colorGroup);
                             }
-                            matchingGroup = (PictureProgress) colorGroupMap.get(newStroke.getColor());
-                            newStroke.setOrderInGroup((short) matchingGroup.getChildren().size());
+                            matchingGroup = (PictureProgress) colorGroupMap.get(newStroke.getIndex());
+                            newStroke.setCode((short) matchingGroup.getChildren().size());
                         }
                         matchingGroup.getChildren().add(newStroke);
-                        newStroke.setGroupId(matchingGroup.getId());
+                        newStroke.setColIndex(matchingGroup.getId());
                         // Tags are one-based, so group id 0 shows "1".
                         newStroke.setTag("" + (matchingGroup.getId() + 1));
-                        matchingGroup.getItems().add(newStroke.getPosition());
-                        matchingGroup.getLinks().add(newStroke.getSize());
+                        matchingGroup.getItems().add(newStroke.getRowIndex());
+                        matchingGroup.getLinks().add(newStroke.getCount());
                         totalStrokes++;
                         stepCount++;
                     }
@@ -683,12 +688,12 @@ public class PictureResolver2 extends PictureResolver {
 
                     for (RippleEffect psub : (List<RippleEffect>) subs) {
                         strokes.add(psub);
-                        psub.setOrderInGroup((short) colorGroup.getChildren().size());
+                        psub.setCode((short) colorGroup.getChildren().size());
                         colorGroup.getChildren().add(psub);
-                        psub.setGroupId(colorGroup.getId());
+                        psub.setColIndex(colorGroup.getId());
                         psub.setTag("" + (colorGroup.getId() + 1));
-                        colorGroup.getItems().add(psub.getPosition());
-                        colorGroup.getLinks().add(psub.getSize());
+                        colorGroup.getItems().add(psub.getRowIndex());
+                        colorGroup.getLinks().add(psub.getCount());
                         totalStrokes++;
                     }
                 }
@@ -810,10 +815,10 @@ public class PictureResolver2 extends PictureResolver {
                 @Override
                 public int compare(RippleEffect o1, RippleEffect o2) {
                     // Lấy tọa độ pixel của path ở gốc
-                    int x1 = o1.getPosition() % width - o1.getSize() / 2 - width / 2;
-                    int y1 = o1.getPosition() / width - o1.getSize() / 2 - width / 2;
-                    int x2 = o2.getPosition() % width - o2.getSize() / 2 - width / 2;
-                    int y2 = o2.getPosition() / width - o2.getSize() / 2 - width / 2;
+                    int x1 = o1.getRowIndex() % width - o1.getCount() / 2 - width / 2;
+                    int y1 = o1.getRowIndex() / width - o1.getCount() / 2 - width / 2;
+                    int x2 = o2.getRowIndex() % width - o2.getCount() / 2 - width / 2;
+                    int y2 = o2.getRowIndex() / width - o2.getCount() / 2 - width / 2;
 
                     double angleStroke1 = Math.atan2(x1, y1);
                     double angleStroke2 = Math.atan2(x2, y2);
@@ -838,7 +843,7 @@ public class PictureResolver2 extends PictureResolver {
             Collections.sort(strokes, new Comparator<RippleEffect>() {
                 @Override
                 public int compare(RippleEffect o1, RippleEffect o2) {
-                    int compare = o2.getSize() - o1.getSize();
+                    int compare = o2.getCount() - o1.getCount();
                     return compare;
                 }
             });
@@ -864,9 +869,9 @@ public class PictureResolver2 extends PictureResolver {
             // 683..1365 to bucket 1, and 1366..2048 to bucket 2. The +1 keeps row == height in
             // bucket 2, and slightly negative rows land in bucket 0 because integer division
             // truncates toward zero.
-            for (FrameState stroke : (List<FrameState>) strokes) {
+            for (FrameState stroke : strokes) {
                 // Lấy tọa độ pixel của stroke
-                int row = stroke.getPosition() / width - stroke.getSize() / 2;
+                int row = stroke.getRowIndex() / width - stroke.getCount() / 2;
 
                 // Sắp vào bucket thích hợp
                 int bucketId = row / part;
@@ -877,7 +882,7 @@ public class PictureResolver2 extends PictureResolver {
                 @Override
                 public int compare(RippleEffect o1, RippleEffect o2) {
                     // Ascending position means top to bottom, then left to right within a row.
-                    return o1.getPosition() - o2.getPosition();
+                    return o1.getRowIndex() - o2.getRowIndex();
                 }
             };
 
@@ -942,14 +947,14 @@ public class PictureResolver2 extends PictureResolver {
             return -1;
         }
         FrameState frameState = (RippleEffect) strokes.get(mIndex);
-        if (frameState.getColor() != 0 && !frameState.isPainted()) {
+        if (frameState.getIndex() != 0 && !frameState.isVisible()) {
             // The stroke's color is the key. Every stroke of that color, painted or not, is
             // released, and the color is returned.
-            int groupId = frameState.getColor();
+            int groupId = frameState.getIndex();
             Iterator it = strokes.iterator();
             while (it.hasNext()) {
                 RippleEffect ripple = (RippleEffect) it.next();
-                if (ripple.getColor() == groupId) {
+                if (ripple.getIndex() == groupId) {
                     releaseStrokeAndNotify(ripple);
                 }
             }
@@ -960,7 +965,7 @@ public class PictureResolver2 extends PictureResolver {
 
     public void hideGroup(int groupId) {
         for (RippleEffect ripple : (List<RippleEffect>) strokes) {
-            if (ripple.getColor() == groupId) {
+            if (ripple.getIndex() == groupId) {
                 refreshStroke(ripple);
                 ripple.setVisible(false);
             }
@@ -980,7 +985,7 @@ public class PictureResolver2 extends PictureResolver {
 
     public void removeStroke(RippleEffect ripple) {
         // A stroke mid-animation is drawn without posting events 3 and 4.
-        if (ripple.isActive()) {
+        if (ripple.getActive()) {
             releaseStroke(ripple);
         } else {
             releaseStrokeAndNotify(ripple);
@@ -994,7 +999,7 @@ public class PictureResolver2 extends PictureResolver {
 
         boolean allPainted = true;
         for (RippleEffect ripple : (List<RippleEffect>) strokes) {
-            if (!ripple.isPainted()) {
+            if (!ripple.isVisible()) {
                 allPainted = false;
             }
         }
@@ -1018,11 +1023,11 @@ public class PictureResolver2 extends PictureResolver {
                 // Entries are consumed even when skipped as painted or colorless, so each call
                 // places at most one stroke.
                 RippleEffect ripple = (RippleEffect) sortedStrokes.remove(0);
-                if (ripple != null && ripple.getColor() != 0 && !ripple.isPainted()) {
+                if (ripple != null && ripple.getIndex() != 0 && !ripple.isVisible()) {
                     releaseStrokeAndNotify(ripple);
-                    ripple.setMoveIndex(moveIndex++);
+                    ripple.setLevel(moveIndex++);
                     setProgress(progressFraction());
-                    writeSeqPair((short) ripple.getGroupId(), ripple.getSequenceIndex());
+                    writeSeqPair((short) ripple.getColIndex(), ripple.getCode());
                 }
             }
             return;
@@ -1037,11 +1042,11 @@ public class PictureResolver2 extends PictureResolver {
                 while (index < step && bucket.size() > 0) {
                     // Skipped entries still count toward step.
                     RippleEffect ripple = (RippleEffect) bucket.remove(0);
-                    if (ripple != null && ripple.getColor() != 0 && !ripple.isPainted()) {
+                    if (ripple != null && ripple.getIndex() != 0 && !ripple.isVisible()) {
                         releaseStrokeAndNotify(ripple);
-                        ripple.setMoveIndex(moveIndex++);
+                        ripple.setLevel(moveIndex++);
                         setProgress(progressFraction());
-                        writeSeqPair((short) ripple.getGroupId(), ripple.getSequenceIndex());
+                        writeSeqPair((short) ripple.getColIndex(), ripple.getCode());
                     }
                     index++;
                 }
@@ -1051,15 +1056,15 @@ public class PictureResolver2 extends PictureResolver {
         }
 
 
-        int groupId = PictureProgress.EMPTY_GROUP.getValue();
+        int groupId = PictureProgress.getSharedValue();
         if (groupId < colors.size()) {
             PictureProgress color = (PictureProgress) colors.get(groupId);
             if (!color.isAllDone()) {
                 Iterator it2 = color.getChildren().iterator();
                 while (it2.hasNext()) {
                     FrameState frameState = (FrameState) it2.next();
-                    if (!frameState.isPainted()) {
-                        findAndPlace(frameState.getPosition() % width - frameState.getSize() / 2, frameState.getPosition() / width - frameState.getSize() / 2, false);
+                    if (!frameState.isVisible()) {
+                        findAndPlace(frameState.getRowIndex() % width - frameState.getCount() / 2, frameState.getRowIndex() / width - frameState.getCount() / 2, false);
                         return;
                     }
                 }
@@ -1103,9 +1108,9 @@ public class PictureResolver2 extends PictureResolver {
         }
 
         if (_new) {
-            RippleEffect.companion.setStrokeScale(0f);
+            RippleEffect.Companion.setMinStrokeWidth(0f);
         } else {
-            RippleEffect.companion.setStrokeScale(3f);
+            RippleEffect.Companion.setMinStrokeWidth(3f);
         }
 
         CacheUtilsKt.logDebug("create");
@@ -1164,8 +1169,8 @@ public class PictureResolver2 extends PictureResolver {
         }
 
         // For width 2048, position 2048 * 100 + 300 and size 20, x = 290 and y = 90.
-        int x = (ripple.getPosition() % width) - (ripple.getSize() / 2);
-        int y = (ripple.getPosition() / width) - (ripple.getSize() / 2);
+        int x = (ripple.getRowIndex() % width) - (ripple.getCount() / 2);
+        int y = (ripple.getRowIndex() / width) - (ripple.getCount() / 2);
 
         // attemptCount counts every call past the guards, while hitCount and lastTouchTime change
         // only on success.
@@ -1207,8 +1212,8 @@ public class PictureResolver2 extends PictureResolver {
             if (ripple != null) {
                 ripple.reset();
                 // moveIndex continues from its current value rather than restarting.
-                ripple.setMoveIndex(moveIndex++);
-                onStep(ripple.getPosition());
+                ripple.setLevel(moveIndex++);
+                onStep(ripple.getRowIndex());
                 releaseStroke(ripple);
             }
         }
@@ -1251,7 +1256,7 @@ public class PictureResolver2 extends PictureResolver {
         FrameState at = findStrokeAt(i, i2);
         // Returns -1 for a miss, a colorless or painted stroke, or one whose group id equals
         // EMPTY_GROUP's value. That is the group tryPlaceStroke requires.
-        return (at == null || at.getColor() == 0 || at.isPainted() || at.getGroupId() == PictureProgress.EMPTY_GROUP.getValue()) ? -1 : at.getGroupId();
+        return (at == null || at.getIndex() == 0 || at.isVisible() || at.getColIndex() == PictureProgress.getSharedValue()) ? -1 : at.getColIndex();
     }
 
     public int getStrokeCount() {
@@ -1268,7 +1273,7 @@ public class PictureResolver2 extends PictureResolver {
         // offset is (1080 - 1024) / 2 = 28.
         float scale = ((float) pictureWidth) / ((float) width);
         CacheUtilsKt.logDebug("init wh " + viewWidth + " " + pictureWidth + " " + viewHeight + " " + pictureHeight + " " + scale + " " + (((float) pictureHeight) / ((float) height)));
-        RippleEffect.companion.setDensity(scale);
+        RippleEffect.Companion.setDensity(scale);
         Matrix matrix = new Matrix();
         matrix.preTranslate((int) ((((float) viewWidth) - pictureWidth) / 2.0f), (int) ((((float) viewHeight) - pictureHeight) / 2.0f));
         // preScale after preTranslate applies the scale first and the translation second.
@@ -1318,15 +1323,15 @@ public class PictureResolver2 extends PictureResolver {
         Iterator it = strokes.iterator();
         while (it.hasNext()) {
             RippleEffect item = (RippleEffect) it.next();
-            if (!item.isPainted()) {
+            if (!item.isVisible()) {
                 // With z, unpainted strokes of EMPTY_GROUP's group are highlighted. Otherwise
                 // strokes highlighted earlier are cleared and re-added or removed, depending on
                 // useGpuBitmap.
-                if (item.getGroupId() == PictureProgress.EMPTY_GROUP.getValue() && z) {
-                    item.setHighlighted(true);
+                if (item.getColIndex() == PictureProgress.getSharedValue() && z) {
+                    item.setLocked(true);
                     refreshStroke(item);
-                } else if (item.isHighlighted()) {
-                    item.setHighlighted(false);
+                } else if (item.isLocked()) {
+                    item.setLocked(false);
                     if (useGpuBitmap) {
                         loadStroke(item);
                     } else {
@@ -1441,7 +1446,7 @@ public class PictureResolver2 extends PictureResolver {
         // Finished entries are removed only after their last frame was drawn above.
         Iterator it2 = pending.iterator();
         while (it2.hasNext()) {
-            if (((TimedEntry) it2.next()).stroke.isFinished()) {
+            if (((TimedEntry) it2.next()).stroke.getFinished()) {
                 it2.remove();
             }
         }

@@ -147,7 +147,7 @@ public class GradientPainter extends BasePainter {
 
     @Override
     public void drawItem(RippleEffect ripple) {
-        this.paint.setColor(ripple.getColor());
+        this.paint.setColor(ripple.getIndex());
         this.paint.setAlpha(255);
         this.paint.setStrokeWidth(1.0f);
         // Anti-aliasing is off for layer drawing, and drawLayers also disables it for the layer
@@ -156,7 +156,7 @@ public class GradientPainter extends BasePainter {
         if (this.useGradient) {
             RectF rect = new RectF();
             ripple.getBasePath().computeBounds(rect, true);
-            int oldColor = ripple.getColor();
+            int oldColor = ripple.getIndex();
             int red = Color.red(oldColor);
             int green = Color.green(oldColor);
             int blue = Color.blue(oldColor);
@@ -199,9 +199,9 @@ public class GradientPainter extends BasePainter {
             // The gradient runs top to bottom over the path bounds, from the ripple color to each
             // channel × 4 / weight capped at 255; e.g. red 100 gives 200 at weight 2, and 400
             // capped to 255 at weight 1.
-            this.paint.setShader(new LinearGradient(rect.left, rect.top, rect.left, rect.bottom, ripple.getColor(), Color.argb(255, Math.min((Color.red(oldColor) * 4) / this.weights[0], 255), Math.min((Color.green(oldColor) * 4) / this.weights[1], 255), Math.min((Color.blue(oldColor) * 4) / this.weights[2], 255)), Shader.TileMode.CLAMP));
+            this.paint.setShader(new LinearGradient(rect.left, rect.top, rect.left, rect.bottom, ripple.getIndex(), Color.argb(255, Math.min((Color.red(oldColor) * 4) / this.weights[0], 255), Math.min((Color.green(oldColor) * 4) / this.weights[1], 255), Math.min((Color.blue(oldColor) * 4) / this.weights[2], 255)), Shader.TileMode.CLAMP));
         }
-        if (ripple.isActive()) {
+        if (ripple.getActive()) {
             CacheUtilsKt.logDebug("replay drawing animation");
             this.canvas.save();
             // Same fade as ShaderPainter; e.g. progress 0.5 gives alpha 127.
@@ -212,7 +212,7 @@ public class GradientPainter extends BasePainter {
         } else {
             drawPath(this.paint, this.canvas, ripple.getBasePath());
         }
-        ripple.setDrawn(true);
+        ripple.setVisible(true);
         this.paint.setShader(null);
     }
 

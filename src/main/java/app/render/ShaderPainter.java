@@ -169,7 +169,7 @@ public class ShaderPainter extends BasePainter {
     }
 
     private void drawShape(RippleEffect ripple) {
-        this.paint.setColor(ripple.getColor());
+        this.paint.setColor(ripple.getIndex());
         // Forces full opacity whatever alpha the ripple color carries.
         this.paint.setAlpha(255);
         this.paint.setStrokeWidth(1.0f);
@@ -177,7 +177,7 @@ public class ShaderPainter extends BasePainter {
         if (bitmapShader != null) {
             this.paint.setShader(bitmapShader);
         }
-        if (ripple.isActive()) {
+        if (ripple.getActive()) {
             this.canvas.save();
             // Active ripples fade in with their progress, clipped to the circle path; e.g.
             // progress 0.5 gives alpha 127.
@@ -188,7 +188,7 @@ public class ShaderPainter extends BasePainter {
         } else {
             drawPath(this.paint, this.canvas, ripple.getBasePath());
         }
-        ripple.setDrawn(true);
+        ripple.setVisible(true);
         // The shader is cleared so later users of the shared paint do not inherit the tile
         // texture.
         this.paint.setShader(null);
@@ -205,7 +205,7 @@ public class ShaderPainter extends BasePainter {
             // edge are drawn.
             if (p.getDrawBounds().left < drawRect.right && p.getDrawBounds().left < drawRect.right && p.getDrawBounds().top < drawRect.bottom && p.getDrawBounds().top < drawRect.bottom) {
                 // Stroke width grows with the shape's max radius times the shared stroke scale.
-                float strokeWidth = p.getMaxRadius() * RippleEffect.Companion.getStrokeScale();
+                float strokeWidth = p.getMaxRadius() * RippleEffect.Companion.getMinStrokeWidth();
                 mPaint.setStrokeWidth(strokeWidth);
                 mPaint.setColor(p.getSecondColor());
                 // Transparent-fill shapes are filled; all others are only stroked.

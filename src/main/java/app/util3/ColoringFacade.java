@@ -104,12 +104,12 @@ public abstract class ColoringFacade {
         // Only for aborted pictures on the old engine. The index must be above 0 and below the
         // list size. For example, size 5 with shared value 3 reads element 3, and a shared value
         // of 0 adds nothing.
-        if (!isFinish && !useNewEngine && PictureResolver2.instance3.progressList.size() > 0) {
-            int pageSize = PictureResolver2.instance3.progressList.size();
+        if (!isFinish && !useNewEngine && PictureResolver2.instance3.colors.size() > 0) {
+            int pageSize = PictureResolver2.instance3.colors.size();
             PictureProgress.Companion companion = PictureProgress.Companion;
             if (pageSize > companion.getSharedValue() && companion.getSharedValue() > 0) {
                 meta.put("out_block", PictureResolver2.instance3.lastKey);
-                meta.put("out_color", ((PictureProgress) PictureResolver2.instance3.progressList.get(companion.getSharedValue())).getCompletedCount());
+                meta.put("out_color", ((PictureProgress) PictureResolver2.instance3.colors.get(companion.getSharedValue())).getCompletedCount());
             }
         }
         // A finished picture logs paint_finish as well as paint_complete; an abort logs only

@@ -11,10 +11,11 @@ import android.view.View
 import com.airbnb.lottie.LottieDrawable
 import java.io.File
 import java.io.FileInputStream
-import t4.d_2
-import t4.e_2
-import t4.f_2
-import t4.i_2
+import com.airbnb.lottie.LottieComposition
+import com.airbnb.lottie.LottieCompositionFactory
+import com.airbnb.lottie.LottieImageAsset
+import com.airbnb.lottie.LottieProperty
+import com.airbnb.lottie.model.KeyPath
 
 internal class LottieDynamicAnimation(ID: String) {
 
@@ -46,20 +47,20 @@ internal class LottieDynamicAnimation(ID: String) {
 
         val jsonStream = FileInputStream(jsonFile)
 
-        animator.X { asset ->
+        animator.setImageAssetDelegate { asset ->
             decodeImage(imageDir, asset)
         }
-        animator.T(e_2.i(jsonStream, null).b() as d_2?)
+        animator.setComposition(LottieCompositionFactory.fromJsonInputStreamSync(jsonStream, null).value as LottieComposition?)
 
-        animator.Y(imageDir.absolutePath)
-        animator.l0(ValueAnimator.INFINITE)
-        animator.f(y4.e_2("*"),i_2.c) {
+        animator.setImagesAssetsFolder(imageDir.absolutePath)
+        animator.setRepeatCount(ValueAnimator.INFINITE)
+        animator.addValueCallback(KeyPath("*"),LottieProperty.TRANSFORM_OPACITY) {
             0
         }
-        val keys = animator.Q(y4.e_2("*"))
+        val keys = animator.resolveKeyPath(KeyPath("*"))
 
         for (key in keys) {
-            app.analytics.logDebug("key path : ${key.g()}")
+            app.analytics.logDebug("key path : ${key.keysToString()}")
         }
 
         layerCount = keys.size
@@ -93,15 +94,15 @@ internal class LottieDynamicAnimation(ID: String) {
 
     private fun decodeImage(
         imageDir: File,
-        asset: f_2
+        asset: LottieImageAsset
     ):Bitmap? {
-        val absolutePath = File(imageDir, asset.b()).absolutePath
+        val absolutePath = File(imageDir, asset.fileName).absolutePath
         return BitmapFactory.decodeFile(absolutePath)
     }
 
     private fun notifyFrameChanged() {
          view?.post {
-             animator.N()
+             animator.playAnimation()
          }
          frameCallback?.lottieFrameHandler?.sendEmptyMessage(0)
     }
@@ -112,7 +113,7 @@ internal class LottieDynamicAnimation(ID: String) {
             playing = true
             notifyFrameChanged()
         }
-        animator.f(y4.e_2(layer.toString()),i_2.c) {
+        animator.addValueCallback(KeyPath(layer.toString()),LottieProperty.TRANSFORM_OPACITY) {
             100
         }
     }
@@ -138,11 +139,18 @@ internal class LottieDynamicAnimation(ID: String) {
     }
 
 
+    /**
+     * Scales the layers from picture pixels to the picture's size in the view.
+     */
+    fun updateLayout(contentWidth: Float, pictureWidth: Int) {
+        animator.scale = contentWidth / pictureWidth
+    }
+
     fun setProgress(progress: Float, totalTime: Int) {
         // A zero or negative totalTime would give an infinite or negative value. With progress
         // 500, totalTime 1000 and zoom 1, the value passed is 0.5.
         if (totalTime <= 0) return
-        animator.o0(progress * 1f / totalTime / app.analytics.GameConfig.zoom)
+        animator.setProgress(progress * 1f / totalTime / app.analytics.GameConfig.getZoom())
     }
 
 
@@ -153,17 +161,17 @@ internal class LottieDynamicAnimation(ID: String) {
     }
     fun play(newView: View, infinite: Boolean, onEnd: Runnable?) {
 
-        animator.f(y4.e_2("*"), i_2.c) {
+        animator.addValueCallback(KeyPath("*"), LottieProperty.TRANSFORM_OPACITY) {
             100
         }
         bindView(newView)
 
         playing = true
 
-        animator.l0(if (infinite) { ValueAnimator.INFINITE } else 0)
+        animator.setRepeatCount(if (infinite) { ValueAnimator.INFINITE } else 0)
 
-        animator.P()
-        animator.O()
+        animator.removeAllUpdateListeners()
+        animator.removeAllAnimatorListeners()
 
         // Both the update listener and the end listener can fire at the end. The shared flag makes
         // onEnd run once per play.
@@ -172,21 +180,21 @@ internal class LottieDynamicAnimation(ID: String) {
             val onceRunnable = Runnable {
                 runOnce(run, onEnd)
             }
-            animator.d {
+            animator.addAnimatorUpdateListener {
                 if (it.animatedFraction == 1f) {
                     onceRunnable.run()
                 }
             }
-            animator.c(EndListener(onceRunnable))
+            animator.addAnimatorListener(EndListener(onceRunnable))
         }
-        animator.N()
+        animator.playAnimation()
         frameCallback?.lottieFrameHandler?.sendEmptyMessage(0)
     }
 
     fun clearImages() {
-        val lottieImageAsset = animator.s()
-        lottieImageAsset?.j()?.values?.forEach {
-            it.f(null)
+        val lottieImageAsset = animator.composition
+        lottieImageAsset?.images?.values?.forEach {
+            it.setBitmap(null)
         }
     }
 
@@ -203,13 +211,13 @@ internal class LottieDynamicAnimation(ID: String) {
     }
 
     fun stop() {
-        animator.P()
-        animator.O()
+        animator.removeAllUpdateListeners()
+        animator.removeAllAnimatorListeners()
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            animator.k()
+            animator.cancelAnimation()
         } else {
             Handler(Looper.getMainLooper()).post {
-                animator.k()
+                animator.cancelAnimation()
             }
         }
         notifyCallback()
@@ -233,9 +241,9 @@ internal class LottieDynamicAnimation(ID: String) {
     }
 
     fun reset() {
-        animator.P()
-        animator.O()
-        animator.f(y4.e_2("*"),i_2.c) {
+        animator.removeAllUpdateListeners()
+        animator.removeAllAnimatorListeners()
+        animator.addValueCallback(KeyPath("*"),LottieProperty.TRANSFORM_OPACITY) {
             0
         }
         dynamicLayers.clear()
@@ -245,12 +253,12 @@ internal class LottieDynamicAnimation(ID: String) {
 
         playing = false
 
-        animator.l0(ValueAnimator.INFINITE)
+        animator.setRepeatCount(ValueAnimator.INFINITE)
 
         // Unlike stop, reset does not post these calls from other threads; they are skipped there.
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            animator.k()
-            animator.k0(0f)
+            animator.cancelAnimation()
+            animator.setProgress(0f)
         }
         notifyCallback()
     }

@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.elremex.colorbook.custom_view.CBTapAlphaImageView;
 import com.elremex.colorbook.custom_view.MinWidthCircleTextView;
-import com.elremex.colorbook.custom_view.StatusView;
-import com.elremex.colorbook.custom_view.TapShrinkImageButton;
+import com.telsaren.colorbook.ui.widget.StatusView;
+import com.telsaren.colorbook.ui.widget.TapShrinkImageButton;
 import com.elremex.colorbook.drawing.draw_new.DrawSurfaceViewNew;
 
 import app.util3.Layouts;

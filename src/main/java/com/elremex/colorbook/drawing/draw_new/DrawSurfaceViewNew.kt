@@ -16,6 +16,7 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import android.view.animation.AccelerateInterpolator
 import android.view.animation.DecelerateInterpolator
 import android.view.animation.LinearInterpolator
+import android.widget.OverScroller
 import app.analytics.ColoringPrefs
 import app.analytics.EventBus
 import app.analytics.GameConfig
@@ -25,7 +26,6 @@ import app.analytics.dpToPx
 import app.analytics.logDebug
 import app.analytics.vibrate
 import app.picture2.PictureResolver2
-import app.scroll.FlingScroller
 import app.util3.ColoringFacade
 import kotlin.math.abs
 import kotlin.math.pow
@@ -60,7 +60,7 @@ class DrawSurfaceViewNew @JvmOverloads constructor(context: Context, attributeSe
 
     private var velocityTracker = VelocityTracker.obtain()
     private val scroller = lazy {
-        FlingScroller(context)
+        OverScroller(context)
     }
 
     /**
@@ -96,7 +96,7 @@ class DrawSurfaceViewNew @JvmOverloads constructor(context: Context, attributeSe
         get() = sketchpad.getColorCount()
 
     val totalCount: Int
-        get() = sketchpad.getCompletedCount()
+        get() = sketchpad.completedCount
 
     val unfinishedColorIndexList: List<PictureProgress>
         get() = sketchpad.getRemainingColors()
@@ -124,7 +124,7 @@ class DrawSurfaceViewNew @JvmOverloads constructor(context: Context, attributeSe
     fun refreshView(clear: Boolean) {
         // Runs when the preview bitmap is null or recycled.
         if (ColoringFacade.previewBitmap?.isRecycled != false) {
-            PictureResolver2.instance.refresh(true)
+            PictureResolver2.instance3.refresh(true)
             postInvalidateView()
         }
     }
@@ -160,7 +160,7 @@ class DrawSurfaceViewNew @JvmOverloads constructor(context: Context, attributeSe
      * Only a hint that actually focused is counted.
      */
     fun nextHint(): Int? {
-        val index = sketchpad.focusOnHint(zoomAnimator)
+        val index = sketchpad.hintIndex(zoomAnimator)
         if (index != null) {
             hintCount++
             return index
@@ -180,8 +180,8 @@ class DrawSurfaceViewNew @JvmOverloads constructor(context: Context, attributeSe
         if (ColoringPrefs.getFirstZoomCount() < 3) {
             tapState = 1
         }
-        if (PictureResolver2.instance.hasTracker()) {
-            PictureResolver2.instance.tracker.setFrameCallback(this)
+        if (PictureResolver2.instance3.hasTracker()) {
+            PictureResolver2.instance3.tracker.attachView(this)
         }
     }
 
@@ -220,7 +220,7 @@ class DrawSurfaceViewNew @JvmOverloads constructor(context: Context, attributeSe
                     // zero. The content then doesn't jump by the threshold distance.
                     if (!moved && (abs(disX) > movestart || abs(disY) > movestart)) {
                         moved = true
-                        sketchpad.setMoving(true)
+                        sketchpad.isPainting = true
                         downX = event.x
                         downY = event.y
                         mHandler.removeMessages(0)
@@ -271,7 +271,7 @@ class DrawSurfaceViewNew @JvmOverloads constructor(context: Context, attributeSe
                     if (!zooming) {
                         flingHelper.fling()
                     } else {
-                        sketchpad.setMoving(false)
+                        sketchpad.isPainting = false
                         logDebug("drawing set moving false")
                         invalidateView()
                     }
@@ -332,10 +332,10 @@ class DrawSurfaceViewNew @JvmOverloads constructor(context: Context, attributeSe
                     val scale = distSq / pinchDistSq
                     if (scale != 1F) {
                         zoomAnimator.cancel()
-                        val prevScale = sketchpad.getScale()
-                        sketchpad.zoomBy(sqrt(scale.toDouble()).toFloat(), pinchCenterX, pinchCenterY)
-                        if (!sketchpad.isMoving() && prevScale != sketchpad.getScale()) {
-                            sketchpad.setMoving(true)
+                        val prevScale = sketchpad.scale
+                        sketchpad.zoomAt(sqrt(scale.toDouble()).toFloat(), pinchCenterX, pinchCenterY)
+                        if (!sketchpad.isPainting && prevScale != sketchpad.scale) {
+                            sketchpad.isPainting = true
                         }
                         invalidateView()
                         // The baseline follows each step, so zoomBy always receives an incremental
@@ -350,7 +350,7 @@ class DrawSurfaceViewNew @JvmOverloads constructor(context: Context, attributeSe
     }
 
 
-    private fun getScroller(): FlingScroller {
+    private fun getScroller(): OverScroller {
         return scroller.value
     }
 
@@ -362,7 +362,7 @@ class DrawSurfaceViewNew @JvmOverloads constructor(context: Context, attributeSe
 
     fun release() {
         close()
-        PictureResolver2.instance.release()
+        PictureResolver2.instance3.destroy()
         lottieFrameHandler.removeCallbacksAndMessages(null)
     }
 
@@ -374,11 +374,11 @@ class DrawSurfaceViewNew @JvmOverloads constructor(context: Context, attributeSe
         // content is shifted up by half of 50 dp.
         if (!ready) {
             ready = true
-            sketchpad.setScale(1F)
-            GameConfig.scaleX = (sketchpad.getContentWidth() - sketchpad.getContentWidth() * 1F) / 2
-            GameConfig.scaleY = GameConfig.scaleX
-            sketchpad.totalTransformX = GameConfig.scaleX
-            sketchpad.totalTransformY = GameConfig.scaleY - dpToPx(50F) / 2f
+            sketchpad.scale = 1F
+            GameConfig.setScaleX((sketchpad.contentWidth - sketchpad.contentWidth * 1F) / 2)
+            GameConfig.setScaleY(GameConfig.getScaleX())
+            sketchpad.totalTransformX = GameConfig.getScaleX()
+            sketchpad.totalTransformY = GameConfig.getScaleY() - dpToPx(50F) / 2f
             logDebug("sketchpad.totalTransformY " + sketchpad.totalTransformY)
         }
         invalidateView()
@@ -390,7 +390,7 @@ class DrawSurfaceViewNew @JvmOverloads constructor(context: Context, attributeSe
     }
 
     fun animateWithDelay(listener: Runnable) {
-        sketchpad.scheduleAnimation(zoomAnimator, listener, 600)
+        sketchpad.resetZoom(zoomAnimator, listener, 600)
     }
 
     fun markFinished() {
@@ -410,7 +410,7 @@ class DrawSurfaceViewNew @JvmOverloads constructor(context: Context, attributeSe
 
         fun stop() {
             logDebug("drawing set moving false 3")
-            sketchpad.setMoving(false)
+            sketchpad.isPainting = false
             stopped = true
         }
 
@@ -425,14 +425,14 @@ class DrawSurfaceViewNew @JvmOverloads constructor(context: Context, attributeSe
         private val stopFlinging = Runnable {
             if (getScroller().isFinished()) {
                 logDebug("drawing set moving false2")
-                sketchpad.setMoving(false)
+                sketchpad.isPainting = false
             }
         }
 
         fun fling() {
             // Without isUpgrade there is no inertia, and movement simply ends.
             if (!ColoringFacade.isUpgrade) {
-                sketchpad.setMoving(false)
+                sketchpad.isPainting = false
                 invalidateView()
                 return
             }
@@ -460,7 +460,7 @@ class DrawSurfaceViewNew @JvmOverloads constructor(context: Context, attributeSe
             val bottom = sketchpad.totalTransformY
             // Velocity is halved again. The bounds let x range from -(width*scale - width/2) to
             // width/2, so at least half the view still shows content; y works the same way.
-            getScroller().fling(right.toInt(), bottom.toInt(), speedX.toInt() / 2, speedY.toInt() / 2, -(sketchpad.getViewWidth() * sketchpad.getScale() - sketchpad.getViewWidth() / 2).toInt(), sketchpad.getViewWidth() / 2, -(sketchpad.getViewHeight() * sketchpad.getScale() - sketchpad.getViewHeight() / 2).toInt(), sketchpad.getViewHeight() / 2)
+            getScroller().fling(right.toInt(), bottom.toInt(), speedX.toInt() / 2, speedY.toInt() / 2, -(sketchpad.viewWidth * sketchpad.scale - sketchpad.viewWidth / 2).toInt(), sketchpad.viewWidth / 2, -(sketchpad.viewHeight * sketchpad.scale - sketchpad.viewHeight / 2).toInt(), sketchpad.viewHeight / 2)
             this@DrawSurfaceViewNew.post(scheduleFling)
         }
 
@@ -469,7 +469,7 @@ class DrawSurfaceViewNew @JvmOverloads constructor(context: Context, attributeSe
         fun step() {
             if (stopped) return
             if (getScroller().computeScrollOffset()) {
-                sketchpad.setTransform(getScroller().getCurrX(), getScroller().getCurrY(), sketchpad.getScale())
+                sketchpad.setTransform(getScroller().getCurrX().toFloat(), getScroller().getCurrY().toFloat(), sketchpad.scale)
                 postInvalidateView()
                 this@DrawSurfaceViewNew.post(continueFling)
             }
@@ -513,14 +513,14 @@ class DrawSurfaceViewNew @JvmOverloads constructor(context: Context, attributeSe
                 // a touch or a new zoom interrupts.
                 it.addListener(ZoomAnimationListener(this@DrawSurfaceViewNew, runnable))
                 it.start()
-                sketchpad.setAnimating(true)
+                sketchpad.isActive = true
             }
         }
 
         inner class ZoomAnimationListener(private val dsvn: DrawSurfaceViewNew, private val runnable: Runnable?) : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
                 super.onAnimationEnd(animation)
-                dsvn.sketchpad.setAnimating(false)
+                dsvn.sketchpad.isActive = false
                 runnable?.run()
             }
         }

@@ -6,15 +6,15 @@ import android.graphics.Matrix
 import android.graphics.Paint
 import android.graphics.RectF
 import android.view.SurfaceHolder
-import com.elremex.colorbook.drawing.surface.DrawSurface
+import com.elremex.colorbook.drawing.surface.DrawingSurface
 import app.analytics.EventBus
 import app.analytics.GameConfig
 import app.analytics.PictureProgress
 import app.analytics.RippleEffect
 import app.analytics.TimedFlag
-import common.dpToPx
-import common.logDebug
-import mathutil.MathUtil
+import app.analytics.dpToPx
+import app.analytics.logDebug
+import kotlin.math.roundToInt
 import app.picture2.PictureResolver2
 import app.lorretix.BaseDrawingView
 import app.util3.ColoringFacade
@@ -26,9 +26,9 @@ open class SvgSketchpadView : BaseDrawingView() {
     var filterEnabled = false
         private set
     private var matrixActive = false
-    var offsetY = 0
+    var canvasOffsetY = 0
         private set
-    private var offsetX = 0
+    private var canvasOffsetX = 0
     private var restoreSize = false
     private val matrix = Matrix()
     private val backgroundColor = (if (ColoringFacade.soundEnabled) Color.parseColor("#FFF4F2F5") else Color.parseColor("#FFF5F5F5"))
@@ -38,11 +38,11 @@ open class SvgSketchpadView : BaseDrawingView() {
     val completedCount: Int
         get() = svgResolver.strokeCount
 
-    override val remainingColors: List<PictureProgress>
-        get() = svgResolver.colorIndexList.filter { !it.isAllDone }
+    override fun getRemainingColors(): List<PictureProgress> =
+        svgResolver.colors.filter { !it.isAllDone() }
 
     override fun setup(filePath: String, viewWidth: Int) {
-        svgResolver = PictureResolver2.svgResolver
+        svgResolver = PictureResolver2.instance3
         filterEnabled = true
         super.setup(filePath, viewWidth)
         paint.color = Color.BLACK
@@ -50,7 +50,7 @@ open class SvgSketchpadView : BaseDrawingView() {
         paint.textAlign = Paint.Align.CENTER
         paint.isAntiAlias = false
         paint.isLinearText = true
-        svgResolver.lastScale = scale
+        svgResolver.scale = scale
     }
 
     fun resetZoom(targetThread: DrawSurfaceViewNew.ZoomAnimator, callback: Runnable?, delay: Long) {
@@ -58,7 +58,7 @@ open class SvgSketchpadView : BaseDrawingView() {
     }
 
     fun zoomWallpaperIn(animator: DrawSurfaceViewNew.ZoomAnimator, callback: Runnable?) {
-        animator.animateZoom(GameConfig.scaleX, -dpToPx(122.0f) / 2.0f, 1.0f, panX, panY, scale, callback)
+        animator.animateZoom(GameConfig.getScaleX(), -dpToPx(122.0f) / 2.0f, 1.0f, panX, panY, scale, callback)
     }
 
     fun zoomWallpaperFinish(animator: DrawSurfaceViewNew.ZoomAnimator) {
@@ -67,27 +67,31 @@ open class SvgSketchpadView : BaseDrawingView() {
         if (wallpaperWidth / contentWidth > wallpaperHeight / contentHeight) {
             logDebug("zoom_wallpaper_finish 1 ")
             val s = wallpaperWidth / contentWidth
-            animator.animateZoom(GameConfig.scaleX - (viewWidth - contentWidth) / 2f * s, GameConfig.scaleY - (wallpaperWidth * contentHeight / contentWidth - wallpaperHeight) / 2f - (viewHeight - contentHeight) / 2f * s, s, panX, panY, scale)
+            animator.animateZoom(GameConfig.getScaleX() - (viewWidth - contentWidth) / 2f * s, GameConfig.getScaleY() - (wallpaperWidth * contentHeight / contentWidth - wallpaperHeight) / 2f - (viewHeight - contentHeight) / 2f * s, s, panX, panY, scale)
         } else {
             logDebug("zoom_wallpaper_finish 2 ")
             val s = wallpaperHeight / contentHeight
-            animator.animateZoom(GameConfig.scaleX - (wallpaperHeight * contentWidth / contentHeight - wallpaperWidth) / 2f - (viewWidth - contentWidth) / 2f * s, GameConfig.scaleY - (viewHeight - contentHeight) / 2f * s, s, panX, panY, scale)
+            animator.animateZoom(GameConfig.getScaleX() - (wallpaperHeight * contentWidth / contentHeight - wallpaperWidth) / 2f - (viewWidth - contentWidth) / 2f * s, GameConfig.getScaleY() - (viewHeight - contentHeight) / 2f * s, s, panX, panY, scale)
         }
     }
 
     override fun tapRegion(x: Float, y: Float): Boolean {
-        return svgResolver.tryPlaceAt(MathUtil.roundToInt(screenToSvgX(x)), MathUtil.roundToInt(screenToSvgY(y)))
+        return svgResolver.findAndPlace(screenToSvgX(x).roundToInt(), screenToSvgY(y).roundToInt(), true)
     }
 
     override fun touchRegion(x: Float, y: Float): Boolean {
         return try {
-            svgResolver.fillAt(MathUtil.roundToInt(screenToSvgX(x)), MathUtil.roundToInt(screenToSvgY(y)), true)
+            svgResolver.findAndPlace(screenToSvgX(x).roundToInt(), screenToSvgY(y).roundToInt(), true)
         } catch (e: Exception) {
             false
         }
     }
 
-    override fun requestHint(targetThread: DrawSurface.RenderThread): Int? {
+    override fun containsPoint(x: Float, y: Float): Boolean {
+        return svgResolver.indexAt(screenToSvgX(x).roundToInt(), screenToSvgY(y).roundToInt()) >= 0
+    }
+
+    override fun showHint(targetThread: DrawingSurface.RenderThread): Int? {
         return null
     }
 
@@ -96,7 +100,7 @@ open class SvgSketchpadView : BaseDrawingView() {
         // multiply by svgResolver.width.
         val s = (-panX + viewWidth / 2 - (viewWidth - contentWidth) / 2f * scale) / scale / contentWidth * svgResolver.width
         val s1 = (-panY + viewHeight / 2 - (viewHeight - contentHeight) / 2f * scale) / scale / contentWidth * svgResolver.width
-        val index = svgResolver.nearestIndex(s.toInt(), s1.toInt(), svgResolver.width)
+        val index = svgResolver.nearestPending(s.toInt(), s1.toInt(), svgResolver.width)
         logDebug("hint cx " + s + " " + panX + " cy " + s1 + " " + panY + " " + index)
         return if (index >= 0) {
             // Index is row-major in svgResolver.width.
@@ -114,7 +118,7 @@ open class SvgSketchpadView : BaseDrawingView() {
     }
 
     fun getColorCount(): Int {
-        return svgResolver.colorCount()
+        return svgResolver.getMoveIndex()
     }
 
     open fun refresh() {
@@ -123,7 +127,7 @@ open class SvgSketchpadView : BaseDrawingView() {
 
     override fun selectColor(colorId: String, animate: Boolean) {
         // Nothing happens unless the resolver is selectable.
-        if (svgResolver.isSelectable) {
+        if (svgResolver.isReady) {
             svgResolver.refresh(false)
             svgResolver.startLoadCached(colorId, false, animate, false)
             svgResolver.refresh(true)
@@ -131,12 +135,12 @@ open class SvgSketchpadView : BaseDrawingView() {
     }
 
     fun fillRegion(colorId: String) {
-        svgResolver.isSelectable
+        svgResolver.isReady
         svgResolver.startLoadCached(colorId, false, false, false)
     }
 
-    override val isComplete: Boolean
-        get() = svgResolver.isAllFinished()
+    override fun isComplete(): Boolean =
+        svgResolver.colors.all { it.isAllDone() }
 
     override fun onHolderReady(holder: SurfaceHolder) {}
 
@@ -150,15 +154,15 @@ open class SvgSketchpadView : BaseDrawingView() {
             }
             // Fit the picture inside the view while keeping its aspect ratio
             if (svgResolver.width * 1.0f / svgResolver.height < viewWidth * 1.0f / viewHeight) {
-                contentHeight = viewHeight
+                contentHeight = viewHeight.toFloat()
                 contentWidth = contentHeight * svgResolver.width / svgResolver.height
-                offsetX = dpToPx(122.0f)
-                offsetY = 0
+                canvasOffsetX = dpToPx(122.0f)
+                canvasOffsetY = 0
             } else {
-                contentWidth = viewWidth
+                contentWidth = viewWidth.toFloat()
                 contentHeight = contentWidth * svgResolver.height / svgResolver.width
-                offsetY = max(0, (viewHeight - contentHeight).toInt() / 2)
-                offsetX = 0
+                canvasOffsetY = max(0, (viewHeight - contentHeight).toInt() / 2)
+                canvasOffsetX = 0
             }
             svgResolver.initLayout(viewWidth, viewHeight, contentWidth, contentHeight, wallpaperWidth, wallpaperHeight, panX, panY)
             logDebug("svg new surface changed $newWidth $newHeight $wallpaperHeight ${svgResolver.width}")
@@ -169,19 +173,19 @@ open class SvgSketchpadView : BaseDrawingView() {
     }
 
     /**
-     * A scale change is dropped when it falls outside [GameConfig.uiScale, 16]. lastScale is
+     * A scale change is dropped when it falls outside [GameConfig.getUiScale(), 16]. lastScale is
      * written even then.
      */
     override fun zoomAt(detectorScale: Float, px: Float, py: Float) {
         val newScale = scale * detectorScale
-        if (GameConfig.uiScale <= newScale && newScale <= 16.0f) {
+        if (GameConfig.getUiScale() <= newScale && newScale <= 16.0f) {
             scale = newScale
             // Keeps the content point under (px, py) fixed while zooming. The new pan is p - d *
             // (p - pan), so the shift is -(p - pan) * (d - 1). The clamp in moveBy can still move
             // it.
             moveBy(-(px - panX) * (detectorScale - 1), -(py - panY) * (detectorScale - 1))
         }
-        svgResolver.lastScale = scale
+        svgResolver.scale = scale
     }
 
     /**
@@ -215,11 +219,11 @@ open class SvgSketchpadView : BaseDrawingView() {
         isPainting = false
     }
 
-    override fun onRender(targetThread: DrawSurface.RenderThread) {
+    override fun onRender(targetThread: DrawingSurface.RenderThread) {
     }
 
-    override fun renderTo(x: Float, y: Float, targetThread: DrawSurface.RenderThread) {}
-    override fun renderFullView(targetThread: DrawSurface.RenderThread) {
+    override fun renderTo(x: Float, y: Float, targetThread: DrawingSurface.RenderThread) {}
+    override fun renderFullView(targetThread: DrawingSurface.RenderThread) {
     }
 
     fun setRestoreSize(restoreSize: Boolean) {
@@ -283,12 +287,12 @@ open class SvgSketchpadView : BaseDrawingView() {
             // The background is painted before the ready check, so frames drawn before loading
             // show it.
             canvas.drawColor(backgroundColor)
-            if (!svgResolver.isReady || !svgResolver.isDrawable) {
+            if (!svgResolver.isReady || !svgResolver.isFinished) {
                 return
             }
             val t1 = System.nanoTime()
             // At or above this scale, filtering is forced on whatever filterEnabled says.
-            if (scale < GameConfig.rows * max(GameConfig.maxLevel, GameConfig.zoom)) {
+            if (scale < GameConfig.getRows() * max(GameConfig.getMaxLevel().toFloat(), GameConfig.getZoom())) {
                 bitmapPaint.isFilterBitmap = filterEnabled
             } else {
                 bitmapPaint.isFilterBitmap = true
@@ -310,18 +314,18 @@ open class SvgSketchpadView : BaseDrawingView() {
                 for (event in list) {
                     // Label size is 80% of the region size, no larger than GameConfig.baseSize and
                     // no smaller than GameConfig.gap.
-                    val baseSize = min(GameConfig.baseSize, event.size * 0.8f).coerceAtLeast(
-                        GameConfig.gap)
+                    val baseSize = min(GameConfig.getBaseSize().toFloat(), event.count * 0.8f).coerceAtLeast(
+                        GameConfig.getGap().toFloat())
                     // Minimum zoom at which a label is shown, so smaller regions need more zoom.
                     // For example, gap 2 and baseSize 8 give 2 * 16 / 8 * 0.99 = 3.96.
-                    val s = GameConfig.gap * 16.0f / baseSize * 0.99f
-                    if (event.isClipped || event.isStarted || scale < s) {
+                    val s = GameConfig.getGap() * 16.0f / baseSize * 0.99f
+                    if (event.isVisible || event.started || scale < s) {
                         continue
                     }
                     val textSize = baseSize / (svgResolver.width / contentWidth)
                     paint.textSize = textSize
-                    val cellX = event.cellIndex % svgResolver.width - event.size / 2
-                    val cellY = event.cellIndex / svgResolver.width - event.size / 2
+                    val cellX = event.rowIndex % svgResolver.width - event.count / 2
+                    val cellY = event.rowIndex / svgResolver.width - event.count / 2
                     var px = cellX * contentWidth / svgResolver.width + (viewWidth - contentWidth) / 2f
                     var py = cellY * contentHeight / svgResolver.height + (viewHeight - contentHeight) / 2f
                     val extraOffsetX = scale * px + panX
@@ -375,7 +379,7 @@ open class SvgSketchpadView : BaseDrawingView() {
                 svgResolver.drawTimeQueue.offer(t2)
                 svgResolver.drawTimeQueue.poll()
                 // Turn bitmap filtering off when the recent frames were slow
-                if (filterEnabled && scale < GameConfig.rows * max(GameConfig.maxLevel, GameConfig.zoom)) {
+                if (filterEnabled && scale < GameConfig.getRows() * max(GameConfig.getMaxLevel().toFloat(), GameConfig.getZoom())) {
                     if (svgResolver.drawTimeQueue.sum() / svgResolver.drawTimeQueue.size > 40.0f) {
                         filterEnabled = false
                     }
@@ -385,8 +389,8 @@ open class SvgSketchpadView : BaseDrawingView() {
             // The tracker is drawn in canvas-offset coordinates. The restore keeps that shift out
             // of later drawing.
             canvas.translate(canvasOffsetX.toFloat(), canvasOffsetY.toFloat())
-            if (svgResolver.hasTracker() && svgResolver.tracker.isRendering) {
-                svgResolver.tracker.renderable.draw(canvas)
+            if (svgResolver.hasTracker() && svgResolver.tracker.isPlaying) {
+                svgResolver.tracker.animator.draw(canvas)
             }
             canvas.restore()
         } catch (e: Exception) {
