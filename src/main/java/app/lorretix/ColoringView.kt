@@ -35,7 +35,7 @@ class ColoringView : SvgSketchpadView() {
     override fun onRelease() {
         if (items.size > 0) {
             // Undoes the latest erase. With an empty stack it does nothing.
-            svgResolver.hideGroup(items.removeAt(items.size - 1))
+            svgResolver.hideGroup(items.removeAt(items.size - 1) as Int)
         }
     }
 

@@ -178,7 +178,7 @@ open class SketchPadView : BaseDrawingView() {
         return false
     }
 
-    override fun isFinished(): Boolean {
+    override fun isComplete(): Boolean {
         return svgResolver.isFinished
     }
 

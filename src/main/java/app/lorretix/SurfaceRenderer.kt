@@ -57,8 +57,6 @@ abstract class SurfaceRenderer {
 
     open fun drawFrame(holder: SurfaceHolder) {}
 
-    open fun isFinished() = false
-
     open fun release() {}
 
     /** One step of the automatic coloring. */

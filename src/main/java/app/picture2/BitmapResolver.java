@@ -30,7 +30,7 @@ import app.render.SingleBitmapPainter;
 
 public class BitmapResolver extends PictureResolver {
     public Bitmap bitmap;
-    public List allClosures;
+    public List<SegmentList> allClosures;
 
     IntBuffer pixelBuffer;
 
@@ -458,7 +458,7 @@ public class BitmapResolver extends PictureResolver {
     @Override
     protected boolean tryPlace(int x, int y, boolean repeat) {
         SegmentList closure = closureAt(x, y);
-        if (closure != null && !closure.isVisible() && closure.getColIndex() == PictureProgress.accessor.getSharedValue()) {
+        if (closure != null && !closure.isVisible() && closure.getColIndex() == PictureProgress.getSharedValue()) {
             resolveClosure(closure);
             closure.setLevel(moveIndex ++);
             setProgress(progressFraction());
@@ -518,7 +518,7 @@ public class BitmapResolver extends PictureResolver {
     @Override
     public int indexAt(int tx, int ty) {
         SegmentList closure = closureAt(tx, ty);
-        if (closure != null && closure.getIndex() != 0 && !closure.isVisible() && closure.getColIndex() != PictureProgress.accessor.getSharedValue()) {
+        if (closure != null && closure.getIndex() != 0 && !closure.isVisible() && closure.getColIndex() != PictureProgress.getSharedValue()) {
             int colIndex = closure.getColIndex();
             return colIndex;
         }
@@ -535,7 +535,7 @@ public class BitmapResolver extends PictureResolver {
             allClosures.listIterator(); iterator.hasNext(); ) {
             SegmentList closure = iterator.next();
             if (!closure.isVisible()) {
-                if (closure.getColIndex() == PictureProgress.accessor.getSharedValue() && fillVisible) {
+                if (closure.getColIndex() == PictureProgress.getSharedValue() && fillVisible) {
                     closure.setLocked(true);
                     renderClosure(closure);
                 } else if (closure.isLocked()) {

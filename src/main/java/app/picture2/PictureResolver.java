@@ -56,7 +56,7 @@ public abstract class PictureResolver{
                 instance = BitmapResolver.instance2.load(picName, type);
                 break;
             case SVG:
-                instance = app.picture2.PictureResolver2.instance3.open(picName, type);
+                instance = app.picture2.PictureResolver2.instance3.openPicture(picName, type);
                 break;
         }
     }

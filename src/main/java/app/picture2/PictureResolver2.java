@@ -527,7 +527,7 @@ public class PictureResolver2 extends PictureResolver {
                 // the lines unless isFlat.
                 if (mode % 3 == 0) {
                     Bitmap lineBitmap = createLineBitmap(null);
-                    renderer = GradientPainter.create(lineBitmap, colorBitmap, lines, extraStrokes, strokes, sequence, colors);
+                    renderer = GradientPainter.create(lineBitmap, colorBitmap, lines, extraStrokes, strokes, sequence, (List) colors);
                     renderer.setTiled(false);
 
                 } else {

@@ -68,7 +68,7 @@ public class DoubleLayoutPainter extends Painter {
             node = node.getNext();
         }
         // The list is marked drawn only after every pixel has been written.
-        segments.setDrawn(true);
+        segments.setVisible(true);
     }
 
     @Override

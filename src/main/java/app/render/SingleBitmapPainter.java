@@ -47,7 +47,7 @@ public class SingleBitmapPainter extends Painter {
 
     @Override
     public void fillPixels(SegmentList segments, IntBuffer buffer) {
-        int color = segments.getColor();
+        int color = segments.getIndex();
         // red and blue channels are swapped for the pixel buffer
         int paintColor = Color.argb(255, Color.blue(color), Color.green(color), Color.red(color));
         ListNode node = segments.getHead();
@@ -64,7 +64,7 @@ public class SingleBitmapPainter extends Painter {
             node = node.getNext();
         }
         // The list is marked drawn only here, never in fillRawPixels.
-        segments.setDrawn(true);
+        segments.setVisible(true);
     }
 
     @Override

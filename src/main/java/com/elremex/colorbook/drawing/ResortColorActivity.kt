@@ -23,7 +23,7 @@ class ResortColorActivity : BaseActivity() {
             1 -> { if (!paletteLoaded) { setupPalette(); paletteLoaded = true } }
             // Requires message 1 to have run first, because colorPaletteAdapter is only assigned
             // in setupPalette. A negative index skips scrolling, but the view still refreshes.
-            2 -> { val i = colorPaletteAdapter.indexOfColor(PictureProgress.sharedValue); if (i >= 0) binding.paletteRecycler.scrollToPosition(i); binding.colorView.refresh(true) }
+            2 -> { val i = colorPaletteAdapter.indexOfColor(PictureProgress.getSharedValue()); if (i >= 0) binding.paletteRecycler.scrollToPosition(i); binding.colorView.refresh(true) }
         }
     }
     private fun clearSelection() { binding.colorView.clearSelection() }
@@ -48,5 +48,5 @@ class ResortColorActivity : BaseActivity() {
     /**
      * Selects the first unfinished color, or 0 when every color is finished.
      */
-    private fun setupPalette() { val l=ArrayList(binding.colorView.getUnfinishedColorIndexList()); PictureProgress.sharedValue = if (l.isNotEmpty()) l.first().id else 0; colorPaletteAdapter = ColorPaletteAdapter(this, l); binding.paletteRecycler.apply{adapter=colorPaletteAdapter; layoutManager=LinearLayoutManager(this@ResortColorActivity, RecyclerView.HORIZONTAL, false)}; colorPaletteAdapter.notifyDataSetChanged() }
+    private fun setupPalette() { val l=ArrayList(binding.colorView.getUnfinishedColorIndexList()); PictureProgress.setSharedValue(if (l.isNotEmpty()) l.first().getId() else 0); colorPaletteAdapter = ColorPaletteAdapter(this, l); binding.paletteRecycler.apply{adapter=colorPaletteAdapter; layoutManager=LinearLayoutManager(this@ResortColorActivity, RecyclerView.HORIZONTAL, false)}; colorPaletteAdapter.notifyDataSetChanged() }
 }

@@ -9,10 +9,10 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 
-import com.elremex.colorbook.drawing.state.DrawingMode;
-import com.elremex.colorbook.drawing.state.DrawingSession;
 import com.elremex.colorbook.drawing.surface.ReplaySurfaceView;
 
+import app.picture2.PictureResolver;
+import app.picture2.PictureResolver2;
 import resources.replay.ids.LayoutIds;
 import resources.replay.ids.ViewIds;
 
@@ -60,7 +60,7 @@ public class ReplayLottieViewGroup extends FrameLayout {
         // The overlay is drawn after the children, so it covers the surface.
         super.dispatchDraw(canvas);
         if (frameActive) {
-            DrawingSession.INSTANCE.replayOverlay.getDrawable().draw(canvas);
+            PictureResolver2.instance3.tracker.getAnimator().draw(canvas);
         }
     }
 
@@ -69,8 +69,8 @@ public class ReplayLottieViewGroup extends FrameLayout {
     }
 
     public void replay() {
-        if (DrawingMode.current.isLoaded()) {
-            if (DrawingMode.current == DrawingSession.INSTANCE && DrawingSession.INSTANCE.replayEnabled && DrawingSession.INSTANCE.hasReplayData()) {
+        if (PictureResolver.isAnyReady()) {
+            if (PictureResolver.instance == PictureResolver2.instance3 && PictureResolver2.instance3.trackingEnabled && PictureResolver2.instance3.hasTracker()) {
                 // Only the first call starts the surface. Later calls stop the overlay frames and
                 // clear the surface instead.
                 if (firstPlay) {
@@ -134,12 +134,12 @@ public class ReplayLottieViewGroup extends FrameLayout {
                 }
                 lastTime = time;
             } else if (msg.what == 1) {
-                DrawingSession.INSTANCE.replayOverlay.setup(getWidth(), DrawingSession.INSTANCE.overlayData);
-                DrawingSession.INSTANCE.replayOverlay.attach(ReplayLottieViewGroup.this, false);
+                PictureResolver2.instance3.tracker.updateLayout(getWidth(), PictureResolver2.instance3.width);
+                PictureResolver2.instance3.tracker.attachView(ReplayLottieViewGroup.this);
                 frameActive = true;
             } else if (msg.what == 2) {
-                DrawingSession.INSTANCE.replayOverlay.setup(getWidth(), DrawingSession.INSTANCE.overlayData);
-                DrawingSession.INSTANCE.replayOverlay.attach(ReplayLottieViewGroup.this, true);
+                PictureResolver2.instance3.tracker.updateLayout(getWidth(), PictureResolver2.instance3.width);
+                PictureResolver2.instance3.tracker.play(ReplayLottieViewGroup.this, true, null);
                 frameActive = true;
             }
         }

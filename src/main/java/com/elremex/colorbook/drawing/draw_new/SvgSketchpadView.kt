@@ -252,7 +252,7 @@ open class SvgSketchpadView : BaseDrawingView() {
     }
 
     override fun commitSelection(removeCell: Boolean) {
-        val index = svgResolver.currentIndex()
+        val index = svgResolver.findNextPending()
         if (index < 0) {
             // Event 7 is posted only on the first commit with no current index, since loaded is
             // set right after.
@@ -357,7 +357,7 @@ open class SvgSketchpadView : BaseDrawingView() {
                     }
                     if (matrixActive) {
                         canvas.save()
-                        canvas.matrix = matrix
+                        canvas.setMatrix(matrix)
                     }
                     // Ascent is negative, so subtracting (descent + ascent) / 2 centres the text
                     // vertically on py.
