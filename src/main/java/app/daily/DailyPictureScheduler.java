@@ -153,10 +153,11 @@ public abstract class DailyPictureScheduler {
             } else {
                 // Random picture not used yet in this run
                 do {
-                    // Redraws until the id is unused in this run, so no two random days share a
-                    // picture. Mapped ids are never added to this set.
-                    picId = random.nextInt((int) DailyDateIndex.getMaxDateKey());
-                } while (usedPicIds.contains(picId));
+                    // Ids run from 1 to the max key. Redraws until the id is unused in this run, so
+                    // no two random days share a picture until every id has been used once.
+                    // Mapped ids are never added to this set.
+                    picId = 1 + random.nextInt((int) DailyDateIndex.getMaxDateKey());
+                } while (usedPicIds.contains(picId) && usedPicIds.size() < DailyDateIndex.getMaxDateKey());
                 usedPicIds.add(picId);
             }
 
@@ -209,7 +210,7 @@ public abstract class DailyPictureScheduler {
         cbApp.getExecutors().diskIO().execute(() -> {
             CBDatabase cbDb = cbApp.getDatabase();
 
-            List<Event> events = cbDb.getEventDao().getEventsOfMonth(year, month);
+            List<Event> events = cbDb.getEventDao().getEventsByMonth(year, month);
 
             for (Event event : events) {
                 //从今天开始覆盖
@@ -284,7 +285,7 @@ public abstract class DailyPictureScheduler {
         Set<String> builtInSources = new HashSet<>();
         int latestBuiltInDate = 0;
 
-        for (CBPicture picture : cbApp.getDatabase().getPictureDao().getAllPictures()) {
+        for (CBPicture picture : cbApp.getDatabase().getPictureDao().getPendingPictures()) {
             Calendar date = parseDailyDate(picture);
             if (date == null) {
                 continue;
@@ -687,7 +688,7 @@ public abstract class DailyPictureScheduler {
                     continue;
                 }
 
-                CBPicture localPic = cbDb.getPictureDao().getLocalPictureByKey(cbPicture.getKey());
+                CBPicture localPic = cbDb.getPictureDao().getPictureByFileName(cbPicture.getKey());
                 if (localPic == null) {
                     continue;
                 }
@@ -796,7 +797,7 @@ public abstract class DailyPictureScheduler {
                     continue;
                 }
 
-                CBPicture cbPicture = cbApp.getRepository().findPicture(entry.getValue());
+                CBPicture cbPicture = cbApp.getRepository().getPicture(entry.getValue());
                 if (cbPicture == null) {
                     continue;
                 }
