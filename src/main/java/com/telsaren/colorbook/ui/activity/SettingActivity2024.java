@@ -27,7 +27,8 @@ import app.fragments.PlaceholderModel;
 
 import app.daily.HotUpdater;
 
-import com.bumptech.glide.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
@@ -175,7 +176,7 @@ public class SettingActivity2024 extends BaseActivity {
         HotUpdatePrefs.setFeatureEnabled(!isChecked);
         HotUpdatePrefs.isFeatureEnabled();
         // Posted last, after both stores hold the new value.
-        nf.c_2.c().k(new PlaceholderModel());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new PlaceholderModel());
     }
 
     @Override
@@ -239,7 +240,7 @@ public class SettingActivity2024 extends BaseActivity {
 
         // Kept so onDestroy can dispose it and stop callbacks into views of a finished activity.
         subscription = HotUpdater.startUpdate(CBApp.INSTANCE, targetVersion)
-                .j(AndroidSchedulers.mainThread()).subscribe(
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(
                         this::onUpdateSuccess, t -> onUpdateError(targetVersion, t));
     }
     private void onUpdateSuccess(@SuppressWarnings("unused") Integer version) {
@@ -354,13 +355,13 @@ public class SettingActivity2024 extends BaseActivity {
             userNameTv.setVisibility(View.VISIBLE);
             loginBtn.setVisibility(View.GONE);
             accountView.setVisibility(View.VISIBLE);
-            j_2<Drawable> drawableGlideRequest = com.bumptech.glide.c_2.v(this)
-                    .u(LoginInfoManager
+            RequestBuilder<Drawable> drawableGlideRequest = Glide.with(this)
+                    .load(LoginInfoManager
                             .getInstance().getUserAvatarUrl())
-                    .d()
-                    .T(R.mipmap.default_head)
-                    .i(R.mipmap.default_head);
-            drawableGlideRequest.s0(userHeadIv);
+                    .circleCrop()
+                    .placeholder(R.mipmap.default_head)
+                    .error(R.mipmap.default_head);
+            drawableGlideRequest.into(userHeadIv);
             userNameTv.setText(LoginInfoManager.getInstance().getUserName());
             // A sync time of 0 means never synced, so the line is hidden. Otherwise the value is
             // taken as epoch milliseconds.
