@@ -19,11 +19,11 @@ abstract class BaseActivity : AppCompatActivity(), EventBus.EventListener2 {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        handlerMsgSet.forEach { EventBus.getInstance().addListener(it, this) }
+        handlerMsgSet.forEach { EventBus.getInstance().register(it, this) }
     }
 
     override fun onDestroy() {
-        handlerMsgSet.forEach { EventBus.getInstance().removeListener(it, this) }
+        handlerMsgSet.forEach { EventBus.getInstance().unregister(it, this) }
         super.onDestroy()
     }
 }
