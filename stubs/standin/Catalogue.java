@@ -21,8 +21,9 @@ import java.util.zip.ZipOutputStream;
 /**
  * The stand-in server's catalogue (see StandInServer): four plain-shape pictures of two categories,
  * one of them the daily picture of today and one in the collection "Pets", one banner, and the
- * pictures' data zips and thumbnails, all made here. Paths are on a 100 x 100 grid; a region's
- * label position is y * 100 + x.
+ * pictures' data zips and thumbnails, all made here. Paths are on the new engine's 2048 x 2048 grid;
+ * a region (weight 0) is numbered, its label centred half its size above and left of y * 2048 + x;
+ * its black outline is a line of weight 8.
  */
 public final class Catalogue {
 
@@ -62,19 +63,29 @@ public final class Catalogue {
 
     static {
         PICTURES.add(new Picture("sun1", "nature", 1,
-                "M30 30 L70 30 L70 70 L30 70 Z|FFC107|1.0|5050|20\n"
-                        + "M50 5 L60 25 L40 25 Z|FF9800|1.0|1850|10\n"
-                        + "M50 95 L40 75 L60 75 Z|FF9800|1.0|8250|10\n"));
+                "M624 624 L1424 624 L1424 1424 L624 1424 Z|FFC107|0|2303076|200\n"
+                        + "M1024 124 L1224 524 L824 524 Z|FF9800|0|889906|100\n"
+                        + "M1024 1924 L824 1524 L1224 1524 Z|FF9800|0|3511346|100\n"
+                        + "M624 624 L1424 624 L1424 1424 L624 1424 Z|000000|8|0|0\n"
+                        + "M1024 124 L1224 524 L824 524 Z|000000|8|0|0\n"
+                        + "M1024 1924 L824 1524 L1224 1524 Z|000000|8|0|0\n"));
         PICTURES.add(new Picture("tree1", "nature", 1,
-                "M50 10 L80 60 L20 60 Z|4CAF50|1.0|4050|20\n"
-                        + "M45 60 L55 60 L55 90 L45 90 Z|795548|1.0|7550|10\n"));
+                "M1024 224 L1624 1224 L424 1224 Z|4CAF50|0|1893476|200\n"
+                        + "M924 1224 L1124 1224 L1124 1824 L924 1824 Z|795548|0|3224626|100\n"
+                        + "M1024 224 L1624 1224 L424 1224 Z|000000|8|0|0\n"
+                        + "M924 1224 L1124 1224 L1124 1824 L924 1824 Z|000000|8|0|0\n"));
         PICTURES.add(new Picture("cat1", "animal", 2,
-                "M20 40 L80 40 L80 90 L20 90 Z|9E9E9E|1.0|6550|20\n"
-                        + "M20 40 L30 15 L40 40 Z|616161|1.0|3230|10\n"
-                        + "M60 40 L70 15 L80 40 Z|616161|1.0|3270|10\n"));
+                "M424 824 L1624 824 L1624 1824 L424 1824 Z|9E9E9E|0|2917476|200\n"
+                        + "M424 824 L624 324 L824 824 Z|616161|0|1462946|100\n"
+                        + "M1224 824 L1424 324 L1624 824 Z|616161|0|1463746|100\n"
+                        + "M424 824 L1624 824 L1624 1824 L424 1824 Z|000000|8|0|0\n"
+                        + "M424 824 L624 324 L824 824 Z|000000|8|0|0\n"
+                        + "M1224 824 L1424 324 L1624 824 Z|000000|8|0|0\n"));
         PICTURES.add(new Picture("fish1", "animal", 2,
-                "M10 50 L50 25 L80 50 L50 75 Z|2196F3|1.0|5045|20\n"
-                        + "M80 50 L95 35 L95 65 Z|03A9F4|1.0|5090|10\n"));
+                "M224 1024 L1024 524 L1624 1024 L1024 1524 Z|2196F3|0|2302976|200\n"
+                        + "M1624 1024 L1924 724 L1924 1324 Z|03A9F4|0|2201426|100\n"
+                        + "M224 1024 L1024 524 L1624 1024 L1024 1524 Z|000000|8|0|0\n"
+                        + "M1624 1024 L1924 724 L1924 1324 Z|000000|8|0|0\n"));
     }
 
     private Catalogue() {

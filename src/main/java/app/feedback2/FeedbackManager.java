@@ -141,7 +141,7 @@ public class FeedbackManager {
         }
 
         // Without validateAll, and unless the template name contains "pixel", finished groups are
-        // enough. Otherwise every cell must also be filled.
+        // enough. Otherwise every cell must also be painted.
         if (!validateAll && (core.templateName == null || !core.templateName.contains("pixel"))) {
             done = true;
 
@@ -153,7 +153,7 @@ public class FeedbackManager {
         // A null cell list does not block completion.
         if (all != null) {
             for (Cell cell : all) {
-                if (!cell.filled) {
+                if (!cell.painted) {
                     return;
                 }
             }
@@ -164,7 +164,7 @@ public class FeedbackManager {
 
     public void onCellPainted(PaintCore core, Cell item) {
         // The cell is marked before the check so it counts toward completion.
-        item.filled = true;
+        item.painted = true;
         notifyCompletion(core, true);
     }
 
