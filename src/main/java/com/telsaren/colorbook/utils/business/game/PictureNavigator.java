@@ -27,7 +27,6 @@ import com.telsaren.colorbook.ui.activity.LoadingActivity;
 import com.telsaren.colorbook.ui.activity.LoadingActivity2024;
 import com.telsaren.colorbook.ui.activity.finish.FinishActivity2022;
 import com.telsaren.colorbook.ui.activity.finish2025.FinishActivity2025;
-import com.telsaren.colorbook.ui.widget.bottomnav.MyNavigationView;
 import com.telsaren.colorbook.ui.widget.bottomnav.MyNavigationView2024;
 
 import io.reactivex.Observable;
@@ -199,10 +198,8 @@ public abstract class PictureNavigator {
         intent.putExtra("pic_type", cbPicture.getPicGameType());
         intent.putExtra("FIRST", true);
         intent.putExtra("FROM_MAIN", true);
-        // FROM_MINE is true when tab index 2 is selected in whichever navigation view matches
-        // legacyFlag.
-        intent.putExtra("FROM_MINE", AbTestConfig.getInstance().legacyFlag
-                ? MyNavigationView2024.selectedTab == 2 : MyNavigationView.selectedTab == 2);
+        // FROM_MINE is true when tab index 2 (Mine) is selected in the bottom navigation.
+        intent.putExtra("FROM_MINE", MyNavigationView2024.selectedTab == 2);
 
         // With a shared view, the transition name "main_iv" has to match a view in the finish
         // screen's layout for the shared-element animation to run.
