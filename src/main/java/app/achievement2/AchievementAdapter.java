@@ -322,7 +322,7 @@ public class AchievementAdapter extends ListAdapter {
 
         if(a == null) return;
 
-        AchievementManager.getDrawableId(a.getResID());
+        AchievementManager.getResourceId(a.getResID());
         setImageForRes(imageView, a);
     }
 
@@ -332,9 +332,9 @@ public class AchievementAdapter extends ListAdapter {
         // instead.
         if(resId.contains("|")){
             String currRes = a.getCurrRes();
-            imageView.setImageResource(AchievementManager.getDrawableId(currRes));
+            imageView.setImageResource(AchievementManager.getResourceId(currRes));
         }else{
-            imageView.setImageResource(AchievementManager.getDrawableId(resId));
+            imageView.setImageResource(AchievementManager.getResourceId(resId));
         }
     }
 

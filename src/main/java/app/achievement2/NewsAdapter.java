@@ -2,6 +2,7 @@ package app.achievement2;
 
 import android.widget.ImageView;
 
+import androidx.paging.PagedListAdapter;
 import androidx.recyclerview.widget.DiffUtil;
 
 import com.telsaren.colorbook.CBApp;
@@ -12,7 +13,7 @@ import app.daily.PictureLoader;
 /**
  * Abstract base that passes a null diff callback to the superclass.
  */
-public abstract class NewsAdapter extends o3.h_2 {
+public abstract class NewsAdapter extends PagedListAdapter {
     protected NewsAdapter() {
         super((DiffUtil.ItemCallback) null);
     }

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
+import androidx.paging.PagedListAdapter;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,9 +21,9 @@ import app.common.prefs.ScreenMetrics;
 import app.gallery.PictureViewHolder2;
 
 /**
- * Items come from a(i) of the superclass. Diffing uses the shared PICTURE_DIFF below.
+ * Items come from getItem(i) of the superclass. Diffing uses the shared PICTURE_DIFF below.
  */
-public class PictureGridAdapter extends o3.h_2 {
+public class PictureGridAdapter extends PagedListAdapter {
     Integer lastVersion = null;
 
     /**
@@ -98,7 +99,7 @@ public class PictureGridAdapter extends o3.h_2 {
     }
 
     public void bindPicture(PictureViewHolder2 pictureViewHolder2, int i) {
-        CBPicture cBPicture = (CBPicture) a(i);
+        CBPicture cBPicture = (CBPicture) getItem(i);
         // The stored version is read once, then reused for every later bind.
         if (this.lastVersion == null) {
             this.lastVersion = this.prefs.getInt(this.prevVersionKey, 0);
@@ -119,7 +120,7 @@ public class PictureGridAdapter extends o3.h_2 {
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public int getItemViewType(int i) {
-        CBPicture cBPicture = (CBPicture) a(i);
+        CBPicture cBPicture = (CBPicture) getItem(i);
         // A null entry uses its own position as the view type.
         if (cBPicture == null) {
             return i;

@@ -27,7 +27,7 @@ import app.common.prefs.HotUpdatePrefs;
 import app.common.prefs.ScreenMetrics;
 import app.daily.PictureLoader;
 import app.events.AppEvents;
-import app.ripple.RippleHelper;
+import app.ui.RippleHelper;
 import app.util.CalendarUtils;
 import app.util3.ColoringFacade;
 
@@ -249,10 +249,10 @@ public class PictureListAdapter extends RecyclerView.Adapter {
                 } catch (CloneNotSupportedException e) {
                     e.printStackTrace();
                 }
-                AppEvents.pendingOpen = true;
-                AppEvents.pendingKey = cBPicture2.getKey();
+                AppEvents.pictureOpening = true;
+                AppEvents.openingPictureKey = cBPicture2.getKey();
 
-                AppEvents.pictureBus.post(new PictureBusBean(this.picture, this.cardView, "best", getBindingAdapterPosition()));
+                AppEvents.pictureBus.setValue(new PictureBusBean(this.picture, this.cardView, "best", getBindingAdapterPosition()));
                 FlurryVersions.hasFeature("DailyPic", "PIC_" + this.picture.getFileName());
             }
             CBApp.f = false;
@@ -262,7 +262,7 @@ public class PictureListAdapter extends RecyclerView.Adapter {
             // Clears the pressed state so the captured bitmap lacks the pressed look.
             this.itemCover.setPressed(false);
             this.itemCover.invalidate();
-            AppEvents.animationBus.post(buildAnimationInfo());
+            AppEvents.animationBus.setValue(buildAnimationInfo());
             return true;
         }
 
@@ -339,7 +339,7 @@ public class PictureListAdapter extends RecyclerView.Adapter {
                 z3 = true;
             }
             // Images are cropped whenever the whole adapter is in wallpaper mode.
-            new PictureLoader.LoadRequestBuilder(this.picture.getFileName(), (Context) PictureListAdapter.this.contextRef.get()).setCropped(PictureListAdapter.this.isWallpaper).setSpecial(z2).setWallpaper(isWallpaper != 0 || z3).setPlaceholder(this.effectHelper).build().isActivityGone(this.colorPic);
+            new PictureLoader.LoadRequestBuilder(this.picture.getFileName(), (Context) PictureListAdapter.this.contextRef.get()).setCropped(PictureListAdapter.this.isWallpaper).setSpecial(z2).setWallpaper(isWallpaper != 0 || z3).setPlaceholder(this.effectHelper).build().loadInto(this.colorPic);
         }
 
         void showLike() {

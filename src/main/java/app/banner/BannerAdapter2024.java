@@ -266,7 +266,7 @@ public class BannerAdapter2024 extends RecyclerView.Adapter {
             view.setOnClickListener(view1 -> {
                 openType(navTo, view1);
             });
-            PictureLoader.loadUrl(view.getContext(), iconUrl, bannerImage);
+            PictureLoader.loadImage(view.getContext(), iconUrl, bannerImage);
         }
     }
 
@@ -342,7 +342,7 @@ public class BannerAdapter2024 extends RecyclerView.Adapter {
             view.setOnClickListener(v -> {
                 openCollection(imageUrl, v);
             });
-            PictureLoader.loadUrlWithListener(view.getContext(), imageUrl, bannerImage, new RequestListener() {
+            PictureLoader.loadImageWithListener(view.getContext(), imageUrl, bannerImage, new RequestListener() {
                 @Override
                 public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                     return onDrawableReady((Drawable) resource, model, target, dataSource, isFirstResource);

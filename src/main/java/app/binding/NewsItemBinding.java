@@ -15,7 +15,7 @@ import com.telsaren.colorbook.db.entity.News;
 import com.telsaren.colorbook.release.R;
 import com.telsaren.colorbook.ui.widget.FitScreenSizeTextView;
 import ui.click.PositionClickListener;
-import v0.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds a News item. Taps on the root and on the clickable text both report the item to the
@@ -142,9 +142,9 @@ public  class NewsItemBinding extends NewsItemBindingBase implements PositionCli
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
-            TextBindingAdapter.setText(this.contentText, newsContent);
+            TextViewBindingAdapter.setText(this.contentText, newsContent);
             NewsAdapter.loadImage(this.newsImage, News);
-            TextBindingAdapter.setText(this.titleText, newsTitle);
+            TextViewBindingAdapter.setText(this.titleText, newsTitle);
         }
         // Click listeners are attached only on a full pass, since the same listener objects are
         // used for the whole life of the binding.

@@ -54,7 +54,7 @@ public class AchievementManager {
     private Executor executor;
     private Context context;
     private SharedPreferences prefs;
-    public MutableLiveData redDotCount = new MutableLiveData<Integer>();
+    public MutableLiveData<Integer> redDotCount = new MutableLiveData<Integer>();
     public MutableLiveData initDone = new MutableLiveData<Boolean>();
 
     private boolean popupShown = false;

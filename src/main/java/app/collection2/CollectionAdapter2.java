@@ -150,7 +150,7 @@ public class CollectionAdapter2 extends RecyclerView.Adapter<CollectionAdapter2.
 
         private void onOpenPicture(View v) {
             // The adapter position may be -1 if the holder is no longer bound when tapped.
-            BasePictureSourceActivity.pictureBus.o(new PictureBusBean(picture, card, "album_collect", getBindingAdapterPosition()));
+            BasePictureSourceActivity.pictureBus.setValue(new PictureBusBean(picture, card, "album_collect", getBindingAdapterPosition()));
         }
 
         private void onLockedClick(View v) {
@@ -356,8 +356,8 @@ public class CollectionAdapter2 extends RecyclerView.Adapter<CollectionAdapter2.
 
         private void playUnlockSequence() {
             animateScaleUp(() -> {});
-            progressAnim.t();
-            progressAnim.g(new UnlockReplayListener());
+            progressAnim.playAnimation();
+            progressAnim.addAnimatorListener(new UnlockReplayListener());
         }
 
         public void finishUnlock() {
@@ -366,9 +366,9 @@ public class CollectionAdapter2 extends RecyclerView.Adapter<CollectionAdapter2.
             valueAnimator.setDuration(150);
             valueAnimator.start();
             if (unlockAnim != null) {
-                unlockAnim.t();
-                unlockAnim.h(this::onUnlockProgress);
-                unlockAnim.g(new AnimatorListenerAdapter() {
+                unlockAnim.playAnimation();
+                unlockAnim.addAnimatorUpdateListener(this::onUnlockProgress);
+                unlockAnim.addAnimatorListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         animateScaleDown();
@@ -383,7 +383,7 @@ public class CollectionAdapter2 extends RecyclerView.Adapter<CollectionAdapter2.
             if (progressAnim != null) {
                 progressAnim.setProgress(progress);
                 if (progress != targetProgress) {
-                    progressAnim.z(progress, targetProgress);
+                    progressAnim.setMinAndMaxProgress(progress, targetProgress);
                     // The delay is unlockDelayMillis minus lastUpdateTime. While lastUpdateTime is
                     // 0 this is 1400 ms, the same window in which the new picture stays hidden.
                     progressAnim.postDelayed(this::playUnlockSequence, unlockDelayMillis - lastUpdateTime);

@@ -63,7 +63,7 @@ public class MyColoringDivide2024Fragment extends Fragment {
     String[] tabTypes = {"type_mine_pro", "type_mine"};
 
     private void onBadgeClick(View view) {
-        AchievementManager.getInstance().openAchievementActivity(getActivity());
+        AchievementManager.getInstance().showAchievements(getActivity());
     }
 
     /**
@@ -210,7 +210,7 @@ public class MyColoringDivide2024Fragment extends Fragment {
         GalleryViewModel viewModel = new ViewModelProvider(this).get(GalleryViewModel.class);
 
         badgeButton.setOnClickListener(this::onBadgeClick);
-        AchievementManager.getInstance().pendingCount.observe(getViewLifecycleOwner(), this::updateRedDot);
+        AchievementManager.getInstance().redDotCount.observe(getViewLifecycleOwner(), this::updateRedDot);
         if (CBApp.isDebugged)
             badgeButton.setVisibility(View.VISIBLE);
     }

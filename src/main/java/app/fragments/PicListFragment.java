@@ -296,9 +296,9 @@ public class PicListFragment extends Fragment implements FragmentPagerAdapterBas
             @Override
             public void onLoadMore(RefreshLayout refreshLayout)
             {
-                // clickEnabled is cleared before loading. It is set back only after a worker thread sees
+                // K is cleared before loading. It is set back only after a worker thread sees
                 // refreshLayout's state return to None, polled every 100 ms.
-                MainActivity2024.clickEnabled = false;
+                MainActivity2024.K = false;
                 loadMore();
 
                 new Thread(() -> 
@@ -315,7 +315,7 @@ public class PicListFragment extends Fragment implements FragmentPagerAdapterBas
                         }
                     }
                     
-                    MainActivity2024.clickEnabled = true;
+                    MainActivity2024.K = true;
                 }).start();
             }
         });

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.prefs.AppVersion;
@@ -66,8 +66,8 @@ public class PictureAdapter extends RecyclerView.Adapter {
     @SuppressLint("SetTextI18n")
     public void bindHolder(@NonNull PictureViewHolder2 holder, int position) {
         CBPicture picture = getPicture(position);
-        // Every cell from this adapter gets longPressDisable set to true before binding.
-        holder.longPressDisable = true;
+        // Every cell from this adapter gets longPressDisabled set to true before binding.
+        holder.longPressDisabled = true;
         // The source is "similar" while similarMode is set, otherwise "recommend".
         holder.bindWithSource(picture, similarMode ? "similar" : "recommend",0);
         holder.setPictureBus(lifecycleOwner);
@@ -82,13 +82,13 @@ public class PictureAdapter extends RecyclerView.Adapter {
         return new PictureViewHolder2(view);
     }
 
-    public void setLifecycleOwner(e0_2 lifecycleOwner) {
+    public void setLifecycleOwner(MutableLiveData lifecycleOwner) {
         this.lifecycleOwner = lifecycleOwner;
     }
     /**
      * Starts as AppEvents.pictureBus. setLifecycleOwner affects only holders bound after the call.
      */
-    private e0_2 lifecycleOwner = AppEvents.pictureBus;
+    private MutableLiveData lifecycleOwner = AppEvents.pictureBus;
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {

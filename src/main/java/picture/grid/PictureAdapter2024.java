@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.prefs.AppVersion;
@@ -84,14 +84,14 @@ public class PictureAdapter2024 extends RecyclerView.Adapter {
         return new PictureViewHolder(view);
     }
 
-    public void setLifecycleOwner(e0_2 lifecycleOwner) {
+    public void setLifecycleOwner(MutableLiveData lifecycleOwner) {
         this.lifecycleOwner = lifecycleOwner;
     }
     /**
      * Defaults to AppEvents.pictureBus until setLifecycleOwner replaces it. Holders bound before a
      * replacement keep the old one.
      */
-    private e0_2 lifecycleOwner = AppEvents.pictureBus;
+    private MutableLiveData lifecycleOwner = AppEvents.pictureBus;
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {

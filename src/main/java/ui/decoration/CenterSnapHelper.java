@@ -4,17 +4,17 @@ import android.view.View;
 
 import androidx.recyclerview.widget.OrientationHelper;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.m_2;
+import androidx.recyclerview.widget.LinearSnapHelper;
 
-public class CenterSnapHelper extends m_2 {
+public class CenterSnapHelper extends LinearSnapHelper {
     private OrientationHelper horizontalHelper;
 
     /**
      * The cached helper is rebuilt whenever a different layout manager is passed.
      */
     private OrientationHelper getHorizontalHelper(RecyclerView.LayoutManager layoutManager) {
-        if (horizontalHelper == null || horizontalHelper.k() != layoutManager) {
-            horizontalHelper = OrientationHelper.a(layoutManager);
+        if (horizontalHelper == null || horizontalHelper.getLayoutManager() != layoutManager) {
+            horizontalHelper = OrientationHelper.createHorizontalHelper(layoutManager);
         }
         return horizontalHelper;
     }
@@ -26,8 +26,8 @@ public class CenterSnapHelper extends m_2 {
     private int distanceToCenter(RecyclerView.LayoutManager layoutManager, View targetView, OrientationHelper helper) {
         int childCenter = targetView.getLeft() + (targetView.getWidth() / 2);
         int containerCenter = layoutManager.getClipToPadding()
-                ? helper.n() + helper.o() / 2
-                : helper.h() / 2;
+                ? helper.getStartAfterPadding() + helper.getTotalSpace() / 2
+                : helper.getEnd() / 2;
         return childCenter - containerCenter;
     }
 
@@ -35,7 +35,7 @@ public class CenterSnapHelper extends m_2 {
      * Snaps on x only: y is always 0, and x is 0 when the layout cannot scroll horizontally.
      */
     @Override
-    public int[] c(RecyclerView.LayoutManager layoutManager, View targetView) {
+    public int[] calculateDistanceToFinalSnap(RecyclerView.LayoutManager layoutManager, View targetView) {
         int[] result = new int[2];
         if (layoutManager.canScrollHorizontally()) {
             result[0] = distanceToCenter(layoutManager, targetView, getHorizontalHelper(layoutManager));

@@ -11,7 +11,7 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.feedback.DimenUtils;
+import app.common.prefs.ScreenMetrics;
 
 /**
  * Draws a marker in each gap between adjacent visible children, choosing the drawable by the
@@ -71,11 +71,11 @@ public class OverlapItemDecoration extends RecyclerView.ItemDecoration {
             // Insets each edge by 9.25 dp times that view's x scale, then takes the midpoint. For
             // example, if 9.25 dp is 20 px at scale 1, edges 300 and 320 give (280 + 340) / 2 =
             // 310.
-            int centerX = (int) ((rectF1.right - (previousScale * DimenUtils.dpToPx(9.25f)) + rectF2.left + (nextScale * DimenUtils.dpToPx(9.25f))) / 2);
+            int centerX = (int) ((rectF1.right - (previousScale * ScreenMetrics.getCurrent().dpToPixels(9.25f)) + rectF2.left + (nextScale * ScreenMetrics.getCurrent().dpToPixels(9.25f))) / 2);
             int centerY = view.getTop() + view.getHeight() / 2;
 
             // The marker is a 16 dp square centered on that point.
-            int offset = DimenUtils.dpToPxInt(16) / 2;
+            int offset = ScreenMetrics.getCurrent().dpToPixelsInt(16) / 2;
             int rectLeft = centerX - offset;
             int rectTop = centerY - offset;
             int rectRight = centerX + offset;
