@@ -232,7 +232,7 @@ public abstract class HotUpdater {
 
         DailyPictureService service = createApi();
 
-        int offset = UnionLoader.getTimeZoneOffsetHours();
+        int offset = (int) UnionLoader.getTimeZoneOffsetHours();
 
         boolean hasAd = AbTestConfig.getInstance().getIsVariantA();
 

@@ -329,7 +329,7 @@ public abstract class UnionLoader {
                 cba.getString(R.string.preference_file_key),
                 Context.MODE_PRIVATE);
         final CollectionPrefs ps = CollectionPrefs.getInstance();
-        boolean hasCache = ps.hasCache();
+        boolean hasCache = ps.hasCollections();
         // Only a non-refresh call with a cache goes to the network. A refresh, or a missing cache,
         // always parses the bundled "cc" asset instead and returns.
         if (!(!refresh && hasCache)) {

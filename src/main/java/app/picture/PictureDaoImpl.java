@@ -5112,7 +5112,6 @@ public final class PictureDaoImpl extends PictureDao {
         // are dropped.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM cbpicture WHERE finished and type not like '%facebook%' order by modifyTime desc", 0);
         __db.assertNotSuspendingTransaction();
-        RoomDatabase __db = __db;
         Cursor cursor = DBUtil.query(__db, query, false, null);
         ArrayList list;
         try {
@@ -5284,7 +5283,6 @@ public final class PictureDaoImpl extends PictureDao {
         // No WHERE or ORDER BY, so the list holds all rows in whatever order SQLite returns them.
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM cbpicture", 0);
         __db.assertNotSuspendingTransaction();
-        RoomDatabase __db = __db;
         Cursor cursor = DBUtil.query(__db, query, false, null);
         ArrayList list;
         try {
