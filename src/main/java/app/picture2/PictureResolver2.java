@@ -644,7 +644,7 @@ public class PictureResolver2 extends PictureResolver {
                     // Strokes with color -1 or 0 stay in strokes but join no group, so
                     // totalStrokes does not count them and writeStrokeFiles does not write them.
                     if (newStroke.getIndex() != -1 && newStroke.getIndex() != 0) {
-                        if (ColoringFacade.isAllSingleColor()) {
+                        if (ColoringFacade.isInitialized()) {
                             // When ColoringFacade is initialized, every stroke gets its own group
                             // and a random shared color. Otherwise strokes with the same color
                             // share one group.

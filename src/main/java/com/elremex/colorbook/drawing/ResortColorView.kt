@@ -24,9 +24,15 @@ class ResortColorView(context: Context, attrs: AttributeSet?) : View(context, at
         coloring.setup(id, type)
     }
 
-    /** Lays the picture out once it has loaded. */
+    /** Lays the picture out, once it has loaded; autoSortRegions orders a dynamic picture's colors. */
     fun setup() {
-        laidOut = false
+        if (!coloring.svgResolver.isReady || width == 0) {
+            postDelayed({ setup() }, 50)
+            return
+        }
+        coloring.onSizeChanged(width, height)
+        coloring.autoSortRegions()
+        laidOut = true
         invalidate()
     }
 
@@ -56,11 +62,6 @@ class ResortColorView(context: Context, attrs: AttributeSet?) : View(context, at
     fun getUnfinishedColorIndexList() = coloring.getRemainingColors()
 
     override fun onDraw(canvas: Canvas) {
-        if (!laidOut && coloring.svgResolver.isReady && width > 0) {
-            laidOut = true
-            coloring.onSizeChanged(width, height)
-            coloring.autoSortRegions()
-        }
         coloring.drawCanvas(canvas)
     }
 
