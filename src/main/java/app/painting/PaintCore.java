@@ -1926,11 +1926,10 @@ public class PaintCore implements EventBus.EventListener2, LifecycleEventObserve
         }
 
         if (ripplesRunning) {
-            Math.max(1L, 7L - (System.currentTimeMillis() - now));
+            long delay = Math.max(1L, 7L - (System.currentTimeMillis() - now));
             renderHandler.removeMessages(0);
-            // Repeats on every main-loop turn while ripples run; removing first keeps only one
-            // step queued.
-            renderHandler.post(() -> stepRipples());
+            // Steps about every 7 ms while ripples run; removing first keeps only one step queued.
+            renderHandler.postDelayed(() -> stepRipples(), delay);
         }
     }
 
