@@ -181,7 +181,10 @@ public class StandInServer {
         if (rest.endsWith("/login_verify")) {
             String user = "user-" + json.get("client_id").getAsString();
             String token = UUID.randomUUID().toString();
-            sessions.put(token, user);
+            // The app then names the user "coloring-book-<type>-login-" + its Facebook id, or + the id assigned here
+            String type = json.has("login_type") ? json.get("login_type").getAsString() : "";
+            sessions.put(token, "coloring-book-" + type + "-login-"
+                    + ("facebook".equals(type) ? json.get("client_id").getAsString() : user));
             Map<String, Object> answer = status(0);
             answer.put("use_email", false);
             answer.put("assigned_id", user);
