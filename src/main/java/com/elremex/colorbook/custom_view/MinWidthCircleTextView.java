@@ -18,11 +18,6 @@ public class MinWidthCircleTextView extends AppCompatTextView {
         circlePaint.setColor(0xFFFF7A8A);
     }
 
-    public void setCircleColor(int color) {
-        circlePaint.setColor(color);
-        invalidate();
-    }
-
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);

@@ -6,16 +6,11 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatTextView;
 
 /**
- * Hint telling the user to long-press a region to pick its color; hidden once dismissed.
+ * Hint telling the user to long-press a region to pick its color.
  */
 public class LongHoldHintView extends AppCompatTextView {
 
     public LongHoldHintView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOnClickListener(v -> dismiss());
-    }
-
-    public void dismiss() {
-        setVisibility(GONE);
     }
 }
