@@ -5112,8 +5112,8 @@ public final class PictureDaoImpl extends PictureDao {
         // are dropped.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM cbpicture WHERE finished and type not like '%facebook%' order by modifyTime desc", 0);
         __db.assertNotSuspendingTransaction();
-        RoomDatabase __db = __db;
-        Cursor cursor = DBUtil.query(__db, query, false, null);
+        RoomDatabase database = __db;
+        Cursor cursor = DBUtil.query(database, query, false, null);
         ArrayList list;
         try {
             int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
@@ -5284,8 +5284,8 @@ public final class PictureDaoImpl extends PictureDao {
         // No WHERE or ORDER BY, so the list holds all rows in whatever order SQLite returns them.
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM cbpicture", 0);
         __db.assertNotSuspendingTransaction();
-        RoomDatabase __db = __db;
-        Cursor cursor = DBUtil.query(__db, query, false, null);
+        RoomDatabase database = __db;
+        Cursor cursor = DBUtil.query(database, query, false, null);
         ArrayList list;
         try {
             int index_id = CursorUtil.getColumnIndexOrThrow(cursor, "id");
