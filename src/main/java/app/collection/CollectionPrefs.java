@@ -249,7 +249,7 @@ public class CollectionPrefs {
         }
     }
 
-    public boolean hasCache() {
+    public boolean hasCollections() {
         this.getStore();
         return this.store != null && this.store.getCollections() != null && this.store.getCollections().size() > 0;
     }
