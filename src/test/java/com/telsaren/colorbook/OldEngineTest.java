@@ -1,0 +1,263 @@
+package com.telsaren.colorbook;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elremex.colorbook.drawing.AutoDrawSurfaceActivity;
+import com.elremex.colorbook.drawing.ResortColorActivity;
+import com.elremex.colorbook.drawing.draw_new.DrawSurfaceActivityNew2024;
+import com.elremex.colorbook.drawing.draw_new.DrawSurfaceViewNew;
+import com.elremex.colorbook.drawing.draw_new.SvgSketchpadView;
+import com.telsaren.colorbook.db.CBDatabase;
+import com.telsaren.colorbook.db.entity.CBPicture;
+import com.telsaren.colorbook.release.R;
+import com.telsaren.colorbook.ui.activity.LoadingActivity;
+import com.telsaren.colorbook.ui.activity.finish.FinishActivity2022;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Collections;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import app.analytics.CacheUtilsKt;
+import app.analytics.ColoringPrefs;
+import app.analytics.RippleEffect;
+import app.picture2.PictureResolver2;
+import app.util3.ColoringFacade;
+
+/**
+ * The old coloring engine (issue 9), from the loading screen the app opens for a picture tap.
+ * The picture: two red squares and a blue band on the engine's 2048 grid, and one outline.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class OldEngineTest {
+    private static final String NAME = "oldeng1";
+    private static final int[][] LABELS = {{550, 550}, {1450, 550}, {1000, 1450}};
+    /** A point of each region away from its number. */
+    private static final int[][] INSIDE = {{300, 800}, {1200, 800}, {300, 1700}};
+    private static final String DATA =
+            "M200 200L900 200L900 900L200 900Z|FF0000|0|" + pos(0) + "|100\n"
+            + "M1100 200L1800 200L1800 900L1100 900Z|FF0000|0|" + pos(1) + "|100\n"
+            + "M200 1100L1800 1100L1800 1800L200 1800Z|0000FF|0|" + pos(2) + "|100\n"
+            + "M200 200L900 200L900 900L200 900Z|000000|4|0|0\n";
+
+    private static int pos(int region) {
+        return LABELS[region][1] * 2048 + LABELS[region][0];
+    }
+
+    @Before
+    public void installPicture() throws IOException {
+        PictureResolver2.instance3.destroy();
+        for (int i = 0; i < 12; i++) {
+            app.feedback2.EventBus.getInstance().clearListeners(i);
+        }
+        ColoringFacade.useNewEngine = false;
+        ColoringFacade.trackingEnabled = false;
+        ColoringPrefs.setAutoDraw(false);
+        write(CacheUtilsKt.getCacheFile(NAME, "b"), DATA);
+        CacheUtilsKt.getCacheFile(NAME, "s").delete();
+        CBPicture picture = new CBPicture(1, NAME, "animal");
+        picture.setPicGameType(1);
+        CBDatabase.getInstance(RuntimeEnvironment.getApplication(), null).getPictureDao()
+                .insertPictures(Collections.singletonList(picture));
+    }
+
+    @Test
+    public void pictureIsShownFilledHintedKeptAndFinished() throws IOException {
+        ActivityController<?> first = open(DrawSurfaceActivityNew2024.class);
+        Activity draw = first.get();
+        DrawSurfaceViewNew surface = draw.findViewById(R.id.draw_surface);
+        int region1 = pixel(draw, surface, 0);
+        tap(surface, 0);
+        assertEquals(Color.RED, pixel(draw, surface, 0));
+        assertNotEquals(Color.RED, region1);
+        screenshot(draw, "old-engine.png");
+
+        draw.findViewById(R.id.action_button).performClick();
+        idle();
+        assertEquals(16f, surface.getSketchpad().getScale(), 0.01f);
+        float panned = surface.getSketchpad().getOffsetX() + 40;
+        drag(surface, 40);
+        assertEquals(panned, surface.getSketchpad().getOffsetX(), 0.5f);
+
+        first.pause().stop().destroy();
+        assertEquals(4, CacheUtilsKt.getCacheFile(NAME, "s").length());
+        draw = open(DrawSurfaceActivityNew2024.class).get();
+        surface = draw.findViewById(R.id.draw_surface);
+        assertTrue(((RippleEffect) PictureResolver2.instance3.strokes.get(0)).isVisible());
+        RecyclerView palette = draw.findViewById(R.id.palettes);
+        palette.findViewHolderForAdapterPosition(1).itemView.performClick();
+        idle();
+        tap(surface, 2);
+        assertEquals(Color.BLUE, pixel(draw, surface, 2));
+        tap(surface, 1);
+        Intent finish = shadowOf(draw).getNextStartedActivity();
+        assertEquals(FinishActivity2022.class.getName(), finish.getComponent().getClassName());
+    }
+
+    @Test
+    public void autoDrawColorsThePictureToTheEnd() throws IOException {
+        ColoringPrefs.setAutoDraw(true);
+        Activity auto = open(AutoDrawSurfaceActivity.class).get();
+        waitFor(() -> shadowOf(auto).peekNextStartedActivity() != null);
+        assertEquals(FinishActivity2022.class.getName(), shadowOf(auto).getNextStartedActivity().getComponent().getClassName());
+        for (Object stroke : PictureResolver2.instance3.strokes) {
+            assertTrue(((RippleEffect) stroke).isVisible());
+        }
+    }
+
+    @Test
+    public void resortToolSavesTheColorsInTheChosenOrder() throws IOException {
+        ColoringFacade.trackingEnabled = true;
+        Activity resort = open(ResortColorActivity.class).get();
+        RecyclerView palette = resort.findViewById(R.id.palette_recycler);
+        waitFor(() -> palette.getChildCount() == 2);
+        palette.findViewHolderForAdapterPosition(1).itemView.performClick();
+        idle();
+        resort.findViewById(R.id.save_button).performClick();
+        assertEquals("Save Successful!", ShadowToast.getTextOfLatestToast());
+        String saved = new String(Files.readAllBytes(CacheUtilsKt.getCacheFile(NAME, "b").toPath()), StandardCharsets.UTF_8);
+        assertTrue(saved.startsWith("M200 1100L1800 1100L1800 1800L200 1800Z|0000FF"));
+    }
+
+    @Test
+    public void dynamicPictureShowsALayerWhenItsRegionsAreFilled() throws IOException {
+        File dir = new File(CacheUtilsKt.getCacheDirPath(NAME), NAME + "_dynamic");
+        new File(dir, "images").mkdirs();
+        write(new File(dir, "data.json"), "{\"v\":\"5.5.2\",\"fr\":30,\"ip\":0,\"op\":60,\"w\":100,\"h\":100,\"assets\":[],\"layers\":["
+                + solid(1, "#00ff00", 25) + "," + solid(2, "#ff00ff", 75) + "]}");
+        write(new File(dir, "lottie_layer.bin"), pos(0) + "\n" + pos(1) + "," + pos(2) + "\n");
+        Activity draw = open(DrawSurfaceActivityNew2024.class).get();
+        tap(draw.findViewById(R.id.draw_surface), 0);
+        assertTrue(PictureResolver2.instance3.tracker.isPlaying());
+        Bitmap layers = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        PictureResolver2.instance3.tracker.getAnimator().setScale(1f);
+        PictureResolver2.instance3.tracker.getAnimator().draw(new Canvas(layers));
+        assertEquals(Color.GREEN, layers.getPixel(25, 50));
+        assertEquals(0, Color.alpha(layers.getPixel(75, 50)));
+    }
+
+    private static String solid(int layer, String color, int x) {
+        return "{\"ty\":1,\"ind\":" + layer + ",\"nm\":\"" + layer + "\",\"sw\":50,\"sh\":100,\"sc\":\"" + color
+                + "\",\"ip\":0,\"op\":60,\"st\":0,\"ks\":{\"o\":{\"a\":0,\"k\":100},\"r\":{\"a\":0,\"k\":0},"
+                + "\"p\":{\"a\":0,\"k\":[" + x + ",50,0]},\"a\":{\"a\":0,\"k\":[25,50,0]},\"s\":{\"a\":0,\"k\":[100,100,100]}}}";
+    }
+
+    /** The loading screen opens the picture; the screen it starts is launched and its picture loaded. */
+    private ActivityController<?> open(Class<? extends Activity> expected) {
+        Intent loading = new Intent(RuntimeEnvironment.getApplication(), LoadingActivity.class)
+                .putExtra("KEY", NAME).putExtra("pic_type", 1).putExtra("ad", false);
+        Activity loader = Robolectric.buildActivity(LoadingActivity.class, loading).setup().get();
+        waitFor(() -> shadowOf(loader).peekNextStartedActivity() != null);
+        Intent next = shadowOf(loader).getNextStartedActivity();
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(expected, next).setup();
+        waitFor(() -> PictureResolver2.instance3.isReady() && PictureResolver2.instance3.isFinished());
+        idle();
+        return controller;
+    }
+
+    /** Taps the label point of a region, where the screen shows it now. */
+    private static void tap(View surface, int region) {
+        SvgSketchpadView sk = ((DrawSurfaceViewNew) surface).getSketchpad();
+        float x = sk.getOffsetX() + sk.getScale() * ((sk.getViewWidth() - sk.getContentWidth()) / 2f + LABELS[region][0] / 2048f * sk.getContentWidth());
+        float y = sk.getOffsetY() + sk.getScale() * ((sk.getViewHeight() - sk.getContentHeight()) / 2f + LABELS[region][1] / 2048f * sk.getContentHeight());
+        long t = SystemClock.uptimeMillis();
+        surface.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        surface.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    /** One finger moved sideways: past the 8 dp threshold, then by dx. */
+    private static void drag(View surface, float dx) {
+        float x = surface.getWidth() / 2f;
+        float y = surface.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        surface.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        surface.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x + dx, y, 0));
+        surface.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x + 2 * dx, y, 0));
+        surface.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x + 2 * dx, y, 0));
+        idle();
+    }
+
+    /** The screen's color inside a region, at zoom 1. */
+    private static int pixel(Activity activity, DrawSurfaceViewNew surface, int region) {
+        SvgSketchpadView sk = surface.getSketchpad();
+        sk.setTransform(0f, 0f, 1f);
+        Bitmap shot = shot(activity);
+        int[] at = new int[2];
+        surface.getLocationInWindow(at);
+        float x = at[0] + (sk.getViewWidth() - sk.getContentWidth()) / 2f + INSIDE[region][0] / 2048f * sk.getContentWidth();
+        float y = at[1] + (sk.getViewHeight() - sk.getContentHeight()) / 2f + INSIDE[region][1] / 2048f * sk.getContentHeight();
+        return shot.getPixel((int) x, (int) y) | 0xFF000000;
+    }
+
+    private static Bitmap shot(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    private static void screenshot(Activity activity, String name) throws IOException {
+        try (FileOutputStream out = new FileOutputStream(new File("target", name))) {
+            shot(activity).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    private static void write(File file, String text) throws IOException {
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void idle() {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 30000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+}
