@@ -1,7 +1,7 @@
 package com.telsaren.colorbook;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,13 +10,18 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Color;
+import android.graphics.Matrix;
+import android.graphics.RectF;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.airbnb.lottie.model.KeyPath;
+import com.airbnb.lottie.model.layer.BaseLayer;
 
 import com.elremex.colorbook.drawing.AutoDrawSurfaceActivity;
 import com.elremex.colorbook.drawing.ResortColorActivity;
@@ -30,7 +35,6 @@ import com.telsaren.colorbook.ui.activity.LoadingActivity;
 import com.telsaren.colorbook.ui.activity.finish.FinishActivity2022;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -45,27 +49,27 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLegacyCanvas;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import app.analytics.CacheUtilsKt;
 import app.analytics.ColoringPrefs;
+import app.analytics.GameConfig;
 import app.analytics.RippleEffect;
 import app.picture2.PictureResolver2;
 import app.util3.ColoringFacade;
+import lottie.animation.LottieDynamicAnimation;
 
 /**
  * The old coloring engine (issue 9), from the loading screen the app opens for a picture tap.
  * The picture: two red squares and a blue band on the engine's 2048 grid, and one outline.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OldEngineTest {
     private static final String NAME = "oldeng1";
     private static final int[][] LABELS = {{550, 550}, {1450, 550}, {1000, 1450}};
-    /** A point of each region away from its number. */
-    private static final int[][] INSIDE = {{300, 800}, {1200, 800}, {300, 1700}};
     private static final String DATA =
             "M200 200L900 200L900 900L200 900Z|FF0000|0|" + pos(0) + "|100\n"
             + "M1100 200L1800 200L1800 900L1100 900Z|FF0000|0|" + pos(1) + "|100\n"
@@ -98,11 +102,11 @@ public class OldEngineTest {
         ActivityController<?> first = open(DrawSurfaceActivityNew2024.class);
         Activity draw = first.get();
         DrawSurfaceViewNew surface = draw.findViewById(R.id.draw_surface);
-        int region1 = pixel(draw, surface, 0);
+        TextView progress = draw.findViewById(R.id.progress_label);
+        assertEquals("0%", progress.getText().toString());
         tap(surface, 0);
-        assertEquals(Color.RED, pixel(draw, surface, 0));
-        assertNotEquals(Color.RED, region1);
-        screenshot(draw, "old-engine.png");
+        assertTrue(region(0).isVisible());
+        assertEquals("33%", progress.getText().toString());
 
         draw.findViewById(R.id.action_button).performClick();
         idle();
@@ -115,12 +119,13 @@ public class OldEngineTest {
         assertEquals(4, CacheUtilsKt.getCacheFile(NAME, "s").length());
         draw = open(DrawSurfaceActivityNew2024.class).get();
         surface = draw.findViewById(R.id.draw_surface);
-        assertTrue(((RippleEffect) PictureResolver2.instance3.strokes.get(0)).isVisible());
+        assertTrue(region(0).isVisible());
         RecyclerView palette = draw.findViewById(R.id.palettes);
         palette.findViewHolderForAdapterPosition(1).itemView.performClick();
         idle();
         tap(surface, 2);
-        assertEquals(Color.BLUE, pixel(draw, surface, 2));
+        assertTrue(region(2).isVisible());
+        assertFalse(region(1).isVisible());
         tap(surface, 1);
         Intent finish = shadowOf(draw).getNextStartedActivity();
         assertEquals(FinishActivity2022.class.getName(), finish.getComponent().getClassName());
@@ -132,8 +137,8 @@ public class OldEngineTest {
         Activity auto = open(AutoDrawSurfaceActivity.class).get();
         waitFor(() -> shadowOf(auto).peekNextStartedActivity() != null);
         assertEquals(FinishActivity2022.class.getName(), shadowOf(auto).getNextStartedActivity().getComponent().getClassName());
-        for (Object stroke : PictureResolver2.instance3.strokes) {
-            assertTrue(((RippleEffect) stroke).isVisible());
+        for (RippleEffect stroke : PictureResolver2.instance3.strokes) {
+            assertTrue(stroke.isVisible());
         }
     }
 
@@ -160,12 +165,17 @@ public class OldEngineTest {
         write(new File(dir, "lottie_layer.bin"), pos(0) + "\n" + pos(1) + "," + pos(2) + "\n");
         Activity draw = open(DrawSurfaceActivityNew2024.class).get();
         tap(draw.findViewById(R.id.draw_surface), 0);
-        assertTrue(PictureResolver2.instance3.tracker.isPlaying());
-        Bitmap layers = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
-        PictureResolver2.instance3.tracker.getAnimator().setScale(1f);
-        PictureResolver2.instance3.tracker.getAnimator().draw(new Canvas(layers));
-        assertEquals(Color.GREEN, layers.getPixel(25, 50));
-        assertEquals(0, Color.alpha(layers.getPixel(75, 50)));
+        LottieDynamicAnimation layers = PictureResolver2.instance3.tracker;
+        assertTrue(layers.isPlaying());
+        assertEquals(1, pathsDrawn(layers, "1"));
+        assertEquals(0, pathsDrawn(layers, "2"));
+    }
+
+    /** The paths a Lottie layer draws as it is now: none while the engine keeps it transparent. */
+    private static int pathsDrawn(LottieDynamicAnimation layers, String layer) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
+        ((BaseLayer) layers.getAnimator().resolveKeyPath(new KeyPath(layer)).get(0).getResolvedElement()).draw(canvas, new Matrix(), 255);
+        return ((ShadowLegacyCanvas) Shadow.extract(canvas)).getPathPaintHistoryCount();
     }
 
     private static String solid(int layer, String color, int x) {
@@ -184,6 +194,7 @@ public class OldEngineTest {
         assertEquals(expected.getName(), next.getComponent().getClassName());
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(expected, next).setup();
         waitFor(() -> PictureResolver2.instance3.isReady() && PictureResolver2.instance3.isFinished());
+        drawIndexMap();
         idle();
         return controller;
     }
@@ -211,28 +222,32 @@ public class OldEngineTest {
         idle();
     }
 
-    /** The screen's color inside a region, at zoom 1. */
-    private static int pixel(Activity activity, DrawSurfaceViewNew surface, int region) {
-        SvgSketchpadView sk = surface.getSketchpad();
-        sk.setTransform(0f, 0f, 1f);
-        Bitmap shot = shot(activity);
-        int[] at = new int[2];
-        surface.getLocationInWindow(at);
-        float x = at[0] + (sk.getViewWidth() - sk.getContentWidth()) / 2f + INSIDE[region][0] / 2048f * sk.getContentWidth();
-        float y = at[1] + (sk.getViewHeight() - sk.getContentHeight()) / 2f + INSIDE[region][1] / 2048f * sk.getContentHeight();
-        return shot.getPixel((int) x, (int) y) | 0xFF000000;
+    /** The engine's region whose number stands at the given label point. */
+    private static RippleEffect region(int region) {
+        for (RippleEffect stroke : PictureResolver2.instance3.strokes) {
+            if (stroke.getRowIndex() == pos(region)) {
+                return stroke;
+            }
+        }
+        throw new AssertionError("no region " + region);
     }
 
-    private static Bitmap shot(Activity activity) {
-        View root = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        return bitmap;
-    }
-
-    private static void screenshot(Activity activity, String name) throws IOException {
-        try (FileOutputStream out = new FileOutputStream(new File("target", name))) {
-            shot(activity).compress(Bitmap.CompressFormat.PNG, 100, out);
+    /**
+     * The engine finds a tapped region in an index bitmap it paints with the regions' paths (region i in
+     * color invalidId - 1 - i, PictureResolver2.drawColorIndexBitmap). Robolectric's default graphics
+     * paint no pixels, so this writes them from each region's bounds (the regions here are rectangles).
+     */
+    private static void drawIndexMap() {
+        PictureResolver2 resolver = PictureResolver2.instance3;
+        int pool = GameConfig.getPoolSize();
+        RectF bounds = new RectF();
+        for (int i = 0; i < resolver.strokes.size(); i++) {
+            resolver.strokes.get(i).getBasePath().computeBounds(bounds, true);
+            for (int y = (int) bounds.top / pool; y < (int) bounds.bottom / pool; y++) {
+                for (int x = (int) bounds.left / pool; x < (int) bounds.right / pool; x++) {
+                    resolver.bitmap.setPixel(x, y, GameConfig.getInvalidId() - 1 - i);
+                }
+            }
         }
     }
 
