@@ -1,0 +1,280 @@
+package com.telsaren.colorbook;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.elremex.colorbook.drawing2025.GameActivity2025;
+import com.telsaren.colorbook.db.CBDatabase;
+import com.telsaren.colorbook.db.entity.CBPicture;
+import com.telsaren.colorbook.release.R;
+import com.telsaren.colorbook.ui.activity.finish2025.FinishActivity2025;
+import com.telsaren.colorbook.utils.business.game.PictureDownloader;
+import com.telsaren.colorbook.utils.business.game.PictureNavigator;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.analytics.CacheUtilsKt;
+import app.analytics.ColoringPrefs;
+import app.analytics.PopAdManager;
+import app.model.Cell;
+import app.painting.PaintCore;
+import app.util3.ColoringFacade;
+import app.network.Hosts;
+import standin.StandInServer;
+
+/**
+ * Issue 8: opening a picture and coloring it with the new engine, on the stand-in's pictures.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PaintTest {
+    private static StandInServer server;
+    private final PaintCore core = PaintCore.INSTANCE;
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new StandInServer(0);
+        System.setProperty(Hosts.PROPERTY, server.url());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty(Hosts.PROPERTY);
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static CBPicture row(String name) {
+        return CBDatabase.getInstance(null, null).getPictureDao().getPictureByKey("%" + name);
+    }
+
+    /** The stand-in catalogue's picture as a row of the library, keyed by its name. */
+    private static CBPicture seed(String name, String category) {
+        CBPicture picture = new CBPicture(1, name, category);
+        picture.setPicGameType(1);
+        CBApp.instance.getRepository().insertPictures(Collections.singletonList(picture));
+        return row(name);
+    }
+
+    private static Intent next(Activity activity) throws InterruptedException {
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @SuppressWarnings("unchecked")
+    private Activity start(Intent intent) throws ClassNotFoundException {
+        ActivityController<Activity> controller = Robolectric.buildActivity(
+                (Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup();
+        screens.add(controller);
+        return controller.get();
+    }
+
+    /** The screens are closed and the engine released, so nothing of a test reaches the next. */
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> controller : screens) {
+            controller.pause().stop().destroy();
+        }
+        core.exit();
+    }
+
+    /**
+     * The main screen, with the ad manager it sets up at start and the new engine chosen (it copies the
+     * draw-guide switch into useNewEngine; the resort debug tool is off), and the device online.
+     */
+    private static Activity library() {
+        ColoringFacade.useNewEngine = true;
+        ColoringFacade.trackingEnabled = false;
+        ConnectivityManager connectivity = (ConnectivityManager) CBApp.instance.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
+        Activity library = Robolectric.buildActivity(Activity.class).setup().get();
+        PopAdManager.init(false, library, false);
+        return library;
+    }
+
+    /** The loading screen sends on to the coloring screen, which loads the picture. */
+    private GameActivity2025 play(Intent loadingIntent) throws Exception {
+        Intent game = next(start(loadingIntent));
+        assertEquals(GameActivity2025.class.getName(), game.getComponent().getClassName());
+        GameActivity2025 activity = (GameActivity2025) start(game);
+        waitFor(() -> core.active && core.viewport.contentWidth > 0);
+        drawIndexMap();
+        return activity;
+    }
+
+    /**
+     * The engine finds a tapped cell in an index bitmap it paints with the cells' paths (cell i in
+     * -2 - i). Robolectric's default graphics paint no pixels, so this writes them from each cell's
+     * bounds (the stand-in's regions do not share bounds).
+     */
+    private void drawIndexMap() {
+        for (int i = 0; i < core.board.cells.size(); i++) {
+            Rect bounds = core.board.cells.get(i).bounds;
+            int[] row = new int[bounds.width()];
+            Arrays.fill(row, -2 - i);
+            for (int y = bounds.top; y < bounds.bottom; y++) {
+                core.board.indexMap.setPixels(row, 0, row.length, bounds.left, y, row.length, 1);
+            }
+        }
+    }
+
+    /** A library tap, as MainActivity2024 makes it: the downloader routes the picture to the loading screen. */
+    private GameActivity2025 open(CBPicture picture) throws Exception {
+        Activity library = library();
+        PictureDownloader.newInstance().loadPicture(picture, library, true, library, false, null);
+        return play(next(library));
+    }
+
+    private void tap(GameActivity2025 activity, float gridX, float gridY) throws InterruptedException {
+        View view = activity.findViewById(R.id.draw_view);
+        float[] point = {gridX, gridY};
+        core.viewport.applyMatrix();
+        core.viewport.matrix.mapPoints(point);
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, point[0], point[1], 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, point[0], point[1], 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+    }
+
+    private void fill(GameActivity2025 activity, Cell cell) throws InterruptedException {
+        ViewGroup palette = activity.findViewById(R.id.game_palette);
+        palette.getChildAt(cell.groupIndex).performClick();
+        waitFor(() -> core.selectedGroup == cell.groupIndex);
+        tap(activity, cell.bounds.centerX(), cell.bounds.centerY());
+        waitFor(() -> cell.painted);
+    }
+
+    @Test
+    public void downloadsThenOpensTheColoringScreen() throws Exception {
+        GameActivity2025 activity = open(seed("tree1", "nature"));
+        assertTrue(CacheUtilsKt.getCacheFile("tree1", "b").length() > 0);
+        ViewGroup palette = activity.findViewById(R.id.game_palette);
+        assertEquals(2, palette.getChildCount());
+        assertEquals(2, core.board.cells.size());
+    }
+
+    @Test
+    public void pickedColourFillsItsRegionAndWrongColourFillsNothing() throws Exception {
+        GameActivity2025 activity = open(seed("sun1", "nature"));
+        Cell body = core.board.cells.get(0);
+        Cell ray = core.board.cells.get(1);
+        ViewGroup palette = activity.findViewById(R.id.game_palette);
+        palette.getChildAt(ray.groupIndex).performClick();
+        waitFor(() -> core.selectedGroup == ray.groupIndex);
+        tap(activity, body.bounds.centerX(), body.bounds.centerY());
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertFalse(body.filled);
+
+        fill(activity, body);
+        assertTrue(core.board.groups.get(body.groupIndex).finished);
+        assertFalse(ray.filled);
+        // The body's colour is done, so the rays' colour is selected next.
+        waitFor(() -> core.selectedGroup == ray.groupIndex);
+    }
+
+    @Test
+    public void hintZoomsToARegionOfTheSelectedColour() throws Exception {
+        GameActivity2025 activity = open(seed("cat1", "animal"));
+        int hints = ColoringPrefs.getHintCount();
+        Cell ear = core.board.cells.get(1);
+        ((ViewGroup) activity.findViewById(R.id.game_palette)).getChildAt(ear.groupIndex).performClick();
+        waitFor(() -> core.selectedGroup == ear.groupIndex);
+        activity.findViewById(R.id.game_hint).performClick();
+        waitFor(() -> core.viewport.scale > 10);
+        float[] point = {ear.position % 2048, ear.position / 2048};
+        core.viewport.applyMatrix();
+        core.viewport.matrix.mapPoints(point);
+        View view = activity.findViewById(R.id.draw_view);
+        assertTrue(point[0] > 0 && point[0] < view.getWidth() && point[1] > 0 && point[1] < view.getHeight());
+        assertEquals(hints - 1, ColoringPrefs.getHintCount());
+    }
+
+    @Test
+    public void progressIsKeptAfterLeaving() throws Exception {
+        CBPicture fish = seed("fish1", "animal");
+        GameActivity2025 activity = open(fish);
+        fill(activity, core.board.cells.get(1));
+        activity.findViewById(R.id.game_back).performClick();
+        assertTrue(activity.isFinishing());
+        assertTrue(ColoringPrefs.getCompletionPercent("fish1") > 0);
+
+        // A picture with progress opens on the finish screen, whose continue button loads it again.
+        Activity library = library();
+        PictureDownloader.newInstance().loadPicture(fish, library, true, library, false, null);
+        assertEquals(FinishActivity2025.class.getName(), next(library).getComponent().getClassName());
+        PictureNavigator.startLoading("fish1", true, library, fish.getPicGameType(), null);
+        play(next(library));
+        assertTrue(core.board.cells.get(1).filled);
+        assertFalse(core.board.cells.get(0).filled);
+    }
+
+    @Test
+    public void lastRegionFinishesThePicture() throws Exception {
+        GameActivity2025 activity = open(seed("tree1", "nature"));
+        for (Cell cell : core.board.cells) {
+            fill(activity, cell);
+        }
+        waitFor(() -> row("tree1").isFinished());
+        Intent finish = next(activity);
+        assertEquals(FinishActivity2025.class.getName(), finish.getComponent().getClassName());
+        assertEquals("tree1", finish.getStringExtra("pic"));
+    }
+
+    @Test
+    public void pngPictureIsRefused() throws Exception {
+        CBPicture old = seed("fish1", "animal");
+        File data = CacheUtilsKt.getCacheFile("fish1", "b");
+        try (FileOutputStream out = new FileOutputStream(data)) {
+            out.write("M0 0 L10 0 L10 10 Z|2196F3|0|0|10\n".getBytes());
+        }
+        assertTrue(CacheUtilsKt.getCacheFile("fish1", "p").createNewFile());
+        Activity library = library();
+        PictureDownloader.newInstance().loadPicture(old, library, true, library, false, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(library.getString(R.string.png_picture_unsupported), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(library).getNextStartedActivity());
+    }
+}
