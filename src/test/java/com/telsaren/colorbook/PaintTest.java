@@ -215,9 +215,28 @@ public class PaintTest {
         waitFor(() -> core.selectedGroup == ray.groupIndex);
     }
 
+    private static void touch(View view, int action, long downTime, long time, float x, float y) {
+        view.dispatchTouchEvent(MotionEvent.obtain(downTime, time, action, x, y, 0));
+    }
+
     @Test
-    public void hintZoomsToARegionOfTheSelectedColour() throws Exception {
+    public void hintZoomsToARegionOfTheSelectedColourAndGesturesMoveTheView() throws Exception {
         GameActivity2025 activity = open(seed("cat1", "animal"));
+        View view = activity.findViewById(R.id.draw_view);
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f, offset = core.viewport.offsetX;
+        long t = SystemClock.uptimeMillis();
+        touch(view, MotionEvent.ACTION_DOWN, t, t, x, y);
+        touch(view, MotionEvent.ACTION_MOVE, t, t + 20, x + 40, y);
+        touch(view, MotionEvent.ACTION_MOVE, t, t + 40, x + 80, y);
+        touch(view, MotionEvent.ACTION_UP, t, t + 60, x + 80, y);
+        assertTrue(core.viewport.offsetX > offset + 30);
+        t = SystemClock.uptimeMillis();
+        touch(view, MotionEvent.ACTION_DOWN, t, t, x, y);
+        touch(view, MotionEvent.ACTION_UP, t, t + 30, x, y);
+        touch(view, MotionEvent.ACTION_DOWN, t + 100, t + 100, x, y);
+        touch(view, MotionEvent.ACTION_UP, t + 100, t + 130, x, y);
+        waitFor(() -> Math.abs(core.viewport.scale - 2f) < 0.01f);
+
         int hints = ColoringPrefs.getHintCount();
         Cell ear = core.board.cells.get(1);
         ((ViewGroup) activity.findViewById(R.id.game_palette)).getChildAt(ear.groupIndex).performClick();
@@ -227,7 +246,6 @@ public class PaintTest {
         float[] point = {ear.position % 2048, ear.position / 2048};
         core.viewport.applyMatrix();
         core.viewport.matrix.mapPoints(point);
-        View view = activity.findViewById(R.id.draw_view);
         assertTrue(point[0] > 0 && point[0] < view.getWidth() && point[1] > 0 && point[1] < view.getHeight());
         assertEquals(hints - 1, ColoringPrefs.getHintCount());
     }
