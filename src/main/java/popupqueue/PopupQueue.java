@@ -27,7 +27,15 @@ public class PopupQueue {
         return instance;
     }
 
+    /**
+     * An item already waiting (same type and target) is not queued twice.
+     */
     public synchronized void enqueue(PrioritizedItem item) {
+        for (PrioritizedItem waiting : items) {
+            if (waiting.type == item.type && waiting.target.equals(item.target)) {
+                return;
+            }
+        }
         items.add(item);
     }
 

@@ -1,0 +1,218 @@
+package com.telsaren.colorbook;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.achievement.AchievementBadgeDialog;
+import app.achievement2.AchievementAdapter;
+import app.collection.AchievementManager;
+import app.collection.SignInManager;
+import app.dialog.PictureClaimDialog;
+import app.daily.UnionLoader;
+import app.util3.ColoringFacade;
+
+import com.telsaren.colorbook.db.entity.Achievement;
+import com.telsaren.colorbook.db.entity.CBPicture;
+import com.telsaren.colorbook.release.R;
+import com.telsaren.colorbook.ui.activity.AchievementActivity;
+import com.telsaren.colorbook.ui.activity.AppInitActivity2024;
+import com.telsaren.colorbook.utils.business.game.PictureCompletion;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import popupqueue.PopupQueue;
+import standin.Catalogue;
+import standin.StandInServer;
+
+/** Issue 12: the main screen's popups (daily reward, rating, achievements, pushed collection, bonus picture). */
+@RunWith(RobolectricTestRunner.class)
+public class PopupsTest {
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        server = new StandInServer(0);
+        System.setProperty("colorbook.server", server.url());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty("colorbook.server");
+        server.stop();
+    }
+
+    /**
+     * The queue and the database are process-wide: each test starts with none of another test's popups and
+     * with the achievements as a fresh install seeds them.
+     */
+    @Before
+    public void freshState() throws InterruptedException {
+        for (int type = 0; type <= 5; type++) {
+            PopupQueue.getInstance().cancelType(type);
+        }
+        CBApp app = (CBApp) RuntimeEnvironment.getApplication();
+        Thread clear = new Thread(() -> app.getDatabase().clearAllTables());
+        clear.start();
+        clear.join();
+        AchievementManager.getInstance().loadAsync();
+        waitFor(() -> app.getDatabase().getAchievementDao().findByAchiKey("fin_all") != null);
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The launcher, then the main screen it opens (with the link it was opened with). */
+    private static ActivityController<MainActivity2024> launch(Uri link) {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), AppInitActivity2024.class);
+        if (link != null) {
+            start.setAction(Intent.ACTION_VIEW).setData(link);
+        }
+        AppInitActivity2024 launcher = Robolectric.buildActivity(AppInitActivity2024.class, start).setup().get();
+        ActivityController<MainActivity2024> main =
+                Robolectric.buildActivity(MainActivity2024.class, shadowOf(launcher).getNextStartedActivity()).setup();
+        ShadowLooper.idleMainLooper();
+        return main;
+    }
+
+    private static <T extends Fragment> T shown(MainActivity2024 main, String tag) {
+        return (T) main.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    private static CBPicture picture(CBApp app, String name, String type) {
+        CBPicture picture = new CBPicture(1, name, type);
+        app.getRepository().insertPicture(picture);
+        return picture;
+    }
+
+    @Test
+    public void firstOpenOfTheDayShowsTheStreakAndClaimAddsTheDaysHints() throws InterruptedException {
+        Context app = RuntimeEnvironment.getApplication();
+        SharedPreferences sp = app.getSharedPreferences(app.getString(R.string.preference_file_key), Context.MODE_PRIVATE);
+        // signed in yesterday on the streak's third day and claimed it
+        sp.edit().putLong("KEY_SIGN_TIME", System.currentTimeMillis() - 86_400_000L)
+                .putInt("KEY_SIGN_DATE", 2).putInt("KEY_GAIN_DATE", 2).commit();
+        // the app's start today (CBApp.onCreate)
+        SignInManager.init(sp);
+        SignInManager.getInstance().checkDaily();
+        int hints = ColoringFacade.getTotalCount();
+
+        MainActivity2024 main = launch(null).get();
+        DialogFragment daily = shown(main, "daily");
+        assertEquals("DAY 4", ((TextView) daily.requireView().findViewById(R.id.day_tv)).getText().toString());
+        daily.requireView().findViewById(R.id.check_btn).performClick();
+        waitFor(() -> shown(main, "daily") == null);
+
+        assertEquals(hints + 2, ColoringFacade.getTotalCount());
+        assertNull(shown(main, "daily"));
+    }
+
+    @Test
+    public void thirdFinishedPictureBringsTheRatingPromptOnceOnReturn() throws InterruptedException {
+        CBApp app = (CBApp) RuntimeEnvironment.getApplication();
+        ActivityController<MainActivity2024> controller = launch(null);
+        MainActivity2024 main = controller.get();
+        for (String name : new String[]{"sun1", "sun2", "sun3"}) {
+            picture(app, name, "nature");
+            controller.pause().stop();
+            PictureCompletion.finishPicture(app, app, name);
+            controller.restart().start().resume();
+            ShadowLooper.idleMainLooper();
+        }
+        DialogFragment rating = shown(main, "rating");
+        assertNotNull(rating);
+
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "com.browser";
+        browser.activityInfo.name = "Browser";
+        shadowOf(main.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("https://play.google.com/store/apps/details?id=com.example.colorapp")), browser);
+        rating.requireView().findViewById(R.id.confirm_tv).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("https://play.google.com/store/apps/details?id=com.example.colorapp",
+                shadowOf(main).getNextStartedActivity().getDataString());
+
+        controller.pause().stop().restart().start().resume();
+        ShadowLooper.idleMainLooper();
+        assertNull(shown(main, "rating"));
+    }
+
+    @Test
+    public void firstFinishedPictureUnlocksABadgeToClaim() throws InterruptedException {
+        CBApp app = (CBApp) RuntimeEnvironment.getApplication();
+        ActivityController<MainActivity2024> controller = launch(null);
+        MainActivity2024 main = controller.get();
+        picture(app, "moon1", "nature");
+        controller.pause().stop();
+        PictureCompletion.finishPicture(app, app, "moon1");
+        waitFor(() -> app.getDatabase().getAchievementDao().findByAchiKey("fin_all").getProgress() == 1);
+        controller.restart().start().resume();
+        ShadowLooper.idleMainLooper();
+
+        Fragment badge = main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof AchievementBadgeDialog).findFirst().orElse(null);
+        assertNotNull(badge);
+        badge.requireView().findViewById(R.id.achievements_btn).performClick();
+        AchievementActivity achievements =
+                Robolectric.buildActivity(AchievementActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        RecyclerView list = achievements.findViewById(R.id.achievement_list);
+        waitFor(() -> list.getChildCount() > 1);
+        assertEquals(1, AchievementAdapter.getStatus(app.getDatabase().getAchievementDao().findByAchiKey("fin_all")));
+
+        int hints = ColoringFacade.getTotalCount();
+        list.getChildAt(1).performClick();
+        waitFor(() -> app.getDatabase().getAchievementDao().findByAchiKey("fin_all").getCurrMileStone() == 1);
+        assertEquals(hints + 1, ColoringFacade.getTotalCount());
+        assertEquals(1, app.getDatabase().getAchievementDao().findByAchiKey("fin_all").getCurrMileStone());
+    }
+
+    @Test
+    public void bonusLinkClaimUnlocksThePicture() throws InterruptedException {
+        CBApp app = (CBApp) RuntimeEnvironment.getApplication();
+        CBPicture locked = new CBPicture(1, "moon2", "nature");
+        locked.setPicGameType(2);
+        app.getRepository().insertPicture(locked);
+
+        MainActivity2024 main = launch(Uri.parse("https://colorbook.example/open?type=pic&key=moon2")).get();
+        waitFor(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof PictureClaimDialog));
+        Fragment claim = main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof PictureClaimDialog).findFirst().get();
+        claim.requireView().findViewById(R.id.fb_btn).performClick();
+        waitFor(() -> !app.getRepository().findPictureByName("moon2").isAd());
+
+        assertEquals(1, app.getRepository().findPictureByName("moon2").getPicGameType());
+        assertTrue(claim.isRemoving() || !claim.isAdded());
+    }
+}
