@@ -623,6 +623,9 @@ public class LibraryFragment extends Fragment {
             }
             items.remove(toRemove);
         }
+        // A list that held only the TODAY item is empty now; the banner adapter cannot loop over
+        // nothing, so the banner waits for the daily data (scrollSettingObserver runs this again).
+        if (items.isEmpty()) return;
         if (scrollAdapter == null) {
             scrollAdapter = new BannerAdapter2024(items);
             contentPager.setAdapter(scrollAdapter);
