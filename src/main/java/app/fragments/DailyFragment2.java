@@ -316,8 +316,8 @@ public class DailyFragment2 extends Fragment {
 
     /**
      * An item flagged hidden starts a group and has its counters reset. Every later item with a
-     * picture, up to the next hidden one, adds 1 to finishedCount and, when finished, 1 to
-     * totalCount. Items before the first hidden item are not counted.
+     * picture, up to the next hidden one, adds 1 to totalCount and, when finished, 1 to
+     * finishedCount. Items before the first hidden item are not counted.
      */
     private void computeProgress() {
         DailyItem currentMonth = null;
@@ -327,9 +327,9 @@ public class DailyFragment2 extends Fragment {
                 currentMonth.finishedCount = 0;
                 currentMonth.totalCount = 0;
             }else if(currentMonth != null && item.picture != null){
-                currentMonth.finishedCount++;
+                currentMonth.totalCount++;
                 if(item.picture.isFinished()){
-                    currentMonth.totalCount++;
+                    currentMonth.finishedCount++;
                 }
             }
         }

@@ -15,7 +15,7 @@ import app.tabs.adapter.TabNavigatorAdapter;
 import app.tabs.adapter.TabTitleView;
 
 /**
- * A horizontally scrolling row of titles with an indicator drawn over them. While the pager
+ * A horizontally scrolling row of titles with an indicator drawn behind them. While the pager
  * scrolls, the row keeps the current title at scrollPivotX of its width (0.5 = centred).
  */
 public class TabNavigator extends HorizontalScrollView {
@@ -45,7 +45,7 @@ public class TabNavigator extends HorizontalScrollView {
         }
         if (indicator != null) content.removeView((View) indicator);
         indicator = adapter.getIndicator(getContext());
-        content.addView((View) indicator, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        content.addView((View) indicator, 0, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         onPageScrolled(0, 0);
         onPageSelected(0);
     }
