@@ -60,6 +60,8 @@ public final class Catalogue {
     public static final String COLLECTION = "Pets";
     public static final String COLLECTION_PICTURE = "cat1";
     public static final int UNION_VERSION = 1;
+    /** The collection the union feed pushes to the main screen ("" for none). */
+    public static volatile String popName = "";
 
     static {
         PICTURES.add(new Picture("sun1", "nature", 1,
@@ -195,7 +197,7 @@ public final class Catalogue {
         List<Object> modules = new ArrayList<>();
         modules.add(module);
         Map<String, Object> bean = new LinkedHashMap<>();
-        bean.put("popName", "");
+        bean.put("popName", popName);
         bean.put("module", modules);
         bean.put("collection", collections);
         json.put("banner_new", banners);

@@ -507,10 +507,11 @@ public class LibraryFragment extends Fragment {
             @Override
             public void onChanged(String s) {
                 // Index 1 is "Special" in both type lists.
+                // Cleared only once handled: clearing notifies this observer again, with null.
                 if (s != null && s.equals("bonus")) {
                     typePager.setCurrentItem(1);
+                    AppEvents.tabNavigateEvent.setValue((String) null);
                 }
-                AppEvents.tabNavigateEvent.setValue((String) null);
             }
         });
 

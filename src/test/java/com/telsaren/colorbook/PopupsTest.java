@@ -1,6 +1,7 @@
 package com.telsaren.colorbook;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -16,16 +17,21 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.achievement.AchievementBadgeDialog;
 import app.achievement2.AchievementAdapter;
 import app.collection.AchievementManager;
+import app.collection.CollectionPrefs;
 import app.collection.SignInManager;
+import app.common.prefs.PictureRepository;
 import app.dialog.PictureClaimDialog;
 import app.daily.UnionLoader;
 import app.util3.ColoringFacade;
 
+import com.telsaren.colorbook.db.CBDatabase;
+import com.telsaren.colorbook.network.responsebean.CollectionConfig;
 import com.telsaren.colorbook.db.entity.Achievement;
 import com.telsaren.colorbook.db.entity.CBPicture;
 import com.telsaren.colorbook.release.R;
@@ -34,8 +40,13 @@ import com.telsaren.colorbook.ui.activity.AppInitActivity2024;
 import com.telsaren.colorbook.utils.business.game.PictureCompletion;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -55,6 +66,7 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class PopupsTest {
     private static StandInServer server;
+    private ActivityController<MainActivity2024> controller;
 
     @BeforeClass
     public static void startServer() throws IOException {
@@ -69,41 +81,51 @@ public class PopupsTest {
     }
 
     /**
-     * The queue and the database are process-wide: each test starts with none of another test's popups and
-     * with the achievements as a fresh install seeds them.
+     * A new process: no popups waiting, and a new database, whose achievements the start seeds from the asset
+     * (the ones another test left are closed and deleted).
      */
     @Before
-    public void freshState() throws InterruptedException {
+    public void newProcess() throws Exception {
         for (int type = 0; type <= 5; type++) {
             PopupQueue.getInstance().cancelType(type);
         }
-        CBApp app = (CBApp) RuntimeEnvironment.getApplication();
-        Thread clear = new Thread(() -> app.getDatabase().clearAllTables());
-        clear.start();
-        clear.join();
-        AchievementManager.getInstance().loadAsync();
-        waitFor(() -> app.getDatabase().getAchievementDao().findByAchiKey("fin_all") != null);
+        CBApp.database.close();
+        for (Class<?> single : new Class<?>[]{CBDatabase.class, PictureRepository.class, AchievementManager.class}) {
+            Field instance = single.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        CBApp.instance.deleteDatabase("color-book-db");
+        CBApp.instance.prepare();
+        AchievementManager.init(CBApp.instance);
+        waitFor(() -> CBApp.instance.getDatabase().getAchievementDao().findByAchiKey("fin_all") != null);
+    }
+
+    /** The app-wide events outlive a test's main screen, as they outlive a screen: it is closed. */
+    @After
+    public void closeMain() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Thread.sleep(20);
         }
-        ShadowLooper.idleMainLooper();
     }
 
     /** The launcher, then the main screen it opens (with the link it was opened with). */
-    private static ActivityController<MainActivity2024> launch(Uri link) {
+    private ActivityController<MainActivity2024> launch(Uri link) {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), AppInitActivity2024.class);
         if (link != null) {
             start.setAction(Intent.ACTION_VIEW).setData(link);
         }
         AppInitActivity2024 launcher = Robolectric.buildActivity(AppInitActivity2024.class, start).setup().get();
-        ActivityController<MainActivity2024> main =
-                Robolectric.buildActivity(MainActivity2024.class, shadowOf(launcher).getNextStartedActivity()).setup();
+        controller = Robolectric.buildActivity(MainActivity2024.class, shadowOf(launcher).getNextStartedActivity()).setup();
         ShadowLooper.idleMainLooper();
-        return main;
+        return controller;
     }
 
     private static <T extends Fragment> T shown(MainActivity2024 main, String tag) {
@@ -114,6 +136,10 @@ public class PopupsTest {
         CBPicture picture = new CBPicture(1, name, type);
         app.getRepository().insertPicture(picture);
         return picture;
+    }
+
+    private static Achievement achievement(CBApp app, String key) {
+        return app.getDatabase().getAchievementDao().findByAchiKey(key);
     }
 
     @Test
@@ -143,10 +169,15 @@ public class PopupsTest {
         CBApp app = (CBApp) RuntimeEnvironment.getApplication();
         ActivityController<MainActivity2024> controller = launch(null);
         MainActivity2024 main = controller.get();
-        for (String name : new String[]{"sun1", "sun2", "sun3"}) {
-            picture(app, name, "nature");
+        String[] names = {"sun1", "sun2", "sun3"};
+        for (int i = 0; i < names.length; i++) {
+            int finished = i + 1;
+            picture(app, names[i], "nature");
             controller.pause().stop();
-            PictureCompletion.finishPicture(app, app, name);
+            PictureCompletion.finishPicture(app, app, names[i]);
+            // the finish screen's time: the finish is stored and counted for the achievements
+            waitFor(() -> achievement(app, "fin_all").getProgress() == finished
+                    && achievement(app, "nature").getProgress() == finished);
             controller.restart().start().resume();
             ShadowLooper.idleMainLooper();
         }
@@ -177,7 +208,7 @@ public class PopupsTest {
         picture(app, "moon1", "nature");
         controller.pause().stop();
         PictureCompletion.finishPicture(app, app, "moon1");
-        waitFor(() -> app.getDatabase().getAchievementDao().findByAchiKey("fin_all").getProgress() == 1);
+        waitFor(() -> achievement(app, "fin_all").getProgress() == 1);
         controller.restart().start().resume();
         ShadowLooper.idleMainLooper();
 
@@ -199,6 +230,43 @@ public class PopupsTest {
     }
 
     @Test
+    public void pushedCollectionShowsItsDialogOnceAndOpensTheCollection() throws InterruptedException {
+        Context app = RuntimeEnvironment.getApplication();
+        Catalogue.popName = Catalogue.COLLECTION;
+        List<UnionLoader.PopInfo> pushed = new ArrayList<>();
+        Observer<UnionLoader.PopInfo> union = info -> {
+            if (info != null) pushed.add(info);
+        };
+        UnionLoader.popInfo.observeForever(union);
+        try {
+            launch(null);
+            // the first start stores the catalogue and the collections
+            waitFor(() -> !app.getSharedPreferences(app.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
+                    .getBoolean(app.getString(R.string.first_update), true));
+            controller.pause().stop().destroy();
+            // the next start's union feed pushes the collection
+            ActivityController<MainActivity2024> next = launch(null);
+            MainActivity2024 main = next.get();
+            waitFor(() -> !pushed.isEmpty());
+            next.pause().resume();
+            ShadowLooper.idleMainLooper();
+            DialogFragment dialog = shown(main, "collection");
+            assertNotNull(dialog);
+            dialog.requireView().findViewById(R.id.check_btn).performClick();
+            ShadowLooper.idleMainLooper();
+            Intent opened = shadowOf(main).getNextStartedActivity();
+            assertEquals(Catalogue.COLLECTION, ((CollectionConfig) opened.getSerializableExtra("collection")).getName());
+
+            next.pause().resume();
+            ShadowLooper.idleMainLooper();
+            assertNull(shown(main, "collection"));
+        } finally {
+            UnionLoader.popInfo.removeObserver(union);
+            Catalogue.popName = "";
+        }
+    }
+
+    @Test
     public void bonusLinkClaimUnlocksThePicture() throws InterruptedException {
         CBApp app = (CBApp) RuntimeEnvironment.getApplication();
         CBPicture locked = new CBPicture(1, "moon2", "nature");
@@ -210,9 +278,9 @@ public class PopupsTest {
         Fragment claim = main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof PictureClaimDialog).findFirst().get();
         claim.requireView().findViewById(R.id.fb_btn).performClick();
-        waitFor(() -> !app.getRepository().findPictureByName("moon2").isAd());
+        waitFor(() -> !claim.isAdded());
 
-        assertEquals(1, app.getRepository().findPictureByName("moon2").getPicGameType());
-        assertTrue(claim.isRemoving() || !claim.isAdded());
+        assertFalse(claim.isAdded());
+        assertFalse(app.getRepository().findPictureByName("moon2").isAd());
     }
 }

@@ -10,8 +10,9 @@ import com.telsaren.colorbook.release.R;
 import app.daily.HotUpdater;
 
 /**
- * The launcher. On the first start (pref first_update, true until the first catalogue is stored) it
- * starts the catalogue update; then it opens the main screen, handing on a link it was opened with.
+ * The launcher. It starts the catalogue update, the first start's (pref first_update, true until the
+ * first catalogue is stored) or a later start's; then it opens the main screen, handing on a link it
+ * was opened with.
  */
 public class AppInitActivity2024 extends BaseActivity {
    public static boolean firstUpdate = true;
@@ -21,9 +22,7 @@ public class AppInitActivity2024 extends BaseActivity {
       super.onCreate(savedInstanceState);
       firstUpdate = this.getSharedPreferences(this.getString(R.string.preference_file_key), MODE_PRIVATE)
          .getBoolean(this.getString(R.string.first_update), true);
-      if (firstUpdate) {
-         HotUpdater.checkHotUpdate((CBApp)this.getApplication(), true);
-      }
+      HotUpdater.checkHotUpdate((CBApp)this.getApplication(), firstUpdate);
 
       Intent intent = new Intent(this, MainActivity2024.class);
       intent.setAction(this.getIntent().getAction());
