@@ -43,8 +43,11 @@ public final class Catalogue {
             this.data = data;
         }
 
+        /**
+         * The key the server gives: the bare name, as the app finds a picture (LIKE '%name').
+         */
         public String key() {
-            return name + ".png";
+            return name;
         }
 
         public String color() {
@@ -135,14 +138,16 @@ public final class Catalogue {
     }
 
     /**
-     * The month file yyyyMM: every day RANDOM but the daily picture's day.
+     * The month file yyyyMM: the daily picture on its day, the others in turn on the other days
+     * (RANDOM days each draw a picture not yet used that month: a month of them needs more
+     * pictures than these four).
      */
     public static List<Object> month(String yyyyMM, Date today) {
         List<Object> days = new ArrayList<>();
         for (int d = 1; d <= 31; d++) {
             Map<String, Object> day = new LinkedHashMap<>();
             boolean daily = day(today).equals(yyyyMM + String.format(Locale.US, "%02d", d));
-            day.put("keyString", daily ? find(DAILY).key() : "RANDOM");
+            day.put("keyString", daily ? find(DAILY).key() : PICTURES.get(d % PICTURES.size()).key());
             day.put("day", d);
             days.add(day);
         }
