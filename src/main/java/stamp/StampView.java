@@ -82,9 +82,7 @@ public class StampView extends View {
         if (resolver instanceof BitmapResolver) {
             ((BitmapResolver) resolver).draw(canvas, paint, bounds);
         } else if (resolver instanceof PictureResolver2) {
-            PictureResolver2 svg = (PictureResolver2) resolver;
-            float scale = svg.width == 0 ? 1f : getWidth() / (float) svg.width;
-            svg.drawTo(canvas, paint, 0, 0, scale, null, true, false, false);
+            ((PictureResolver2) resolver).drawTo(canvas, paint, 0, 0, 1f, bounds, true, false, false);
         }
         if (playing) {
             postInvalidateOnAnimation();

@@ -11,7 +11,7 @@ import app.analytics.ConsumableEvent;
 
 import com.telsaren.colorbook.CBApp;
 import com.telsaren.colorbook.release.R;
-import com.telsaren.colorbook.ui.activity.BaseActivity;
+import com.telsaren.colorbook.ui.activity.BasePictureSourceActivity;
 
 import finish2.FinishPresenter;
 import ui.layout.AdaptiveSpaceLayout;
@@ -20,9 +20,10 @@ import ui.water.WaterViewModel;
 
 /**
  * The finish screen of the old engine: FinishPresenter does the work, this activity hosts its
- * layout and forwards the lifecycle and the rewarded-video result.
+ * layout and forwards the lifecycle and the rewarded-video result; a recommended picture tapped
+ * opens as from any picture source.
  */
-public class FinishActivity2022 extends BaseActivity {
+public class FinishActivity2022 extends BasePictureSourceActivity {
     public WaterViewModel viewModel;
     public boolean fromCollection;
     private FinishPresenter presenter;

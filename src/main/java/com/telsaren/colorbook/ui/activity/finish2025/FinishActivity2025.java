@@ -11,7 +11,7 @@ import app.analytics.ConsumableEvent;
 
 import com.telsaren.colorbook.CBApp;
 import com.telsaren.colorbook.release.R;
-import com.telsaren.colorbook.ui.activity.BaseActivity;
+import com.telsaren.colorbook.ui.activity.BasePictureSourceActivity;
 
 import finish.FinishScreen;
 import ui.layout.AdaptiveSpaceLayout;
@@ -20,9 +20,10 @@ import ui.water.WaterViewModel;
 
 /**
  * The finish screen of the new engine: FinishScreen does the work, this activity hosts its layout
- * and forwards the lifecycle and the rewarded-video result.
+ * and forwards the lifecycle and the rewarded-video result; a recommended picture tapped opens as
+ * from any picture source.
  */
-public class FinishActivity2025 extends BaseActivity {
+public class FinishActivity2025 extends BasePictureSourceActivity {
     public WaterViewModel waterViewModel;
     public boolean fromCollection;
     private FinishScreen finishScreen;
