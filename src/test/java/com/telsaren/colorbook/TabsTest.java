@@ -201,7 +201,7 @@ public class TabsTest {
         waitFor(() -> shown(R.id.goto_lib) != null);
         tap(shown(R.id.goto_lib));
         assertEquals(0, ((ViewPager) main.findViewById(R.id.nav_viewpager)).getCurrentItem());
-        CBPicture tree = CBApp.instance.getRepository().findPictureByName("tree1.png");
+        CBPicture tree = CBApp.instance.getRepository().findPictureByName("tree1");
         tree.setPicked(true);
         tree.setFinished(false);
         tree.setModifyTime(System.currentTimeMillis());
@@ -214,7 +214,7 @@ public class TabsTest {
 
     @Test
     public void hidingFinishedPicturesHidesThemInTheLibrary() {
-        CBPicture tree = CBApp.instance.getRepository().findPictureByName("tree1.png");
+        CBPicture tree = CBApp.instance.getRepository().findPictureByName("tree1");
         tree.setFinished(true);
         CBApp.instance.getRepository().updatePicture(tree, true);
         waitFor(() -> pictures(R.id.pic_recyclerview).contains("tree1"));
