@@ -188,10 +188,11 @@ public class FinishTest {
     public void saveWritesThePictureToTheAlbum() throws IOException {
         Robolectric.setupContentProvider(Album.class, "media");
         FinishActivity2025 finish = open(finishedPicture("fin4"), FinishActivity2025.class);
+        waitFor(() -> ((ViewGroup) finish.findViewById(R.id.replay_holder)).getChildCount() == 2);
         click(finish, R.id.btn4_1);
         idle(2);
         assertEquals("Saved to your album", toast(finish));
-        assertEquals(CacheUtilsKt.getCacheFile("fin4", "tb").length(), new File(Album.dir, "1").length());
+        assertEquals(CacheUtilsKt.getCacheFile("fin4", "tb").length(), new File(Album.dir, String.valueOf(Album.dir.list().length)).length());
     }
 
     /** The device's media store, as far as the album needs it: a row per image, its bytes in a file. */
