@@ -509,8 +509,8 @@ public class LibraryFragment extends Fragment {
                 // Index 1 is "Special" in both type lists.
                 if (s != null && s.equals("bonus")) {
                     typePager.setCurrentItem(1);
+                    AppEvents.tabNavigateEvent.setValue((String) null);
                 }
-                AppEvents.tabNavigateEvent.setValue((String) null);
             }
         });
 
