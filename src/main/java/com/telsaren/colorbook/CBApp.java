@@ -14,6 +14,7 @@ import app.collection.AchievementManager;
 import app.collection.CollectionPrefs;
 import app.collection.SignInManager;
 import app.common.prefs.AppExecutors;
+import app.common.prefs.HotUpdatePrefs;
 import app.common.prefs.PictureRepository;
 import app.daily.SessionTimer;
 import app.feedback.DeviceProfile;
@@ -71,6 +72,7 @@ public class CBApp extends Application {
         CollectionPrefs.init(sp);
         SignInManager.init(sp);
         SignInManager.getInstance().checkDaily();
+        HotUpdatePrefs.setFeatureEnabled(sp.getBoolean(getString(R.string.show_colored_key), true));
         DeviceProfile.init(this, false);
         FlurryVersions.initPrefs(this);
         BlurHelper.init(this);

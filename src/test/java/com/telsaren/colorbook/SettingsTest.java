@@ -32,6 +32,7 @@ import com.facebook.login.LoginBehavior;
 import com.facebook.login.LoginClient;
 import com.telsaren.colorbook.release.R;
 import com.telsaren.colorbook.ui.activity.AccountSettingActivity;
+import com.telsaren.colorbook.ui.activity.AppInitActivity2024;
 import com.telsaren.colorbook.ui.activity.GeneratePicActivity;
 import com.telsaren.colorbook.ui.activity.SettingActivity2024;
 
@@ -49,6 +50,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -60,6 +62,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
@@ -68,6 +71,7 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private static StandInServer server;
+    private ActivityController<MainActivity2024> main;
 
     @BeforeClass
     public static void startServer() throws IOException {
@@ -89,10 +93,26 @@ public class SettingsTest {
         server.stop();
     }
 
-    private static ActivityController<SettingActivity2024> openSettings() {
-        ActivityController<SettingActivity2024> c = Robolectric.buildActivity(SettingActivity2024.class).setup();
+    /** The launcher, its main screen, and the Mine tab's settings button. */
+    private ActivityController<SettingActivity2024> openSettings() {
+        if (main == null) {
+            AppInitActivity2024 launcher = Robolectric.buildActivity(AppInitActivity2024.class).setup().get();
+            main = Robolectric.buildActivity(MainActivity2024.class, shadowOf(launcher).getNextStartedActivity()).setup();
+            ShadowLooper.idleMainLooper();
+        }
+        click(main.get(), R.id.my_coloring_setting_btn);
+        ActivityController<SettingActivity2024> c =
+                Robolectric.buildActivity(SettingActivity2024.class, shadowOf(main.get()).getNextStartedActivity()).setup();
         ShadowLooper.idleMainLooper();
         return c;
+    }
+
+    /** The app-wide events outlive a test's main screen: it is closed. */
+    @After
+    public void closeMain() {
+        if (main != null) {
+            main.pause().stop().destroy();
+        }
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -151,6 +171,9 @@ public class SettingsTest {
         assertFalse(app.getSharedPreferences(app.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
                 .getBoolean(app.getString(R.string.show_colored_key), true));
 
+        // a restart: a new process's memory, then the app's start
+        HotUpdatePrefs.setFeatureEnabled(true);
+        ((CBApp) RuntimeEnvironment.getApplication()).onCreate();
         SettingActivity2024 again = openSettings().get();
         assertFalse(((CompoundButton) again.findViewById(R.id.sound_enable_switch)).isChecked());
         assertFalse(((CompoundButton) again.findViewById(R.id.vibrate_enable_switch)).isChecked());
@@ -201,7 +224,8 @@ public class SettingsTest {
     }
 
     @Test
-    public void facebookLoginShowsTheNameUploadsTheHistoryAndLogsOut() throws InterruptedException {
+    public void loginShowsTheNameUploadsTheHistoryLogsOutAndReportsFailures() throws InterruptedException {
+        ShadowServiceManager.setServiceAvailability(Context.CREDENTIAL_SERVICE, false);
         SettingActivity2024 a = openSettings().get();
         signInWithFacebook(a, LoginClient.Result.Code.SUCCESS);
         TextView name = a.findViewById(R.id.user_name_tv);
@@ -220,6 +244,14 @@ public class SettingsTest {
 
         signInWithFacebook(a, LoginClient.Result.Code.ERROR);
         assertEquals("Sign in Error. no network", ShadowToast.getTextOfLatestToast());
+        assertFalse(LoginInfoManager.getInstance().isLoggedIn());
+
+        // Google's sign-in on a device with no credential provider
+        click(a, R.id.login_btn);
+        DialogFragment login = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("login_dialog");
+        login.requireView().findViewById(R.id.google_login_btn).performClick();
+        waitFor(() -> "Please upgrade Google Play services".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Please upgrade Google Play services", ShadowToast.getTextOfLatestToast());
         assertFalse(LoginInfoManager.getInstance().isLoggedIn());
     }
 
