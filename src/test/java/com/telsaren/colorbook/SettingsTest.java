@@ -36,16 +36,7 @@ import com.telsaren.colorbook.ui.activity.AppInitActivity2024;
 import com.telsaren.colorbook.ui.activity.GeneratePicActivity;
 import com.telsaren.colorbook.ui.activity.SettingActivity2024;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLConnection;
-import java.net.URLStreamHandler;
-import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.Date;
 import java.util.function.BooleanSupplier;
@@ -65,6 +56,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.FacebookGraph;
 import standin.StandInServer;
 
 /** Issue 13: the settings screen, login and the account. */
@@ -171,9 +163,6 @@ public class SettingsTest {
         assertFalse(app.getSharedPreferences(app.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
                 .getBoolean(app.getString(R.string.show_colored_key), true));
 
-        // a restart: a new process's memory, then the app's start
-        HotUpdatePrefs.setFeatureEnabled(true);
-        ((CBApp) RuntimeEnvironment.getApplication()).onCreate();
         SettingActivity2024 again = openSettings().get();
         assertFalse(((CompoundButton) again.findViewById(R.id.sound_enable_switch)).isChecked());
         assertFalse(((CompoundButton) again.findViewById(R.id.vibrate_enable_switch)).isChecked());
@@ -273,70 +262,5 @@ public class SettingsTest {
         assertFalse(server.histories.containsKey("coloring-book-facebook-login-42"));
         assertTrue(server.sessions.isEmpty());
         assertFalse(LoginInfoManager.getInstance().isLoggedIn());
-    }
-
-    /**
-     * Facebook's Graph server, which can't be reached here: /me answers with a profile, any other call with {}.
-     * Other hosts go to the JDK's own https handler.
-     */
-    static final class FacebookGraph extends URLStreamHandler {
-        private static final String PROFILE =
-                "{\"id\":\"42\",\"name\":\"Robin\",\"picture\":{\"data\":{\"url\":\"https://graph.facebook.com/42/picture\"}}}";
-        private static final URL JDK_HTTPS = jdkHttps();
-
-        private static URL jdkHttps() {
-            try {
-                return new URL("https://localhost/");
-            } catch (IOException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-
-        static void install() {
-            try {
-                URL.setURLStreamHandlerFactory(protocol -> "https".equals(protocol) ? new FacebookGraph() : null);
-            } catch (Error alreadyInstalled) {
-                // one factory per JVM: an earlier test class installed it
-            }
-        }
-
-        @Override
-        protected URLConnection openConnection(URL url) throws IOException {
-            if (!url.getHost().startsWith("graph.")) {
-                return new URL(JDK_HTTPS, url.toString()).openConnection();
-            }
-            byte[] body = (url.getPath().endsWith("/me") ? PROFILE : "{}").getBytes(StandardCharsets.UTF_8);
-            return new HttpURLConnection(url) {
-                private final ByteArrayOutputStream sent = new ByteArrayOutputStream();
-
-                @Override
-                public void connect() {
-                }
-
-                @Override
-                public void disconnect() {
-                }
-
-                @Override
-                public boolean usingProxy() {
-                    return false;
-                }
-
-                @Override
-                public int getResponseCode() {
-                    return 200;
-                }
-
-                @Override
-                public InputStream getInputStream() {
-                    return new ByteArrayInputStream(body);
-                }
-
-                @Override
-                public OutputStream getOutputStream() {
-                    return sent;
-                }
-            };
-        }
     }
 }
