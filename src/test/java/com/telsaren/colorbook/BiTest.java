@@ -155,7 +155,9 @@ public class BiTest {
                 .putLong("BI_USER_FIRST_TIME_KEY", System.currentTimeMillis() - 2 * 86400000L).commit();
         restart();
         NetworkTest.await(() -> !UserExistenceChecker.getInstance().isRecordingAllowed());
-        // Neither a session nor an event is sent, nor queued to be.
+        // From the answer on, neither a session nor an event is sent, nor queued to be.
+        server.biSessions.clear();
+        server.biEvents.clear();
         Robolectric.buildActivity(Activity.class).setup();
         DoodleBI.getInstance().logEvent("paint_complete", new HashMap<>());
         after(5);
