@@ -91,8 +91,10 @@ public class CollectionTest {
         System.clearProperty(Hosts.PROPERTY);
     }
 
+    /** The picture cells' shared 500 ms click lock is released before the next test. */
     @After
     public void closeTheScreens() {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         for (ActivityController<?> controller : opened) {
             controller.pause().stop().destroy();
         }

@@ -17,16 +17,17 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.elremex.colorbook.drawing2025.GameActivity2025;
 import com.telsaren.colorbook.db.CBDatabase;
 import com.telsaren.colorbook.db.entity.CBPicture;
+import com.airbnb.lottie.LottieAnimationView;
 import com.telsaren.colorbook.release.R;
 import com.telsaren.colorbook.ui.activity.finish2025.FinishActivity2025;
-import com.telsaren.colorbook.utils.business.game.PictureDownloader;
-import com.telsaren.colorbook.utils.business.game.PictureNavigator;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -42,16 +43,15 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.analytics.CacheUtilsKt;
 import app.analytics.ColoringPrefs;
-import app.analytics.PopAdManager;
+import app.collection.SubscriptionStatus;
+import app.gallery.PictureViewHolder;
 import app.model.Cell;
 import app.painting.PaintCore;
-import app.util3.ColoringFacade;
 import app.network.Hosts;
 import standin.StandInServer;
 
@@ -63,6 +63,7 @@ public class PaintTest {
     private static StandInServer server;
     private final PaintCore core = PaintCore.INSTANCE;
     private final List<ActivityController<?>> screens = new ArrayList<>();
+    private MainActivity2024 main;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -88,14 +89,6 @@ public class PaintTest {
         return CBDatabase.getInstance(null, null).getPictureDao().getPictureByKey("%" + name);
     }
 
-    /** The stand-in catalogue's picture as a row of the library, keyed by its name. */
-    private static CBPicture seed(String name, String category) {
-        CBPicture picture = new CBPicture(1, name, category);
-        picture.setPicGameType(1);
-        CBApp.instance.getRepository().insertPictures(Collections.singletonList(picture));
-        return row(name);
-    }
-
     private static Intent next(Activity activity) throws InterruptedException {
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         return shadowOf(activity).getNextStartedActivity();
@@ -118,20 +111,31 @@ public class PaintTest {
         core.exit();
     }
 
-    /**
-     * The main screen, with the ad manager it sets up at start and the new engine chosen (it copies the
-     * draw-guide switch into useNewEngine; the resort debug tool is off), and the device online.
-     */
-    private static Activity library() {
-        ColoringFacade.useNewEngine = true;
-        ColoringFacade.trackingEnabled = false;
+    /** A new install, started from the launcher: the main screen with the stand-in's catalogue, the device online. */
+    @Before
+    public void launch() throws Exception {
+        MainScreenTest.newInstall(server);
         ConnectivityManager connectivity = (ConnectivityManager) CBApp.instance.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
         shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
-        Activity library = Robolectric.buildActivity(Activity.class).setup().get();
-        PopAdManager.init(false, library, false);
-        return library;
+        main = MainScreenTest.launch(screens, null);
+        MainScreenTest.waitFor(() -> !MainScreenTest.pictureCells(main).isEmpty());
+        // A subscriber: MainActivity2024 copies the subscription state into the new engine's switch.
+        SubscriptionStatus.getInstance().getSubscriptionState().setValue(true);
+    }
+
+    /** A tap on the picture's cell in the tab shown (the Library, or Mine). */
+    private void tapCell(String name) {
+        MainScreenTest.waitFor(() -> cell(name) != null);
+        MainScreenTest.tap(cell(name).itemView);
+    }
+
+    private PictureViewHolder cell(String name) {
+        for (PictureViewHolder cell : MainScreenTest.pictureCells(main)) {
+            if (cell.picture.getFileName().equals(name)) return cell;
+        }
+        return null;
     }
 
     /** The loading screen sends on to the coloring screen, which loads the picture. */
@@ -160,11 +164,10 @@ public class PaintTest {
         }
     }
 
-    /** A library tap, as MainActivity2024 makes it: the downloader routes the picture to the loading screen. */
-    private GameActivity2025 open(CBPicture picture) throws Exception {
-        Activity library = library();
-        PictureDownloader.newInstance().loadPicture(picture, library, true, library, false, null);
-        return play(next(library));
+    /** A tap on the picture's Library cell: the loading screen downloads it, then the coloring screen opens. */
+    private GameActivity2025 open(String name) throws Exception {
+        tapCell(name);
+        return play(next(main));
     }
 
     private void tap(GameActivity2025 activity, float gridX, float gridY) throws InterruptedException {
@@ -188,7 +191,7 @@ public class PaintTest {
 
     @Test
     public void downloadsThenOpensTheColoringScreen() throws Exception {
-        GameActivity2025 activity = open(seed("tree1", "nature"));
+        GameActivity2025 activity = open("tree1");
         assertTrue(CacheUtilsKt.getCacheFile("tree1", "b").length() > 0);
         ViewGroup palette = activity.findViewById(R.id.game_palette);
         assertEquals(2, palette.getChildCount());
@@ -197,22 +200,22 @@ public class PaintTest {
 
     @Test
     public void pickedColourFillsItsRegionAndWrongColourFillsNothing() throws Exception {
-        GameActivity2025 activity = open(seed("sun1", "nature"));
-        Cell body = core.board.cells.get(0);
-        Cell ray = core.board.cells.get(1);
+        GameActivity2025 activity = open("tree1");
+        Cell crown = core.board.cells.get(0);
+        Cell trunk = core.board.cells.get(1);
         ViewGroup palette = activity.findViewById(R.id.game_palette);
-        palette.getChildAt(ray.groupIndex).performClick();
-        waitFor(() -> core.selectedGroup == ray.groupIndex);
-        tap(activity, body.bounds.centerX(), body.bounds.centerY());
+        palette.getChildAt(trunk.groupIndex).performClick();
+        waitFor(() -> core.selectedGroup == trunk.groupIndex);
+        tap(activity, crown.bounds.centerX(), crown.bounds.centerY());
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        assertFalse(body.filled);
+        assertFalse(crown.filled);
 
-        fill(activity, body);
-        assertTrue(core.board.groups.get(body.groupIndex).finished);
-        assertFalse(ray.filled);
-        // The body's colour is done, so the rays' colour is selected next.
-        waitFor(() -> core.selectedGroup == ray.groupIndex);
+        fill(activity, crown);
+        assertTrue(core.board.groups.get(crown.groupIndex).finished);
+        assertFalse(trunk.filled);
+        // The crown's colour is done, so the trunk's colour is selected next.
+        waitFor(() -> core.selectedGroup == trunk.groupIndex);
     }
 
     private static void touch(View view, int action, long downTime, long time, float x, float y) {
@@ -221,7 +224,7 @@ public class PaintTest {
 
     @Test
     public void hintZoomsToARegionOfTheSelectedColourAndGesturesMoveTheView() throws Exception {
-        GameActivity2025 activity = open(seed("cat1", "animal"));
+        GameActivity2025 activity = open("cat1");
         View view = activity.findViewById(R.id.draw_view);
         float x = view.getWidth() / 2f, y = view.getHeight() / 2f, offset = core.viewport.offsetX;
         long t = SystemClock.uptimeMillis();
@@ -252,47 +255,47 @@ public class PaintTest {
 
     @Test
     public void progressIsKeptAfterLeaving() throws Exception {
-        CBPicture fish = seed("fish1", "animal");
-        GameActivity2025 activity = open(fish);
+        GameActivity2025 activity = open("fish1");
         fill(activity, core.board.cells.get(1));
         activity.findViewById(R.id.game_back).performClick();
         assertTrue(activity.isFinishing());
-        assertTrue(ColoringPrefs.getCompletionPercent("fish1") > 0);
 
-        // A picture with progress opens on the finish screen, whose continue button loads it again.
-        Activity library = library();
-        PictureDownloader.newInstance().loadPicture(fish, library, true, library, false, null);
-        assertEquals(FinishActivity2025.class.getName(), next(library).getComponent().getClassName());
-        PictureNavigator.startLoading("fish1", true, library, fish.getPicGameType(), null);
-        play(next(library));
+        // Mine shows the progress; the cell opens the finish screen, whose continue button loads the picture again.
+        MainScreenTest.tap(main.findViewById(R.id.nav_mine));
+        tapCell("fish1");
+        assertEquals("50%", ((TextView) cell("fish1").itemView.findViewById(R.id.percent_tv)).getText().toString());
+        Activity finish = start(next(main));
+        assertEquals(FinishActivity2025.class, finish.getClass());
+        finish.findViewById(R.id.finish_down_btn).performClick();
+        play(next(finish));
         assertTrue(core.board.cells.get(1).filled);
         assertFalse(core.board.cells.get(0).filled);
     }
 
     @Test
-    public void lastRegionFinishesThePicture() throws Exception {
-        GameActivity2025 activity = open(seed("tree1", "nature"));
+    public void lastRegionFinishesThePictureAndTheFinishScreenCelebrates() throws Exception {
+        GameActivity2025 activity = open("tree1");
         for (Cell cell : core.board.cells) {
             fill(activity, cell);
         }
         waitFor(() -> row("tree1").isFinished());
         Intent finish = next(activity);
-        assertEquals(FinishActivity2025.class.getName(), finish.getComponent().getClassName());
         assertEquals("tree1", finish.getStringExtra("pic"));
+        // A first finish: the celebration's animation plays over the finish screen.
+        Activity screen = start(finish);
+        assertEquals(FinishActivity2025.class, screen.getClass());
+        waitFor(() -> MainScreenTest.find(screen.getWindow().getDecorView(), v -> v instanceof LottieAnimationView) != null);
     }
 
     @Test
     public void pngPictureIsRefused() throws Exception {
-        CBPicture old = seed("fish1", "animal");
         File data = CacheUtilsKt.getCacheFile("fish1", "b");
         try (FileOutputStream out = new FileOutputStream(data)) {
             out.write("M0 0 L10 0 L10 10 Z|2196F3|0|0|10\n".getBytes());
         }
         assertTrue(CacheUtilsKt.getCacheFile("fish1", "p").createNewFile());
-        Activity library = library();
-        PictureDownloader.newInstance().loadPicture(old, library, true, library, false, null);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(library.getString(R.string.png_picture_unsupported), ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(library).getNextStartedActivity());
+        tapCell("fish1");
+        assertEquals(main.getString(R.string.png_picture_unsupported), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 }

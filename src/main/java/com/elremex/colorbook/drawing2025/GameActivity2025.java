@@ -1,5 +1,6 @@
 package com.elremex.colorbook.drawing2025;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
@@ -12,13 +13,11 @@ import android.widget.TextView;
 
 import com.elremex.colorbook.drawing2025.view.DrawView;
 import com.telsaren.colorbook.CBApp;
-import com.telsaren.colorbook.db.CBDatabase;
-import com.telsaren.colorbook.db.entity.CBPicture;
 import com.telsaren.colorbook.release.R;
 import com.telsaren.colorbook.ui.activity.BaseActivity;
+import com.telsaren.colorbook.ui.activity.finish2025.FinishActivity2025;
 import com.telsaren.colorbook.utils.business.game.PictureActions;
 import com.telsaren.colorbook.utils.business.game.PictureCompletion;
-import com.telsaren.colorbook.utils.business.game.PictureNavigator;
 
 import app.analytics.ColoringPrefs;
 import app.analytics.PopAdManager;
@@ -28,10 +27,6 @@ import app.model.ColorGroup;
 import app.painting.FinishCallback;
 import app.painting.PaintCore;
 import app.util3.ColoringFacade;
-
-import io.reactivex.Observable;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
 
 /**
  * The new engine's coloring screen. Extras: ID (picture name), TYPE (picture type), ad (an
@@ -137,18 +132,19 @@ public class GameActivity2025 extends BaseActivity implements FinishCallback, Ev
         }
     }
 
-    /** The last cell is filled: the picture is marked finished and the finish screen opens. */
+    /**
+     * The last cell is filled: the picture is marked finished and the finish screen opens as a first
+     * finish (no FIRST extra), so it plays the celebration.
+     */
     private void finishPicture() {
         core.saveProgress(true);
         PictureCompletion.finishPicture(this, CBApp.instance, name);
-        String key = CBPicture.getKeyByName(name, this);
-        Observable.fromCallable(() -> CBDatabase.getInstance(null, null).getPictureDao().getPictureByKey(key))
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(picture -> {
-                    PictureNavigator.openFinishScreen(picture, this, null);
-                    finish();
-                });
+        Intent intent = new Intent(this, FinishActivity2025.class);
+        intent.putExtra("finish", true);
+        intent.putExtra("pic", name);
+        intent.putExtra("pic_type", getIntent().getIntExtra("TYPE", 3));
+        startActivity(intent);
+        finish();
     }
 
     @Override

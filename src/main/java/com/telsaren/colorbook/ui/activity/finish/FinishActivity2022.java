@@ -48,6 +48,10 @@ public class FinishActivity2022 extends BasePictureSourceActivity {
         } else {
             builder.addButton(3).setNextAction(0);
         }
+        // A picture not yet finished (PictureNavigator.openFinishScreen sends finish=false) continues into the game.
+        if (!getIntent().getBooleanExtra("finish", true)) {
+            builder.setNextAction(2);
+        }
         presenter = builder.setBackVisible(true)
                 .setRemoveWaterVisible(!getIntent().getBooleanExtra("FIRST", false))
                 .setRecommendEnabled(recommend)

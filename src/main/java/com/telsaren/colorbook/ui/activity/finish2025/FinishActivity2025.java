@@ -48,6 +48,10 @@ public class FinishActivity2025 extends BasePictureSourceActivity {
         } else {
             builder.addButton(3).setPrimaryAction(0);
         }
+        // A picture not yet finished (PictureNavigator.openFinishScreen sends finish=false) continues into the game.
+        if (!getIntent().getBooleanExtra("finish", true)) {
+            builder.setPrimaryAction(2);
+        }
         finishScreen = builder.setShowBack(true)
                 .setShowCongrats(!getIntent().getBooleanExtra("FIRST", false))
                 .setRecommend(recommend)
