@@ -25,16 +25,19 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.analytics.AdsController;
 import app.analytics.CacheUtilsKt;
 import app.analytics.PopAdManager;
 import app.anim.util.PicInfoView;
-import app.util3.ColoringFacade;
+import app.collection.SubscriptionStatus;
+import app.gallery.PictureViewHolder;
+import app.network.Hosts;
+import standin.StandInServer;
 
 import com.doodlemobile.helper.DoodleAds;
 import com.telsaren.colorbook.db.entity.CBPicture;
@@ -42,7 +45,6 @@ import com.telsaren.colorbook.release.R;
 import com.telsaren.colorbook.ui.activity.finish.FinishActivity2022;
 import com.telsaren.colorbook.ui.activity.finish2025.FinishActivity2025;
 import com.telsaren.colorbook.ui.widget.bottomnav.MyNavigationView2024;
-import com.telsaren.colorbook.utils.business.game.PictureNavigator;
 
 import java.io.DataOutputStream;
 import java.io.File;
@@ -57,6 +59,9 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -76,7 +81,20 @@ public class FinishTest {
             + "M1100 200L1800 200L1800 900L1100 900Z|FF0000|0|1127850|100\n"
             + "M200 1100L1800 1100L1800 1800L200 1800Z|0000FF|0|2970600|100\n";
 
+    private static StandInServer server;
     private final List<ActivityController<?>> opened = new ArrayList<>();
+    private MainActivity2024 main;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new StandInServer(0);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty(Hosts.PROPERTY);
+    }
 
     @After
     public void closeTheScreens() {
@@ -101,7 +119,8 @@ public class FinishTest {
         try (FileOutputStream out = new FileOutputStream(CacheUtilsKt.getCacheFile(name, "t"))) {
             image.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        CBPicture picture = new CBPicture(1, name, "nature");
+        // Newer than the catalogue's pictures, so the lists show it first.
+        CBPicture picture = new CBPicture(3, name, "nature");
         picture.setPicGameType(1);
         picture.setFinished(true);
         picture.setFinishedOnce(true);
@@ -109,20 +128,53 @@ public class FinishTest {
         picture.setInfo1("Oil on canvas");
         picture.setInfo2("1889");
         app.getRepository().insertPicture(picture);
+        waitFor(() -> app.getRepository().getPicture(name) != null);
         return picture;
     }
 
-    /** Opens a finished picture as the picture screens do, on the old (2022) or the new (2025) engine's screen. */
+    /** A new install whose first start has synced the stand-in's catalogue; the test's pictures are finished after it. */
+    @Before
+    public void firstStart() throws Exception {
+        MainScreenTest.newInstall(server);
+        MainActivity2024 first = MainScreenTest.launch(opened, null);
+        waitFor(() -> !MainScreenTest.pictureCells(first).isEmpty() && !first.getSharedPreferences(
+                first.getString(R.string.preference_file_key), 0).getBoolean(first.getString(R.string.first_update), true));
+        opened.remove(0).pause().stop().destroy();
+    }
+
+    /** The app as the launcher starts it again, with the test's pictures in the Library. */
+    private void launch() {
+        main = MainScreenTest.launch(opened, null);
+        waitFor(() -> !MainScreenTest.pictureCells(main).isEmpty());
+    }
+
+    /**
+     * A tap on the picture's cell in the tab shown (the Library, or Mine); the main screen opens the
+     * new engine's finish screen (2025) for a subscriber, the old one's (2022) otherwise.
+     */
     private <T extends Activity> T open(CBPicture picture, Class<T> screen) {
-        ColoringFacade.useNewEngine = screen == FinishActivity2025.class;
-        Activity host = Robolectric.setupActivity(AppCompatActivity.class);
-        PictureNavigator.openFinishScreen(picture, host, null);
-        Intent started = shadowOf(host).getNextStartedActivity();
+        if (main == null) launch();
+        if (!main.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+            opened.get(0).restart().resume();
+        }
+        SubscriptionStatus.getInstance().getSubscriptionState().setValue(screen == FinishActivity2025.class);
+        waitFor(() -> cell(picture.getFileName()) != null);
+        MainScreenTest.tap(cell(picture.getFileName()).itemView);
+        Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(screen.getName(), started.getComponent().getClassName());
+        // The main screen goes behind the one it opened.
+        opened.get(0).pause().stop();
         ActivityController<T> controller = Robolectric.buildActivity(screen, started).setup();
         opened.add(controller);
         idle(3);
         return controller.get();
+    }
+
+    private PictureViewHolder cell(String name) {
+        for (PictureViewHolder cell : MainScreenTest.pictureCells(main)) {
+            if (cell.picture.getFileName().equals(name)) return cell;
+        }
+        return null;
     }
 
     private static void idle(int seconds) {
@@ -173,12 +225,13 @@ public class FinishTest {
 
     @Test
     public void replayRefillsThePictureOnEachEngine() throws IOException {
+        CBPicture fin3 = finishedPicture("fin3");
         FinishActivity2022 old = open(finishedPicture("fin2"), FinishActivity2022.class);
         waitFor(() -> old.findViewById(R.id.finished_iv_static).getVisibility() != View.VISIBLE);
         click(old, R.id.btn4_2);
         waitFor(() -> showsRed(old));
 
-        FinishActivity2025 now = open(finishedPicture("fin3"), FinishActivity2025.class);
+        FinishActivity2025 now = open(fin3, FinishActivity2025.class);
         waitFor(() -> ((ViewGroup) now.findViewById(R.id.replay_holder)).getChildCount() == 2);
         click(now, R.id.btn4_2);
         waitFor(() -> showsRed(now));
@@ -248,13 +301,14 @@ public class FinishTest {
 
     @Test
     public void aWatchedVideoRemovesTheWatermarkAndASkippedOneLeavesIt() throws IOException {
-        assertFalse(watchVideo("fin6", DialogInterface.BUTTON_NEGATIVE));
-        assertTrue(watchVideo("fin7", DialogInterface.BUTTON_POSITIVE));
+        CBPicture fin7 = finishedPicture("fin7");
+        assertFalse(watchVideo(finishedPicture("fin6"), DialogInterface.BUTTON_NEGATIVE));
+        assertTrue(watchVideo(fin7, DialogInterface.BUTTON_POSITIVE));
     }
 
     /** Remove-watermark, yes, then the rewarded video closed with the given button; true when the watermark went. */
-    private boolean watchVideo(String name, int button) throws IOException {
-        FinishActivity2022 finish = open(finishedPicture(name), FinishActivity2022.class);
+    private boolean watchVideo(CBPicture picture, int button) {
+        FinishActivity2022 finish = open(picture, FinishActivity2022.class);
         PopAdManager.init(false, finish, false);
         AdsController.setActivity(finish);
         DoodleAds.onCreate(AdsController.getInstance());
@@ -269,13 +323,19 @@ public class FinishTest {
         idle(2);
         opened.remove(opened.size() - 1).pause().stop().destroy();
         return !RuntimeEnvironment.getApplication().getSharedPreferences("FIN_SP_KEY", 0)
-                .getBoolean("hasWaterStamp" + name, true);
+                .getBoolean("hasWaterStamp" + picture.getFileName(), true);
     }
 
     @Test
     public void restartReopensThePictureAndDeleteRemovesIt() throws IOException {
-        MyNavigationView2024.selectedTab = 2;
-        FinishActivity2022 deleting = open(finishedPicture("fin8"), FinishActivity2022.class);
+        CBPicture fin8 = finishedPicture("fin8"), fin9 = finishedPicture("fin9");
+        launch();
+        MainScreenTest.tap(main.findViewById(R.id.nav_mine));
+        MainScreenTest.tap(MainScreenTest.find(main.getWindow().getDecorView(),
+                v -> v instanceof TextView && "Completed".contentEquals(((TextView) v).getText())));
+        // The page scroll advances as the screen draws, which Robolectric does not do.
+        main.findViewById(R.id.my_coloring_img_container).computeScroll();
+        FinishActivity2022 deleting = open(fin8, FinishActivity2022.class);
         assertEquals("Delete", ((TextView) deleting.findViewById(R.id.btn4_4_text)).getText().toString());
         click(deleting, R.id.btn4_4);
         confirm(deleting);
@@ -283,7 +343,7 @@ public class FinishTest {
         waitFor(() -> !app.getRepository().getPicture("fin8").isFinished());
         assertTrue(deleting.isFinishing());
 
-        FinishActivity2022 restarting = open(finishedPicture("fin9"), FinishActivity2022.class);
+        FinishActivity2022 restarting = open(fin9, FinishActivity2022.class);
         click(restarting, R.id.btn4_3);
         confirm(restarting);
         waitFor(() -> shadowOf(restarting).peekNextStartedActivity() != null);
@@ -301,13 +361,14 @@ public class FinishTest {
 
     @Test
     public void backLeavesAndARecommendedPictureOpens() throws IOException {
+        CBPicture fin11 = finishedPicture("fin11");
+        finishedPicture("fin12");
+        Files.write(CacheUtilsKt.getCacheFile("fin11", "rcmd").toPath(), "fin12\n".getBytes(StandardCharsets.UTF_8));
         FinishActivity2022 finish = open(finishedPicture("fin10"), FinishActivity2022.class);
         click(finish, R.id.back_btn);
         assertTrue(finish.isFinishing());
 
-        finishedPicture("fin12");
-        Files.write(CacheUtilsKt.getCacheFile("fin11", "rcmd").toPath(), "fin12\n".getBytes(StandardCharsets.UTF_8));
-        FinishActivity2022 recommending = open(finishedPicture("fin11"), FinishActivity2022.class);
+        FinishActivity2022 recommending = open(fin11, FinishActivity2022.class);
         RecyclerView list = recommending.findViewById(R.id.recommend_recyclerview);
         waitFor(() -> list.getChildCount() == 1);
         list.getChildAt(0).performClick();
