@@ -98,6 +98,8 @@ public class FinishTest {
 
     @After
     public void closeTheScreens() {
+        // Posts still due are delivered first: an app-wide LiveData whose post the test's end drops posts no more.
+        idle(1);
         MyNavigationView2024.selectedTab = 0;
         for (ActivityController<?> controller : opened) {
             controller.pause().stop().destroy();

@@ -98,6 +98,8 @@ public class MainScreenTest {
 
     @After
     public void close() {
+        // Posts still due are delivered first: an app-wide LiveData whose post the test's end drops posts no more.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         for (ActivityController<?> screen : screens) screen.pause().stop().destroy();
         screens.clear();
     }

@@ -105,6 +105,8 @@ public class PaintTest {
     /** The screens are closed and the engine released, so nothing of a test reaches the next. */
     @After
     public void closeScreens() {
+        // Posts still due are delivered first: an app-wide LiveData whose post the test's end drops posts no more.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         for (ActivityController<?> controller : screens) {
             controller.pause().stop().destroy();
         }

@@ -88,6 +88,8 @@ public class TabsTest {
     /** The app-wide events and the setting outlive a test's activity, as they outlive a screen. */
     @After
     public void close() {
+        // Posts still due are delivered first: an app-wide LiveData whose post the test's end drops posts no more.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         controller.pause().stop().destroy();
         HotUpdatePrefs.setFeatureEnabled(true);
     }

@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.analytics.AdsController;
 import app.analytics.ConsumableEvent;
+import app.util3.ColoringFacade;
 
 import com.telsaren.colorbook.CBApp;
 import com.telsaren.colorbook.release.R;
@@ -48,8 +49,9 @@ public class FinishActivity2025 extends BasePictureSourceActivity {
         } else {
             builder.addButton(3).setPrimaryAction(0);
         }
-        // A picture not yet finished (PictureNavigator.openFinishScreen sends finish=false) continues into the game.
-        if (!getIntent().getBooleanExtra("finish", true)) {
+        // A picture not yet finished (PictureNavigator.openFinishScreen sends finish=false; it is not all colored)
+        // continues into the game.
+        if (!getIntent().getBooleanExtra("finish", true) && ColoringFacade.getFloat(getIntent().getStringExtra("pic")) < 1f) {
             builder.setPrimaryAction(2);
         }
         finishScreen = builder.setShowBack(true)
