@@ -1,6 +1,5 @@
 package com.elremex.colorbook.drawing;
 
-import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -8,6 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.telsaren.colorbook.CBApp;
 import com.telsaren.colorbook.ui.activity.finish.FinishActivity2022;
 import com.telsaren.colorbook.utils.business.game.PictureCompletion;
+import com.telsaren.colorbook.utils.business.game.PictureNavigator;
 
 import app.picture2.PictureResolver;
 import app.picture2.PictureResolver2;
@@ -42,11 +42,7 @@ public class AutoDrawSurfaceActivity extends AppCompatActivity {
         PictureResolver2.instance3.flushSequence();
         ColoringFacade.completePicture(id);
         PictureCompletion.finishPicture(this, CBApp.instance, id);
-        Intent intent = new Intent(this, FinishActivity2022.class);
-        intent.putExtra("finish", true);
-        intent.putExtra("pic", id);
-        intent.putExtra("pic_type", type);
-        startActivity(intent);
+        PictureNavigator.openFirstFinish(this, FinishActivity2022.class, id, type);
         finish();
     }
 

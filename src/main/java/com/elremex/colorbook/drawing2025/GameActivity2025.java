@@ -1,6 +1,5 @@
 package com.elremex.colorbook.drawing2025;
 
-import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
@@ -18,6 +17,7 @@ import com.telsaren.colorbook.ui.activity.BaseActivity;
 import com.telsaren.colorbook.ui.activity.finish2025.FinishActivity2025;
 import com.telsaren.colorbook.utils.business.game.PictureActions;
 import com.telsaren.colorbook.utils.business.game.PictureCompletion;
+import com.telsaren.colorbook.utils.business.game.PictureNavigator;
 
 import app.analytics.ColoringPrefs;
 import app.analytics.PopAdManager;
@@ -132,18 +132,11 @@ public class GameActivity2025 extends BaseActivity implements FinishCallback, Ev
         }
     }
 
-    /**
-     * The last cell is filled: the picture is marked finished and the finish screen opens as a first
-     * finish (no FIRST extra), so it plays the celebration.
-     */
+    /** The last cell is filled: the picture is marked finished and its finish screen opens. */
     private void finishPicture() {
         core.saveProgress(true);
         PictureCompletion.finishPicture(this, CBApp.instance, name);
-        Intent intent = new Intent(this, FinishActivity2025.class);
-        intent.putExtra("finish", true);
-        intent.putExtra("pic", name);
-        intent.putExtra("pic_type", getIntent().getIntExtra("TYPE", 3));
-        startActivity(intent);
+        PictureNavigator.openFirstFinish(this, FinishActivity2025.class, name, getIntent().getIntExtra("TYPE", 3));
         finish();
     }
 

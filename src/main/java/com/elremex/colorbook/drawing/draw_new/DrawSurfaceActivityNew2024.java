@@ -1,6 +1,5 @@
 package com.elremex.colorbook.drawing.draw_new;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -11,6 +10,7 @@ import com.elremex.colorbook.BaseActivity;
 import com.telsaren.colorbook.CBApp;
 import com.telsaren.colorbook.ui.activity.finish.FinishActivity2022;
 import com.telsaren.colorbook.utils.business.game.PictureCompletion;
+import com.telsaren.colorbook.utils.business.game.PictureNavigator;
 
 import java.util.Arrays;
 
@@ -118,11 +118,7 @@ public class DrawSurfaceActivityNew2024 extends BaseActivity {
         PictureResolver2.instance3.flushSequence();
         ColoringFacade.completePicture(id);
         PictureCompletion.finishPicture(this, CBApp.instance, id);
-        Intent intent = new Intent(this, FinishActivity2022.class);
-        intent.putExtra("finish", true);
-        intent.putExtra("pic", id);
-        intent.putExtra("pic_type", type);
-        startActivity(intent);
+        PictureNavigator.openFirstFinish(this, FinishActivity2022.class, id, type);
         finish();
     }
 

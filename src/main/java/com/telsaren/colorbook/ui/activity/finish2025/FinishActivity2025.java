@@ -8,11 +8,11 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.analytics.AdsController;
 import app.analytics.ConsumableEvent;
-import app.util3.ColoringFacade;
 
 import com.telsaren.colorbook.CBApp;
 import com.telsaren.colorbook.release.R;
 import com.telsaren.colorbook.ui.activity.BasePictureSourceActivity;
+import com.telsaren.colorbook.utils.business.game.PictureNavigator;
 
 import finish.FinishScreen;
 import ui.layout.AdaptiveSpaceLayout;
@@ -49,9 +49,7 @@ public class FinishActivity2025 extends BasePictureSourceActivity {
         } else {
             builder.addButton(3).setPrimaryAction(0);
         }
-        // A picture not yet finished (PictureNavigator.openFinishScreen sends finish=false; it is not all colored)
-        // continues into the game.
-        if (!getIntent().getBooleanExtra("finish", true) && ColoringFacade.getFloat(getIntent().getStringExtra("pic")) < 1f) {
+        if (PictureNavigator.continuesIntoGame(getIntent())) {
             builder.setPrimaryAction(2);
         }
         finishScreen = builder.setShowBack(true)

@@ -183,6 +183,26 @@ public abstract class PictureNavigator {
         activity.startActivity(intent);
     }
 
+    /**
+     * A picture just colored to its end: the engine's finish screen opens as a first finish (no FIRST
+     * extra), so it plays the celebration.
+     */
+    public static void openFirstFinish(Activity activity, Class<? extends Activity> screen, String name, int type) {
+        Intent intent = new Intent(activity, screen);
+        intent.putExtra("finish", true);
+        intent.putExtra("pic", name);
+        intent.putExtra("pic_type", type);
+        activity.startActivity(intent);
+    }
+
+    /**
+     * Whether a finish screen continues its picture into the game: openFinishScreen sent it
+     * (finish=false) and the picture is not all colored.
+     */
+    public static boolean continuesIntoGame(Intent intent) {
+        return !intent.getBooleanExtra("finish", true) && ColoringFacade.getFloat(intent.getStringExtra("pic")) < 1f;
+    }
+
     public static void openFinishScreen(CBPicture cbPicture, Activity activity, View sharedView) {
         if (rejectPng(activity, cbPicture.getFileName(), cbPicture.getPicGameType())) {
             return;
