@@ -7,12 +7,9 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -27,7 +24,6 @@ import app.collection.CollectionPrefs;
 import app.daily.CollectionManager;
 import app.dialog.CollectHintDialog;
 import app.dialog.CollectPictureDialog;
-import app.common.prefs.PictureRepository;
 import app.dialog.CollectionTutorialDialog;
 import app.network.Hosts;
 
@@ -47,7 +43,6 @@ import com.telsaren.colorbook.utils.business.game.PictureCompletion;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -65,7 +60,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
@@ -122,18 +116,8 @@ public class CollectionTest {
     /** The app as the launcher starts it, on a fresh database and online; its start syncs the collections. */
     @Before
     public void launch() throws Exception {
-        CBApp.database.close();
-        for (Class<?> single : new Class<?>[]{CBDatabase.class, PictureRepository.class}) {
-            Field instance = single.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
-        CBApp.instance.deleteDatabase("color-book-db");
-        CBApp.instance.prepare();
-        ConnectivityManager connectivity = (ConnectivityManager) CBApp.instance.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
+        MainScreenTest.newInstall(server);
+        MainScreenTest.online();
         Activity init = Robolectric.buildActivity(AppInitActivity2024.class).setup().get();
         ActivityController<MainActivity2024> controller = Robolectric.buildActivity(MainActivity2024.class,
                 shadowOf(init).getNextStartedActivity()).setup();

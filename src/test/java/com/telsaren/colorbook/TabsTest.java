@@ -13,13 +13,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import app.common.prefs.HotUpdatePrefs;
-import app.common.prefs.PictureRepository;
 import app.events.AppEvents;
 import app.gallery.PictureViewHolder;
 import app.network.Hosts;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.telsaren.colorbook.db.CBDatabase;
 import com.telsaren.colorbook.db.entity.CBPicture;
 import com.telsaren.colorbook.db.entity.PictureBusBean;
 import com.telsaren.colorbook.release.R;
@@ -27,7 +25,6 @@ import com.telsaren.colorbook.ui.activity.AppInitActivity2024;
 import com.telsaren.colorbook.ui.activity.CollectionDetailActivity;
 import com.telsaren.colorbook.ui.activity.SettingActivity2024;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -71,14 +68,7 @@ public class TabsTest {
     /** A new process starts with no database: the one another test left open is closed and deleted. */
     @Before
     public void launch() throws Exception {
-        CBApp.database.close();
-        for (Class<?> single : new Class<?>[]{CBDatabase.class, PictureRepository.class}) {
-            Field instance = single.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
-        CBApp.instance.deleteDatabase("color-book-db");
-        CBApp.instance.prepare();
+        MainScreenTest.newInstall(server);
         AppInitActivity2024 init = Robolectric.buildActivity(AppInitActivity2024.class).setup().get();
         controller = Robolectric.buildActivity(MainActivity2024.class, Shadows.shadowOf(init).getNextStartedActivity()).setup();
         main = controller.get();
