@@ -339,6 +339,7 @@ public abstract class PictureResolver{
         moveIndex = 0;
         progress = 0;
         colors = new ArrayList<>();
+        sequence.clear();
 
         try {
             outStream = new DataOutputStream(new FileOutputStream(seqCacheFile, true));

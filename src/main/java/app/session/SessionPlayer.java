@@ -31,7 +31,7 @@ public class SessionPlayer {
 
     /** The composition is laid out in grid units; this sizes it to the content. */
     public void setScale(float contentWidth, int columns) {
-        animation.getAnimator().setScale(contentWidth / columns);
+        animation.updateLayout(contentWidth, columns);
     }
 
     public void draw(Canvas canvas, Viewport viewport) {

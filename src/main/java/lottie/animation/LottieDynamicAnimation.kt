@@ -16,6 +16,7 @@ import com.airbnb.lottie.LottieCompositionFactory
 import com.airbnb.lottie.LottieImageAsset
 import com.airbnb.lottie.LottieProperty
 import com.airbnb.lottie.model.KeyPath
+import com.airbnb.lottie.utils.Utils
 
 internal class LottieDynamicAnimation(ID: String) {
 
@@ -140,10 +141,11 @@ internal class LottieDynamicAnimation(ID: String) {
 
 
     /**
-     * Scales the layers from picture pixels to the picture's size in the view.
+     * Scales the layers from picture pixels to the picture's size in the view. Lottie sizes a
+     * composition at its width times the screen density, so that density is taken out.
      */
     fun updateLayout(contentWidth: Float, pictureWidth: Int) {
-        animator.scale = contentWidth / pictureWidth
+        animator.scale = contentWidth / pictureWidth / Utils.dpScale()
     }
 
     fun setProgress(progress: Float, totalTime: Int) {

@@ -389,8 +389,8 @@ public class MainActivity2024 extends BaseActivity {
       this.bottomUpAnim = AnimationUtils.loadAnimation(this, R.anim.bottom_up);
    }
 
-   private void openPicture(PictureBusBean bean) {
-      CBPicture picture = bean.picture;
+   /** The engine a picture opens on, wherever it is tapped (collection screens too). */
+   public static void chooseEngine() {
       // Engine choice. When the facade is ready the old engine is always used. Otherwise the
       // choice follows cacheEnabled. For finished pictures it also picks FinishActivity2025 or
       // FinishActivity2022.
@@ -399,6 +399,11 @@ public class MainActivity2024 extends BaseActivity {
       } else {
          ColoringFacade.useNewEngine = ColoringFacade.cacheEnabled;
       }
+   }
+
+   private void openPicture(PictureBusBean bean) {
+      CBPicture picture = bean.picture;
+      chooseEngine();
 
       picture.getFileName();
       SessionTimer.getInstance().skipCheckOnce();

@@ -29,7 +29,6 @@ import app.network.Hosts;
 import com.doodlemobile.helper.DoodleAds;
 import com.telsaren.colorbook.db.entity.CBPicture;
 import com.telsaren.colorbook.release.R;
-import com.telsaren.colorbook.utils.business.game.PictureActions;
 
 import java.io.DataOutputStream;
 import java.io.FileOutputStream;
@@ -198,16 +197,34 @@ public class AdsTest {
 
         ReviewPrompt.incrementFinishedPics(main);
         ReviewPrompt.incrementFinishedPics(main);
-        returnFromColoring("sun1");
+        returnFromColoring("tree1");
         Dialog ad = ShadowDialog.getLatestDialog();
         assertTrue(ad != before && ad.isShowing());
     }
 
-    /** The main screen goes to the background while a picture is colored, and comes back. */
+    /** A Library picture opens on the coloring screen (the old engine: no subscription), which is left once loaded. */
     private void returnFromColoring(String name) {
+        MainScreenTest.online();
+        waitFor(() -> cell(name) != null);
+        tap(cell(name).itemView);
+        Activity loading = build(next(main));
         controller.pause().stop();
-        PictureActions.pickPicture(name, main);
+        Activity coloring = build(next(loading));
+        waitFor(() -> row(name).isPicked());
+        coloring.onBackPressed();
         controller.restart().start().resume();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    private static Intent next(Activity activity) {
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @SuppressWarnings("unchecked")
+    private Activity build(Intent intent) {
+        ActivityController<?> screen = Robolectric.buildActivity((Class<? extends Activity>) classOf(intent), intent).setup();
+        screens.add(screen);
+        return screen.get();
     }
 }

@@ -28,6 +28,7 @@ import app.dialog.CollectionTutorialDialog;
 import app.network.Hosts;
 
 import com.google.gson.Gson;
+import com.elremex.colorbook.drawing.draw_new.DrawSurfaceActivityNew2024;
 import com.telsaren.colorbook.db.CBDatabase;
 import com.telsaren.colorbook.db.entity.CBPicture;
 import com.telsaren.colorbook.network.responsebean.CollectionConfig;
@@ -168,7 +169,8 @@ public class CollectionTest {
     }
 
     @Test
-    public void aCollectionCardShowsItsPicturesWhichOpenAndCountWhenFinished() throws IOException {
+    @SuppressWarnings("unchecked")
+    public void aCollectionCardShowsItsPicturesWhichOpenAndCountWhenFinished() throws Exception {
         main.findViewById(R.id.nav_collection).performClick();
         waitFor(() -> shown(R.id.item_cover) != null);
         shown(R.id.item_cover).performClick();
@@ -181,6 +183,9 @@ public class CollectionTest {
         list.getChildAt(1).performClick();
         Intent coloring = next(detail);
         assertTrue(coloring.getComponent().getClassName(), coloring.getComponent().getClassName().contains("Loading"));
+        // A non-subscriber's picture opens on the old engine, as a Library tap opens it.
+        Activity loading = start(coloring, (Class<? extends Activity>) Class.forName(coloring.getComponent().getClassName()));
+        assertEquals(DrawSurfaceActivityNew2024.class.getName(), next(loading).getComponent().getClassName());
 
         PictureCompletion.finishPicture(detail, CBApp.instance, CAT);
         waitFor(() -> "1/1".equals(text(detail, R.id.collection_detail_fin_tv)));

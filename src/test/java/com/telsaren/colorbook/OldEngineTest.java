@@ -30,6 +30,7 @@ import com.elremex.colorbook.drawing.draw_new.DrawSurfaceViewNew;
 import com.elremex.colorbook.drawing.draw_new.SvgSketchpadView;
 import com.telsaren.colorbook.db.CBDatabase;
 import com.telsaren.colorbook.db.entity.CBPicture;
+import com.telsaren.colorbook.db.entity.PictureBusBean;
 import com.telsaren.colorbook.release.R;
 import com.telsaren.colorbook.ui.activity.LoadingActivity;
 import com.telsaren.colorbook.ui.activity.finish.FinishActivity2022;
@@ -38,17 +39,23 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLegacyCanvas;
 import org.robolectric.shadows.ShadowLooper;
@@ -58,15 +65,19 @@ import app.analytics.CacheUtilsKt;
 import app.analytics.ColoringPrefs;
 import app.analytics.GameConfig;
 import app.analytics.RippleEffect;
+import app.events.AppEvents;
+import app.network.Hosts;
 import app.picture2.PictureResolver2;
 import app.util3.ColoringFacade;
 import lottie.animation.LottieDynamicAnimation;
+import standin.StandInServer;
 
 /**
- * The old coloring engine (issue 9), from the loading screen the app opens for a picture tap.
+ * The old coloring engine (issue 9), from a picture tap on the main screen, on a density-2 screen.
  * The picture: two red squares and a blue band on the engine's 2048 grid, and one outline.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "xhdpi")
 public class OldEngineTest {
     private static final String NAME = "oldeng1";
     private static final int[][] LABELS = {{550, 550}, {1450, 550}, {1000, 1450}};
@@ -80,13 +91,39 @@ public class OldEngineTest {
         return LABELS[region][1] * 2048 + LABELS[region][0];
     }
 
+    private static StandInServer server;
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+    private MainActivity2024 main;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new StandInServer(0);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty(Hosts.PROPERTY);
+    }
+
+    @After
+    public void close() {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        for (ActivityController<?> screen : screens) {
+            if (!screen.get().isDestroyed()) screen.pause().stop().destroy();
+        }
+    }
+
+    /** A new install started from the launcher (no subscription), then the test's picture in the database. */
     @Before
-    public void installPicture() throws IOException {
+    public void installPicture() throws Exception {
+        MainScreenTest.newInstall(server);
+        main = MainScreenTest.launch(screens, null);
+        MainScreenTest.waitFor(() -> !MainScreenTest.pictureCells(main).isEmpty());
         PictureResolver2.instance3.destroy();
         for (int i = 0; i < 12; i++) {
             app.feedback2.EventBus.getInstance().clearListeners(i);
         }
-        ColoringFacade.useNewEngine = false;
         ColoringFacade.trackingEnabled = false;
         ColoringPrefs.setAutoDraw(false);
         write(CacheUtilsKt.getCacheFile(NAME, "b"), DATA);
@@ -131,6 +168,32 @@ public class OldEngineTest {
         assertEquals(FinishActivity2022.class.getName(), finish.getComponent().getClassName());
     }
 
+    /** Issue 20: the screen starts its picture, and opens it from its own progress whatever loaded a picture before. */
+    @Test
+    public void theScreenStartsThePictureAndOpensItFromItsOwnProgress() throws IOException {
+        // The resort tool loads the picture and takes a colour off; leaving it releases nothing.
+        ColoringFacade.trackingEnabled = true;
+        ActivityController<?> resort = open(ResortColorActivity.class);
+        RecyclerView tool = resort.get().findViewById(R.id.palette_recycler);
+        waitFor(() -> tool.getChildCount() == 2);
+        tool.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle();
+        resort.pause().stop().destroy();
+        ColoringFacade.trackingEnabled = false;
+
+        ActivityController<?> first = open(DrawSurfaceActivityNew2024.class);
+        assertEquals(2, ((RecyclerView) first.get().findViewById(R.id.palettes)).getAdapter().getItemCount());
+        waitFor(() -> CBApp.instance.getRepository().findPictureByName(NAME).isPicked());
+        tap(first.get().findViewById(R.id.draw_surface), 0);
+        first.pause().stop().destroy();
+
+        // With progress, the cell opens the finish screen, which loads the picture before its continue button goes on.
+        Activity draw = open(DrawSurfaceActivityNew2024.class).get();
+        assertEquals("33%", ((TextView) draw.findViewById(R.id.progress_label)).getText().toString());
+        assertTrue(region(0).isVisible());
+        assertFalse(region(1).isVisible());
+    }
+
     @Test
     public void autoDrawColorsThePictureToTheEnd() throws IOException {
         ColoringPrefs.setAutoDraw(true);
@@ -167,6 +230,9 @@ public class OldEngineTest {
         tap(draw.findViewById(R.id.draw_surface), 0);
         LottieDynamicAnimation layers = PictureResolver2.instance3.tracker;
         assertTrue(layers.isPlaying());
+        // The composition (100 wide on the picture's 2048) lies over the picture as laid out, on a density-2 screen.
+        SvgSketchpadView sketchpad = ((DrawSurfaceViewNew) draw.findViewById(R.id.draw_surface)).getSketchpad();
+        assertEquals(sketchpad.getContentWidth() * 100 / 2048, layers.getAnimator().getIntrinsicWidth(), 1);
         assertEquals(1, pathsDrawn(layers, "1"));
         assertEquals(0, pathsDrawn(layers, "2"));
     }
@@ -184,15 +250,27 @@ public class OldEngineTest {
                 + "\"p\":{\"a\":0,\"k\":[" + x + ",50,0]},\"a\":{\"a\":0,\"k\":[25,50,0]},\"s\":{\"a\":0,\"k\":[100,100,100]}}}";
     }
 
-    /** The loading screen opens the picture; the screen it starts is launched and its picture loaded. */
+    /**
+     * A tap on the picture's cell (the bus the cells post to): the main screen opens the loading screen (a picture
+     * with progress first opens its finish screen, whose continue button goes on), which opens the picture; the
+     * screen it starts is launched and its picture loaded.
+     */
     private ActivityController<?> open(Class<? extends Activity> expected) {
-        Intent loading = new Intent(RuntimeEnvironment.getApplication(), LoadingActivity.class)
-                .putExtra("KEY", NAME).putExtra("pic_type", 1).putExtra("ad", false);
+        AppEvents.pictureBus.setValue(new PictureBusBean(CBApp.instance.getRepository().findPictureByName(NAME), null, "lib", 0));
+        Intent loading = next(main);
+        if (loading.getComponent().getClassName().equals(FinishActivity2022.class.getName())) {
+            ActivityController<FinishActivity2022> finish = Robolectric.buildActivity(FinishActivity2022.class, loading).setup();
+            screens.add(finish);
+            finish.get().findViewById(R.id.finish_down_btn).performClick();
+            loading = next(finish.get());
+        }
+        assertEquals(LoadingActivity.class.getName(), loading.getComponent().getClassName());
         Activity loader = Robolectric.buildActivity(LoadingActivity.class, loading).setup().get();
         waitFor(() -> shadowOf(loader).peekNextStartedActivity() != null);
         Intent next = shadowOf(loader).getNextStartedActivity();
         assertEquals(expected.getName(), next.getComponent().getClassName());
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(expected, next).setup();
+        screens.add(controller);
         waitFor(() -> PictureResolver2.instance3.isReady() && PictureResolver2.instance3.isFinished());
         drawIndexMap();
         idle();
@@ -249,6 +327,11 @@ public class OldEngineTest {
                 }
             }
         }
+    }
+
+    private static Intent next(Activity activity) {
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
     }
 
     private static void write(File file, String text) throws IOException {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -25,9 +26,11 @@ import app.achievement2.AchievementAdapter;
 import app.collection.AchievementManager;
 import app.collection.CollectionPrefs;
 import app.collection.SignInManager;
+import app.collection.SubscriptionStatus;
 import app.common.prefs.PictureRepository;
 import app.dialog.PictureClaimDialog;
 import app.daily.UnionLoader;
+import app.painting.PaintCore;
 import app.util3.ColoringFacade;
 
 import com.telsaren.colorbook.db.CBDatabase;
@@ -143,7 +146,7 @@ public class PopupsTest {
     }
 
     @Test
-    public void firstOpenOfTheDayShowsTheStreakAndClaimAddsTheDaysHints() throws InterruptedException {
+    public void firstOpenOfTheDayShowsTheStreakAndClaimAddsTheDaysHints() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         SharedPreferences sp = app.getSharedPreferences(app.getString(R.string.preference_file_key), Context.MODE_PRIVATE);
         // signed in yesterday on the streak's third day and claimed it
@@ -162,6 +165,24 @@ public class PopupsTest {
 
         assertEquals(hints + 2, ColoringFacade.getTotalCount());
         assertNull(shown(main, "daily"));
+
+        // The coloring screen shows the claimed hints (a subscriber's Library tap opens the new engine's).
+        SubscriptionStatus.getInstance().getSubscriptionState().setValue(true);
+        MainScreenTest.online();
+        MainScreenTest.waitFor(() -> !MainScreenTest.pictureCells(main).isEmpty());
+        shadowOf(main).clearNextStartedActivities();
+        MainScreenTest.tap(MainScreenTest.pictureCells(main).get(0).itemView);
+        Activity game = opened(opened(main));
+        assertEquals(main.getString(R.string.game_hint, hints + 2), ((TextView) game.findViewById(R.id.game_hint)).getText().toString());
+        PaintCore.INSTANCE.exit();
+    }
+
+    /** The screen this one opened, started. */
+    @SuppressWarnings("unchecked")
+    private static Activity opened(Activity from) throws Exception {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent next = shadowOf(from).getNextStartedActivity();
+        return Robolectric.buildActivity((Class<? extends Activity>) Class.forName(next.getComponent().getClassName()), next).setup().get();
     }
 
     @Test

@@ -6,6 +6,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.telsaren.colorbook.CBApp;
 import com.telsaren.colorbook.ui.activity.finish.FinishActivity2022;
+import com.telsaren.colorbook.utils.business.game.PictureActions;
 import com.telsaren.colorbook.utils.business.game.PictureCompletion;
 import com.telsaren.colorbook.utils.business.game.PictureNavigator;
 
@@ -35,6 +36,7 @@ public class AutoDrawSurfaceActivity extends AppCompatActivity {
         PictureResolver.loadPicture(id, type);
         binding.drawSurface.setOnFinished(this::onCompleted);
         binding.drawSurface.start(id, type);
+        PictureActions.pickPicture(id, this);
     }
 
     private void onCompleted() {

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elremex.colorbook.BaseActivity;
 import com.telsaren.colorbook.CBApp;
 import com.telsaren.colorbook.ui.activity.finish.FinishActivity2022;
+import com.telsaren.colorbook.utils.business.game.PictureActions;
 import com.telsaren.colorbook.utils.business.game.PictureCompletion;
 import com.telsaren.colorbook.utils.business.game.PictureNavigator;
 
@@ -23,7 +24,7 @@ import ui.binding.DrawNewBinding;
 
 /**
  * Coloring screen of the old engine. Extras: ID (picture name), TYPE (picture type). Opens the
- * picture unless it is already the open one, lays it out once loaded and replays the saved fills;
+ * picture from its saved progress, lays it out once loaded and replays the saved fills;
  * a filled color moves the selection on, and the last region opens the finish screen.
  */
 public class DrawSurfaceActivityNew2024 extends BaseActivity {
@@ -48,14 +49,8 @@ public class DrawSurfaceActivityNew2024 extends BaseActivity {
         binding.titleText.setText(id);
         binding.palettes.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         binding.actionButton.setOnClickListener(v -> binding.drawSurface.nextHint());
-        PictureResolver2 resolver = PictureResolver2.instance3;
-        if (PictureResolver.instance != resolver || !id.equals(resolver.path) || !resolver.isReady()) {
-            PictureResolver.loadPicture(id, type);
-        }
+        PictureResolver.loadPicture(id, type);
         binding.drawSurface.init(id, type);
-        if (resolver.isReady()) {
-            binding.drawSurface.post(this::onLoaded);
-        }
     }
 
     /**
@@ -71,6 +66,7 @@ public class DrawSurfaceActivityNew2024 extends BaseActivity {
             return;
         }
         loaded = true;
+        PictureActions.pickPicture(id, this);
         surface.init(id, type);
         surface.layoutSketchpad();
         surface.clearSketchpad();

@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import androidx.lifecycle.MutableLiveData;
 
+import com.telsaren.colorbook.MainActivity2024;
 import com.telsaren.colorbook.db.entity.PictureBusBean;
 import com.telsaren.colorbook.utils.business.game.PictureDownloader;
 
@@ -21,6 +22,7 @@ public class BasePictureSourceActivity extends BaseActivity {
         pictureBus.observe(this, bean -> {
             if (bean != null) {
                 pictureBus.setValue(null);
+                MainActivity2024.chooseEngine();
                 PictureDownloader.newInstance().loadPicture(bean.picture, this, true, this, false, bean.view);
             }
         });

@@ -132,6 +132,8 @@ public abstract class PictureNavigator {
                             } else {
                                 intent.putExtra("ad", false);
                             }
+                            // Hints claimed since the last picture become the count the coloring screen shows and spends.
+                            ColoringFacade.flushStats();
                             activity.startActivity(intent);
                             activity.finish();
                         });
