@@ -35,14 +35,13 @@ public class StampView extends View {
         return PictureResolver.isAnyReady();
     }
 
-    /** Starts the replay from the first step, or goes on after pause. */
+    /** Starts the replay from the first step; the resolver drops the steps it already started. */
     public void play() {
         if (!isLoaded()) {
             return;
         }
-        if (step < 0) {
-            step = 0;
-        }
+        step = 0;
+        PictureResolver.instance.onResume();
         playing = true;
         postInvalidateOnAnimation();
     }

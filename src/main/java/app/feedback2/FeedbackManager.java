@@ -205,7 +205,7 @@ public class FeedbackManager {
         ColoringPrefs.setCompletionPercent(core.templateName, core.board.paintedCells.size() * 1.f / core.board.allCells.size());
         core.dirty = false;
 
-        Bitmap bitmap = core.renderer.renderBitmap(core.board.shapes, core.board.bitmap, core.viewport.getImageWidth(), core.viewport.getImageHeight(), core.viewport.getTextScale());
+        Bitmap bitmap = core.renderer.renderBitmap(core.board.shapes, core.board.bitmap, core.viewport.getWidth(), core.viewport.getHeight(), core.viewport.getScale());
         List<Bitmap> bitmaps = new ArrayList<>();
         bitmaps.add(bitmap);
         CacheUtilsKt.saveBitmapsToCache(bitmaps, bitmap.getWidth(), bitmap.getHeight(), core.templateName, false, true, false, completed);

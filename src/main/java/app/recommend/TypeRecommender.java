@@ -25,7 +25,7 @@ public class TypeRecommender {
     }
 
     public List<CBPicture> recommend(List<String> types, String key) {
-        List<CBPicture> all = CBApp.dataManager.getRepository().getAllPictureList();
+        List<CBPicture> all = CBApp.dataManager.getDatabase().getPictureDao().getPendingPictures();
         List<CBPicture> result = new ArrayList<>();
         for (String name : preferred(key)) {
             for (CBPicture pic : all) {

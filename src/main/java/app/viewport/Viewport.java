@@ -46,6 +46,19 @@ public abstract class Viewport {
         return getImageWidth() * getRows() / getColumns();
     }
 
+    /** The saved picture, exported as the old engine's (1024 across), so the finish screen's watermark lies in it. */
+    public int getWidth() {
+        return getColumns() / GameConfig.getColumns();
+    }
+
+    public int getHeight() {
+        return getWidth() * getRows() / getColumns();
+    }
+
+    public float getScale() {
+        return getColumns() * 1f / getWidth();
+    }
+
     /** Grid units per layer pixel. */
     public float getTextScale() {
         return getColumns() * 1f / getImageWidth();

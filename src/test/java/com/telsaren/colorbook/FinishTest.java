@@ -36,6 +36,7 @@ import app.analytics.PopAdManager;
 import app.anim.util.PicInfoView;
 import app.collection.SubscriptionStatus;
 import app.gallery.PictureViewHolder;
+import app.painting.PaintCore;
 import app.network.Hosts;
 import standin.StandInServer;
 
@@ -230,13 +231,19 @@ public class FinishTest {
         CBPicture fin3 = finishedPicture("fin3");
         FinishActivity2022 old = open(finishedPicture("fin2"), FinishActivity2022.class);
         waitFor(() -> old.findViewById(R.id.finished_iv_static).getVisibility() != View.VISIBLE);
+        waitFor(() -> showsRed(old));
+        // Each Replay tap starts again from the first step.
         click(old, R.id.btn4_2);
+        assertFalse(showsRed(old));
         waitFor(() -> showsRed(old));
 
         FinishActivity2025 now = open(fin3, FinishActivity2025.class);
         waitFor(() -> ((ViewGroup) now.findViewById(R.id.replay_holder)).getChildCount() == 2);
         click(now, R.id.btn4_2);
         waitFor(() -> showsRed(now));
+        // The replay ends on the colored picture.
+        waitFor(() -> PaintCore.INSTANCE.board.ripples.isEmpty());
+        assertTrue(showsRed(now));
     }
 
     @Test
@@ -364,18 +371,17 @@ public class FinishTest {
     @Test
     public void backLeavesAndARecommendedPictureOpens() throws IOException {
         CBPicture fin11 = finishedPicture("fin11");
-        finishedPicture("fin12");
-        Files.write(CacheUtilsKt.getCacheFile("fin11", "rcmd").toPath(), "fin12\n".getBytes(StandardCharsets.UTF_8));
         FinishActivity2022 finish = open(finishedPicture("fin10"), FinishActivity2022.class);
         click(finish, R.id.back_btn);
         assertTrue(finish.isFinishing());
 
         FinishActivity2022 recommending = open(fin11, FinishActivity2022.class);
         RecyclerView list = recommending.findViewById(R.id.recommend_recyclerview);
-        waitFor(() -> list.getChildCount() == 1);
+        // The unfinished pictures of its type (the catalogue's "nature" ones).
+        waitFor(() -> list.getChildCount() == 2);
         list.getChildAt(0).performClick();
         waitFor(() -> shadowOf(recommending).peekNextStartedActivity() != null);
-        assertEquals("fin12", shadowOf(recommending).getNextStartedActivity().getStringExtra("pic"));
+        assertEquals("sun1", shadowOf(recommending).getNextStartedActivity().getStringExtra("KEY"));
     }
 
     @Test

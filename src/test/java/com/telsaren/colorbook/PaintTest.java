@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -274,12 +277,21 @@ public class PaintTest {
             fill(activity, cell);
         }
         waitFor(() -> row("tree1").isFinished());
+        // The picture is saved as wide as the old engine's, so the watermark (at 848, 854) lies in it.
+        assertEquals(1024, BitmapFactory.decodeFile(CacheUtilsKt.getCacheFile("tree1", "t").getPath()).getWidth());
         Intent finish = next(activity);
         assertEquals("tree1", finish.getStringExtra("pic"));
+        // The coloring screen ends, as Android ends it, and hands its engine on.
+        screens.remove(screens.size() - 1).pause().stop().destroy();
         // A first finish: the celebration's animation plays over the finish screen.
         Activity screen = start(finish);
         assertEquals(FinishActivity2025.class, screen.getClass());
         waitFor(() -> MainScreenTest.find(screen.getWindow().getDecorView(), v -> v instanceof LottieAnimationView) != null);
+        // Once the replay replaces the static image, the engine draws the picture.
+        waitFor(() -> screen.findViewById(R.id.finished_iv_static).getVisibility() != View.VISIBLE);
+        View holder = screen.findViewById(R.id.replay_holder);
+        holder.draw(new Canvas(Bitmap.createBitmap(holder.getWidth(), holder.getHeight(), Bitmap.Config.ARGB_8888)));
+        assertTrue(core.viewport.cache != null);
     }
 
     @Test

@@ -155,7 +155,8 @@ public class GameActivity2025 extends BaseActivity implements FinishCallback, Ev
     @Override
     protected void onPause() {
         super.onPause();
-        core.pause();
+        // A finishing screen has handed the engine on (to the finish screen) or released it.
+        if (!isFinishing()) core.pause();
     }
 
     @Override
