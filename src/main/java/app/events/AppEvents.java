@@ -23,10 +23,13 @@ public class AppEvents {
     public static final MutableLiveData<Bundle> openLibEvent = new MutableLiveData<>();
     public static final MutableLiveData<Bundle> d = openLibEvent;
 
-    /** A tab tapped again ("DAILY", "MINE") or a list refreshed ("UPDATE"): scroll to the top. */
+    /**
+     * A tab tapped again ("LIB", "DAILY", "MINE") or a list refreshed ("UPDATE"): scroll to the top; "LIB" also
+     * expands the Library's banner header.
+     */
     public static final MutableLiveData<String> tabClicked = new MutableLiveData<>();
     public static final MutableLiveData<String> scrollTopEvent = tabClicked, j = tabClicked,
-            pictureListEvent = tabClicked;
+            pictureListEvent = tabClicked, expandLibEvent = tabClicked, expandRequest = tabClicked;
 
     /** The Library's "all types" button: the name of the current type, for the type selector. */
     public static final MutableLiveData<String> allTabClickEvent = new MutableLiveData<>();
@@ -39,9 +42,6 @@ public class AppEvents {
     /** Go to a Library tab by name, e.g. "bonus". */
     public static final MutableLiveData<String> tabNavigateEvent = new MutableLiveData<>();
     public static final MutableLiveData<String> navigateRequest = tabNavigateEvent, bonusEvent = tabNavigateEvent;
-
-    public static final MutableLiveData<String> expandLibEvent = new MutableLiveData<>();
-    public static final MutableLiveData<String> expandRequest = expandLibEvent;
 
     /** A long-pressed picture: the recommend cover shows it. */
     public static final MutableLiveData<PictureItem> recommendEvent = new MutableLiveData<>();

@@ -13,6 +13,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -28,6 +29,7 @@ import app.dialog.PictureClaimDialog;
 import app.gallery.PictureViewHolder;
 import app.network.Hosts;
 
+import com.google.android.material.appbar.AppBarLayout;
 import com.telsaren.colorbook.db.CBDatabase;
 import com.telsaren.colorbook.db.entity.CBPicture;
 import com.telsaren.colorbook.release.R;
@@ -211,10 +213,16 @@ public class MainScreenTest {
             assertEquals(pages[i], pager.getCurrentItem());
         }
         RecyclerView list = shown(main, R.id.pic_recyclerview);
-        list.scrollBy(0, 3000);
-        assertTrue(list.computeVerticalScrollOffset() > 0);
+        AppBarLayout header = shown(main, R.id.app_bar);
+        // A finger drags the grid up: the banner header collapses, then the grid scrolls.
+        View screen = main.getWindow().getDecorView();
+        screen.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 400, 0));
+        for (int y = 400; y > 0; y -= 20) screen.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 100, y, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 100, 0, 0));
+        assertTrue(header.getTop() < 0 && list.computeVerticalScrollOffset() > 0);
         tap(main.findViewById(R.id.nav_lib));
         assertEquals(0, list.computeVerticalScrollOffset());
+        assertEquals(0, header.getTop());
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -157,7 +158,9 @@ public class TabsTest {
         for (int i = 0; i < 60; i++) more.add(new CBPicture(1, "leaf" + i + ".png", "nature"));
         CBApp.instance.getDatabase().getPictureDao().insertPictures(more);
         tap(title("Nature"));
-        waitFor(() -> pictures(R.id.pic_recyclerview).contains("tree1"));
+        // A smooth page scroll moves only as frames are drawn.
+        waitFor(() -> { main.getWindow().getDecorView().draw(new Canvas()); return pictures(R.id.pic_recyclerview).contains("tree1"); });
+        assertFalse(pictures(R.id.pic_recyclerview).contains("cat1"));
         RecyclerView nature = shown(R.id.pic_recyclerview);
         waitFor(() -> nature.getAdapter().getItemCount() == 50);
         pullUpLoadsMore(R.id.daily_list_refresh, nature);
