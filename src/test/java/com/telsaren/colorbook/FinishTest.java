@@ -37,6 +37,7 @@ import app.anim.util.PicInfoView;
 import app.collection.SubscriptionStatus;
 import app.gallery.PictureViewHolder;
 import app.painting.PaintCore;
+import app.picture2.PictureResolver2;
 import app.network.Hosts;
 import standin.StandInServer;
 
@@ -337,7 +338,7 @@ public class FinishTest {
 
     @Test
     public void restartReopensThePictureAndDeleteRemovesIt() throws IOException {
-        CBPicture fin8 = finishedPicture("fin8"), fin9 = finishedPicture("fin9");
+        CBPicture fin8 = finishedPicture("fin8"), fin9 = finishedPicture("tree1");
         launch();
         MainScreenTest.tap(main.findViewById(R.id.nav_mine));
         MainScreenTest.tap(MainScreenTest.find(main.getWindow().getDecorView(),
@@ -356,8 +357,28 @@ public class FinishTest {
         click(restarting, R.id.btn4_3);
         confirm(restarting);
         waitFor(() -> shadowOf(restarting).peekNextStartedActivity() != null);
-        assertFalse(app.getRepository().getPicture("fin9").isFinished());
+        assertFalse(app.getRepository().getPicture("tree1").isFinished());
         assertTrue(restarting.isFinishing());
+        MainScreenTest.online();
+        // The picture opens again from nothing, not with the finish screen's loaded picture.
+        Activity coloring = started(started(restarting));
+        waitFor(() -> PictureResolver2.instance3.isFinished());
+        idle(1);
+        assertEquals("0%", ((TextView) coloring.findViewById(R.id.progress_label)).getText().toString());
+    }
+
+    /** The screen this one started, set up. */
+    @SuppressWarnings("unchecked")
+    private Activity started(Activity from) {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent next = shadowOf(from).getNextStartedActivity();
+        try {
+            ActivityController<?> controller = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(next.getComponent().getClassName()), next).setup();
+            opened.add(controller);
+            return controller.get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The confirm dialog's first button. */
