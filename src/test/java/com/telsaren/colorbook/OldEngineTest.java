@@ -154,7 +154,8 @@ public class OldEngineTest {
 
         first.pause().stop().destroy();
         assertEquals(4, CacheUtilsKt.getCacheFile(NAME, "s").length());
-        draw = open(DrawSurfaceActivityNew2024.class).get();
+        ActivityController<?> second = open(DrawSurfaceActivityNew2024.class);
+        draw = second.get();
         surface = draw.findViewById(R.id.draw_surface);
         assertTrue(region(0).isVisible());
         RecyclerView palette = draw.findViewById(R.id.palettes);
@@ -166,6 +167,10 @@ public class OldEngineTest {
         tap(surface, 1);
         Intent finish = shadowOf(draw).getNextStartedActivity();
         assertEquals(FinishActivity2022.class.getName(), finish.getComponent().getClassName());
+        // As on a device, the finish screen starts before the coloring screen ends; it keeps the picture to replay.
+        screens.add(Robolectric.buildActivity(FinishActivity2022.class, finish).setup());
+        second.pause().stop().destroy();
+        assertTrue(PictureResolver2.instance3.isReady());
     }
 
     /** Issue 20: the screen starts its picture, and opens it from its own progress whatever loaded a picture before. */

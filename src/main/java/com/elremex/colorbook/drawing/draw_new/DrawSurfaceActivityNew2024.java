@@ -130,6 +130,9 @@ public class DrawSurfaceActivityNew2024 extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        binding.drawSurface.release();
+        // A completed picture stays loaded for the finish screen it opened, which starts before this one ends.
+        if (!completed) {
+            binding.drawSurface.release();
+        }
     }
 }
