@@ -207,24 +207,12 @@ public class AdsTest {
         MainScreenTest.online();
         waitFor(() -> cell(name) != null);
         tap(cell(name).itemView);
-        Activity loading = build(next(main));
+        Activity loading = MainScreenTest.started(main, screens);
         controller.pause().stop();
-        Activity coloring = build(next(loading));
+        Activity coloring = MainScreenTest.started(loading, screens);
         waitFor(() -> row(name).isPicked());
         coloring.onBackPressed();
         controller.restart().start().resume();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-    }
-
-    private static Intent next(Activity activity) {
-        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
-    @SuppressWarnings("unchecked")
-    private Activity build(Intent intent) {
-        ActivityController<?> screen = Robolectric.buildActivity((Class<? extends Activity>) classOf(intent), intent).setup();
-        screens.add(screen);
-        return screen.get();
     }
 }

@@ -361,24 +361,10 @@ public class FinishTest {
         assertTrue(restarting.isFinishing());
         MainScreenTest.online();
         // The picture opens again from nothing, not with the finish screen's loaded picture.
-        Activity coloring = started(started(restarting));
+        Activity coloring = MainScreenTest.started(MainScreenTest.started(restarting, opened), opened);
         waitFor(() -> PictureResolver2.instance3.isFinished());
         idle(1);
         assertEquals("0%", ((TextView) coloring.findViewById(R.id.progress_label)).getText().toString());
-    }
-
-    /** The screen this one started, set up. */
-    @SuppressWarnings("unchecked")
-    private Activity started(Activity from) {
-        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent next = shadowOf(from).getNextStartedActivity();
-        try {
-            ActivityController<?> controller = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(next.getComponent().getClassName()), next).setup();
-            opened.add(controller);
-            return controller.get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** The confirm dialog's first button. */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -179,6 +180,26 @@ public class MainScreenTest {
             if (h instanceof PictureViewHolder) cells.add((PictureViewHolder) h);
         }
         return cells;
+    }
+
+    /** The intent of the screen this one started. */
+    static Intent next(Activity activity) {
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** The screen this one started, set up and kept in screens to be closed. */
+    @SuppressWarnings("unchecked")
+    static Activity started(Activity from, List<ActivityController<?>> screens) {
+        Intent intent = next(from);
+        try {
+            ActivityController<?> screen = Robolectric.buildActivity(
+                    (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup();
+            screens.add(screen);
+            return screen.get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
     }
 
     static void tap(View view) {

@@ -262,12 +262,12 @@ public class OldEngineTest {
      */
     private ActivityController<?> open(Class<? extends Activity> expected) {
         AppEvents.pictureBus.setValue(new PictureBusBean(CBApp.instance.getRepository().findPictureByName(NAME), null, "lib", 0));
-        Intent loading = next(main);
+        Intent loading = MainScreenTest.next(main);
         if (loading.getComponent().getClassName().equals(FinishActivity2022.class.getName())) {
             ActivityController<FinishActivity2022> finish = Robolectric.buildActivity(FinishActivity2022.class, loading).setup();
             screens.add(finish);
             finish.get().findViewById(R.id.finish_down_btn).performClick();
-            loading = next(finish.get());
+            loading = MainScreenTest.next(finish.get());
         }
         assertEquals(LoadingActivity.class.getName(), loading.getComponent().getClassName());
         Activity loader = Robolectric.buildActivity(LoadingActivity.class, loading).setup().get();
@@ -332,11 +332,6 @@ public class OldEngineTest {
                 }
             }
         }
-    }
-
-    private static Intent next(Activity activity) {
-        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        return shadowOf(activity).getNextStartedActivity();
     }
 
     private static void write(File file, String text) throws IOException {

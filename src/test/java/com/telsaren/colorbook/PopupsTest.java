@@ -146,7 +146,7 @@ public class PopupsTest {
     }
 
     @Test
-    public void firstOpenOfTheDayShowsTheStreakAndClaimAddsTheDaysHints() throws Exception {
+    public void firstOpenOfTheDayShowsTheStreakAndClaimAddsTheDaysHints() throws InterruptedException {
         Context app = RuntimeEnvironment.getApplication();
         SharedPreferences sp = app.getSharedPreferences(app.getString(R.string.preference_file_key), Context.MODE_PRIVATE);
         // signed in yesterday on the streak's third day and claimed it
@@ -172,17 +172,11 @@ public class PopupsTest {
         MainScreenTest.waitFor(() -> !MainScreenTest.pictureCells(main).isEmpty());
         shadowOf(main).clearNextStartedActivities();
         MainScreenTest.tap(MainScreenTest.pictureCells(main).get(0).itemView);
-        Activity game = opened(opened(main));
+        List<ActivityController<?>> screens = new ArrayList<>();
+        Activity game = MainScreenTest.started(MainScreenTest.started(main, screens), screens);
         assertEquals(main.getString(R.string.game_hint, hints + 2), ((TextView) game.findViewById(R.id.game_hint)).getText().toString());
+        for (ActivityController<?> screen : screens) screen.pause().stop().destroy();
         PaintCore.INSTANCE.exit();
-    }
-
-    /** The screen this one opened, started. */
-    @SuppressWarnings("unchecked")
-    private static Activity opened(Activity from) throws Exception {
-        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent next = shadowOf(from).getNextStartedActivity();
-        return Robolectric.buildActivity((Class<? extends Activity>) Class.forName(next.getComponent().getClassName()), next).setup().get();
     }
 
     @Test
