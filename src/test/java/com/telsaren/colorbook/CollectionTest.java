@@ -163,29 +163,24 @@ public class CollectionTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static Intent next(Activity activity) {
-        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
     @Test
     @SuppressWarnings("unchecked")
     public void aCollectionCardShowsItsPicturesWhichOpenAndCountWhenFinished() throws Exception {
         main.findViewById(R.id.nav_collection).performClick();
         waitFor(() -> shown(R.id.item_cover) != null);
         shown(R.id.item_cover).performClick();
-        Activity detail = start(next(main), CollectionDetailActivity.class);
+        Activity detail = start(MainScreenTest.next(main), CollectionDetailActivity.class);
         RecyclerView list = detail.findViewById(R.id.collection_detail_recyclerview);
         waitFor(() -> list.getChildCount() == 2 && "0/1".equals(text(detail, R.id.collection_detail_fin_tv)));
         waitFor(() -> ((ImageView) list.getChildAt(1).findViewById(R.id.color_pic_imageView)).getDrawable() != null);
         screenshot(detail, "collection-detail.png");
 
         list.getChildAt(1).performClick();
-        Intent coloring = next(detail);
+        Intent coloring = MainScreenTest.next(detail);
         assertTrue(coloring.getComponent().getClassName(), coloring.getComponent().getClassName().contains("Loading"));
         // A non-subscriber's picture opens on the old engine, as a Library tap opens it.
         Activity loading = start(coloring, (Class<? extends Activity>) Class.forName(coloring.getComponent().getClassName()));
-        assertEquals(DrawSurfaceActivityNew2024.class.getName(), next(loading).getComponent().getClassName());
+        assertEquals(DrawSurfaceActivityNew2024.class.getName(), MainScreenTest.next(loading).getComponent().getClassName());
 
         PictureCompletion.finishPicture(detail, CBApp.instance, CAT);
         waitFor(() -> "1/1".equals(text(detail, R.id.collection_detail_fin_tv)));
@@ -247,7 +242,7 @@ public class CollectionTest {
             // what the main screen started before
         }
         list.getChildAt(1).performClick();
-        Intent picture = next(detail);
+        Intent picture = MainScreenTest.next(detail);
         Activity finish = start(picture, picture.getComponent().getClassName().endsWith("2025")
                 ? com.telsaren.colorbook.ui.activity.finish2025.FinishActivity2025.class
                 : com.telsaren.colorbook.ui.activity.finish.FinishActivity2022.class);

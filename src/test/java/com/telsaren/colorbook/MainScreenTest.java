@@ -182,10 +182,14 @@ public class MainScreenTest {
         return cells;
     }
 
-    /** The intent of the screen this one started. */
+    /** The intent of the app's screen this one started (a system screen, e.g. the permission request, is passed over). */
     static Intent next(Activity activity) {
-        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        return shadowOf(activity).getNextStartedActivity();
+        Intent intent;
+        do {
+            waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+            intent = shadowOf(activity).getNextStartedActivity();
+        } while (intent.getComponent() == null);
+        return intent;
     }
 
     /** The screen this one started, set up and kept in screens to be closed. */
