@@ -92,13 +92,15 @@ public class MainScreenTest {
 
     static void newInstall(StandInServer server) throws Exception {
         System.setProperty(Hosts.PROPERTY, server.url());
+        // The file goes before the singletons: work a test left running then finds the closed database, and can't
+        // build a new one on a file about to be deleted.
         CBApp.database.close();
+        CBApp.instance.deleteDatabase("color-book-db");
         for (Class<?> single : new Class<?>[]{CBDatabase.class, PictureRepository.class, PopAdManager.class}) {
             Field instance = single.getDeclaredField("instance");
             instance.setAccessible(true);
             instance.set(null, null);
         }
-        CBApp.instance.deleteDatabase("color-book-db");
         CBApp.instance.prepare();
     }
 
