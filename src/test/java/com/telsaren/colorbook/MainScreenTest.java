@@ -40,6 +40,7 @@ import com.telsaren.colorbook.ui.widget.recommand.n2024.RecommandCoverView2024;
 import com.telsaren.colorbook.ui.widget.recommand.n2024.RecommendPopListView2024;
 import com.telsaren.colorbook.utils.business.notification.AlarmReceiver;
 
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -96,12 +97,21 @@ public class MainScreenTest {
         // build a new one on a file about to be deleted.
         CBApp.database.close();
         CBApp.instance.deleteDatabase("color-book-db");
-        for (Class<?> single : new Class<?>[]{CBDatabase.class, PictureRepository.class, PopAdManager.class}) {
-            Field instance = single.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
+        for (Class<?> single : new Class<?>[]{CBDatabase.class, PopAdManager.class}) {
+            setInstance(single, null);
         }
         CBApp.instance.prepare();
+        // The repository is replaced, never emptied: work still running that fetched the closed database just before
+        // could otherwise be the first to ask for it, and bind it to that one (its writes then fail).
+        Constructor<PictureRepository> repository = PictureRepository.class.getDeclaredConstructor(CBDatabase.class);
+        repository.setAccessible(true);
+        setInstance(PictureRepository.class, repository.newInstance(CBDatabase.getInstance(CBApp.instance, null)));
+    }
+
+    private static void setInstance(Class<?> single, Object value) throws Exception {
+        Field instance = single.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, value);
     }
 
     /** The device online, as the downloads ask before they start. */
