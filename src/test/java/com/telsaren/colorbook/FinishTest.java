@@ -16,6 +16,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
@@ -118,7 +119,8 @@ public class FinishTest {
                 seq.writeShort(step[1]);
             }
         }
-        Bitmap image = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        // As wide as the engines save it, so the watermark (at 848, 854) lies in it.
+        Bitmap image = Bitmap.createBitmap(1024, 1024, Bitmap.Config.ARGB_8888);
         image.eraseColor(Color.rgb(255, 193, 7));
         try (FileOutputStream out = new FileOutputStream(CacheUtilsKt.getCacheFile(name, "t"))) {
             image.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -256,6 +258,8 @@ public class FinishTest {
         idle(2);
         assertEquals("Saved to your album", toast(finish));
         assertEquals(CacheUtilsKt.getCacheFile("fin4", "tb").length(), new File(Album.dir, String.valueOf(Album.dir.list().length)).length());
+        // The watermark shows on the amber picture's lower right corner.
+        assertTrue(Color.red(BitmapFactory.decodeFile(CacheUtilsKt.getCacheFile("fin4", "tb").getPath()).getPixel(928, 878)) < 128);
     }
 
     /** The device's media store, as far as the album needs it: a row per image, its bytes in a file. */

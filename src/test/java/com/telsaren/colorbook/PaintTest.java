@@ -252,6 +252,17 @@ public class PaintTest {
     }
 
     @Test
+    public void backLeavesBeforeThePictureHasLoaded() throws Exception {
+        tapCell("cat1");
+        Intent loading = next(main);
+        // Android pauses the main screen as the picture opens.
+        screens.get(0).pause();
+        GameActivity2025 activity = (GameActivity2025) start(next(start(loading)));
+        activity.findViewById(R.id.game_back).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void progressIsKeptAfterLeaving() throws Exception {
         GameActivity2025 activity = open("fish1");
         fill(activity, core.board.cells.get(1));

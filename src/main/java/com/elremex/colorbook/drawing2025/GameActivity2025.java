@@ -146,7 +146,8 @@ public class GameActivity2025 extends BaseActivity implements FinishCallback, Ev
         core.exit();
         PopAdManager ads = PopAdManager.getInstance();
         if (ad && ads != null) {
-            ads.showInterstitial(this::finish);
+            // Until the picture is picked interShown may be set: then the ad neither shows nor runs finish.
+            if (!ads.showInterstitial(this::finish)) finish();
         } else {
             finish();
         }
