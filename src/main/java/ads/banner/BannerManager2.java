@@ -200,11 +200,13 @@ public class BannerManager2 {
                 // Failed banners reload at once instead of waiting for their retry.
                 for (int i = 0; i < states.length; i++) {
                     if (states[i] == 2) {
+                        retryHandler.removeMessages(0);
                         states[i] = 0;
                         views[i].loadAd(adRequest);
                     }
 
                 }
+                showHandler.removeMessages(0);
                 dispatch();
             }
 
