@@ -32,6 +32,7 @@ public abstract class ShareImageRenderer {
             return null;
         }
 
+        RenderScript rs = null;
         try {
             // First scale down the source image to reduce memory usage during blur
             int width = Math.round(source.getWidth() * 0.2f);
@@ -45,7 +46,7 @@ public abstract class ShareImageRenderer {
             Bitmap outputBitmap = Bitmap.createBitmap(scaledBitmap);
 
             // Initialize RenderScript
-            RenderScript rs = RenderScript.create(context);
+            rs = RenderScript.create(context);
 
             // Create and configure blur script
             ScriptIntrinsicBlur blurScript = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
@@ -73,6 +74,9 @@ public abstract class ShareImageRenderer {
         } catch (Exception e) {
             // If blur fails for any reason, return the original bitmap
             e.printStackTrace();
+            if (rs != null) {
+                rs.destroy();
+            }
             // On failure the caller gets the full-size, unblurred source instead of a small
             // bitmap.
             return source;
