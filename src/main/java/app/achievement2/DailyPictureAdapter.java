@@ -131,7 +131,9 @@ public class DailyPictureAdapter extends RecyclerView.h_2 {
     public int getItemViewType(int position) {
         // Finished takes precedence over locked. Every type inflates the same layout.
         CBPicture pic = (CBPicture) items.get(position);
-        if (pic.isFinished()) {
+        if (pic == null) {
+            return 1;
+        } else if (pic.isFinished()) {
             return 2;
         }else if(pic.isLocked()){
             return 3;
