@@ -8,14 +8,16 @@ import androidx.recyclerview.widget.DiffUtil;
 import com.telsaren.colorbook.CBApp;
 import com.telsaren.colorbook.db.entity.News;
 
+import java.util.Objects;
+
 import app.daily.PictureLoader;
 
 /**
- * Abstract base that passes a null diff callback to the superclass.
+ * Abstract base that passes the news diff callback to the superclass.
  */
 public abstract class NewsAdapter extends PagedListAdapter {
     protected NewsAdapter() {
-        super((DiffUtil.ItemCallback) null);
+        super(NEWS_DIFF);
     }
 
     public static void loadImage(ImageView imageView, News news) {
@@ -38,9 +40,12 @@ public abstract class NewsAdapter extends PagedListAdapter {
             return news2.getId() == news.getId();
         }
 
-        // Compares ids only, so an edited news item with the same id is never rebound.
+        // Compares id, title, image URL and add time, so an edited news item is rebound.
         public boolean isSameContent(News news, News news2) {
-            return news2.getId() == news.getId();
+            return news2.getId() == news.getId()
+                    && Objects.equals(news2.getTitle(), news.getTitle())
+                    && Objects.equals(news2.getImgUrl(), news.getImgUrl())
+                    && news2.getAddTime() == news.getAddTime();
         }
     };
 }
