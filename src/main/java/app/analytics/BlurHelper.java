@@ -43,6 +43,10 @@ public abstract class BlurHelper {
         blurScript.setInput(srcAllocation);
         blurScript.forEach(destAllocation);
         destAllocation.copyTo(destBitmap);
+        srcAllocation.destroy();
+        destAllocation.destroy();
+        blurScript.destroy();
+        rs.destroy();
 
         return destBitmap;
     }
