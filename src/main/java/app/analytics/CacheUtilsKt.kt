@@ -81,12 +81,14 @@ fun saveBitmapsToCache(bitmaps: MutableList<Bitmap>, maxWidth: Int, maxHeight: I
             width = 1536
             height = 2732
         }
-        if (bitmaps.isNotEmpty()) {
-            val combined = composeBitmap(bitmaps, width, height, Color.WHITE, box)
-            combined.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)
-            fileOutputStream.flush()
-            fileOutputStream.close()
-            combined.recycle()
+        fileOutputStream.use {
+            if (bitmaps.isNotEmpty()) {
+                val combined = composeBitmap(bitmaps, width, height, Color.WHITE, box)
+                combined.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)
+                fileOutputStream.flush()
+                fileOutputStream.close()
+                combined.recycle()
+            }
         }
         if (copyToFinPic && !isBig) {
             // Named "fin_pic_pool" plus key inside the "fin_pic_pool" directory, and overwritten
@@ -377,7 +379,6 @@ fun getFlagFile(dirName: String): File? {
 fun isBannerReady(): Boolean {
     return try {
         DoodleAds.getBannerManager().isBannerLoaded()
-        true
     } catch (e: Exception) {
         false
     }
