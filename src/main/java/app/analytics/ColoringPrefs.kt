@@ -370,12 +370,12 @@ object ColoringPrefs {
         var finalDrawTime: Float
         // The stored time and the queue's mean weigh equally, e.g. 16 stored and a queue mean of
         // 20 give 18.
-        finalDrawTime = if (avgDrawTime > 0) {
+        finalDrawTime = if (avgDrawTime > 0 && averageDrawTimeQueue.size > 0) {
             (avgDrawTime + averageDrawTimeQueue.sum() / averageDrawTimeQueue.size) / 2
         } else if (averageDrawTimeQueue.size > 0) {
             averageDrawTimeQueue.sum() / averageDrawTimeQueue.size
         } else {
-            0f
+            if (avgDrawTime > 0) avgDrawTime else 0f
         }
         logDebug("meta $totalPainted $newPainted")
 
