@@ -151,7 +151,7 @@ object NetworkMonitor{
             logDebug("NetworkCallbackImpl onAvailable $network")
             networks.add(network.toString())
             // Any available network marks the state connected, whatever its capabilities.
-            liveData.value = true
+            liveData.postValue(true)
         }
 
         override fun onCapabilitiesChanged(
@@ -177,7 +177,7 @@ object NetworkMonitor{
             logDebug("NetworkCallbackImpl onLost $network")
             networks.remove(network.toString())
             if (networks.isEmpty()) {
-                liveData.value = false
+                liveData.postValue(false)
             }
         }
 
