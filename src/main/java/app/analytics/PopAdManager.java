@@ -167,9 +167,9 @@ public class PopAdManager{
             return false;
         }
         long now = System.currentTimeMillis();
-        // The ad is tried only when now is not past nextAllowedTime, or in highlight mode once 30
+        // The ad is tried only when now is past nextAllowedTime and, in highlight mode, once 30
         // s have passed since recordShowTime.
-        if(now > nextAllowedTime && (!highlightMode || now - this.lastShowTime < 30000L)){
+        if(now < nextAllowedTime || (highlightMode && now - this.lastShowTime < 30000L)){
             sequal.run();
             return false;
         }
@@ -192,7 +192,7 @@ public class PopAdManager{
             AdsController.getInstance().adPoint = lastShowId;
             DoodleAds.showInterstitial();
 
-            this.nextAllowedTime = System.currentTimeMillis();
+            this.nextAllowedTime = System.currentTimeMillis() + popDelayMillis;
             pendingCallback = true;
             interShown = true;
             this.pendingRunnable = sequal;
