@@ -413,6 +413,8 @@ public class BannerAdapter extends RecyclerView.Adapter {
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(key1 -> {
                             showPicture(key1);
+                        }, throwable -> {
+                            // A day without a stored event or picture leaves the banner as it is.
                         });
             }
         }
