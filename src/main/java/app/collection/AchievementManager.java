@@ -34,6 +34,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.Executor;
 
 import app.analytics.FlurryVersions;
@@ -60,7 +61,7 @@ public class AchievementManager {
     private boolean popupShown = false;
     private volatile boolean processing = false;
     private Achievement pendingPopup;
-    private Queue<Achievement> pendingQueue = new LinkedList<>();
+    private Queue<Achievement> pendingQueue = new ConcurrentLinkedQueue<>();
 
     private AchievementManager(CBApp app) {
         this.database = app.getDatabase();
@@ -156,12 +157,13 @@ public class AchievementManager {
     private List<Achievement> readAchievementsJson(String jsonFile) throws IOException {
         AssetManager assetManager = context.getAssets();
         InputStream inputStream = assetManager.open(jsonFile);
-        BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
-        String line = reader.readLine();
-        Gson gson = new Gson();
-        java.lang.reflect.Type listType = new TypeToken<List<Achievement>>() {
-        }.getType();
-        return gson.fromJson(line, listType);
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream))) {
+            String line = reader.readLine();
+            Gson gson = new Gson();
+            java.lang.reflect.Type listType = new TypeToken<List<Achievement>>() {
+            }.getType();
+            return gson.fromJson(line, listType);
+        }
     }
 
 
@@ -490,7 +492,7 @@ public class AchievementManager {
     /**
      * Adds one to the stored count rather than recounting.
      */
-    public void incrementPending() {
+    public synchronized void incrementPending() {
         int pending = getPending();
         pending++;
         prefs.edit().putInt("pending", pending).apply();
