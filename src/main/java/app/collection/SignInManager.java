@@ -85,14 +85,12 @@ public class SignInManager {
                 } else {
                     prefs.edit().putInt(signDateKey, getSignDate() + 1).apply();
                 }
-                // This return skips the enqueue below. A later call on the same day, with newDay
-                // still set, enqueues it.
-                return;
+                // Falls through to the enqueue below.
+            } else {
+                // first update
+                firstUpdate = prefs.getBoolean(CBApp.context.getString(R.string.first_update), true);
+                prefs.edit().putInt(signDateKey, 0).apply();
             }
-
-            // first update
-            firstUpdate = prefs.getBoolean(CBApp.context.getString(R.string.first_update), true);
-            prefs.edit().putInt(signDateKey, 0).apply();
         }
 
         if (!blocked && !firstUpdate && newDay) {
