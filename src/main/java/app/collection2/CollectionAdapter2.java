@@ -44,15 +44,15 @@ public class CollectionAdapter2 extends RecyclerView.Adapter<CollectionAdapter2.
     public void bindItem(BaseHolder baseHolder, int i) {
         if (getItemViewType(i) == TYPE_INFO) {
             ((CollectionInfoHolder) baseHolder).updateProgress(progress, targetProgress);
+            progress = targetProgress;
             return;
         }
         if (getItemViewType(i) == TYPE_PICTURE) {
             ((PictureHolder) baseHolder).picture = this.pictures.get(i - 1);
-            // Posted runnables carry message code 0, so this drops a delayed bindPicture left on
-            // this view's handler by an earlier bind. Without it, a recycled holder could later
-            // load the old picture.
+            // This drops a delayed bindPicture left on this view by an earlier bind. Without it,
+            // a recycled holder could later load the old picture.
             if (baseHolder.itemView.getHandler() != null) {
-                baseHolder.itemView.getHandler().removeMessages(0);
+                baseHolder.itemView.removeCallbacks(((PictureHolder) baseHolder).pendingBind);
             }
             long currentTimeMillis = System.currentTimeMillis();
             PictureHolder pictureHolder = (PictureHolder) baseHolder;
@@ -63,7 +63,7 @@ public class CollectionAdapter2 extends RecyclerView.Adapter<CollectionAdapter2.
                 // The delay is the time left in the unlock window, clamped at 0. Resetting
                 // pendingPosition below means only the first bind of that position waits; any
                 // later bind shows the picture at once.
-                baseHolder.itemView.postDelayed(() -> pictureHolder.bindPicture(), Math.max(0L, pendingUntilMillis - currentTimeMillis));
+                baseHolder.itemView.postDelayed(pictureHolder.pendingBind, Math.max(0L, pendingUntilMillis - currentTimeMillis));
                 pendingPosition = -1;
                 pictureHolder.card.setCardBackgroundColor(Color.parseColor("#FFFFFFFF"));
             } else {
@@ -134,6 +134,7 @@ public class CollectionAdapter2 extends RecyclerView.Adapter<CollectionAdapter2.
         ImageView videoCorner;
         View transCover;
         ImageView lockImage;
+        final Runnable pendingBind = this::bindPicture;
 
         PictureHolder(View itemView) {
             super(itemView);
@@ -173,6 +174,8 @@ public class CollectionAdapter2 extends RecyclerView.Adapter<CollectionAdapter2.
             // Picked but not yet finished pictures open in place. Pictures finished once show the
             // cover and send action -2. All others show the collection photo, preload the picture
             // without a target, and send action 0.
+            coverView.setVisibility(View.INVISIBLE);
+            transCover.setVisibility(View.VISIBLE);
             if (picture.isPicked() && !picture.isFinishedOnce()) {
                 PictureLoader.loadPictureWithPlaceholder(picture, CBApp.context, colorImage, null);
                 transCover.setForeground(CBApp.context.getDrawable(R.drawable.ripple_selector_4));
@@ -357,6 +360,7 @@ public class CollectionAdapter2 extends RecyclerView.Adapter<CollectionAdapter2.
         private void playUnlockSequence() {
             animateScaleUp(() -> {});
             progressAnim.playAnimation();
+            progressAnim.removeAllAnimatorListeners();
             progressAnim.addAnimatorListener(new UnlockReplayListener());
         }
 
