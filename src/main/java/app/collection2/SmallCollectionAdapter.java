@@ -56,7 +56,7 @@ public class SmallCollectionAdapter extends RecyclerView.Adapter {
         if(progressTexts!=null && collections!=null) {
             // Equal only if the sizes match and every new key has an equal value here. Values must
             // not be null.
-            isTextEqual = progressTexts.size() == this.progressTexts.size();
+            isTextEqual = this.progressTexts != null && progressTexts.size() == this.progressTexts.size();
             if (isTextEqual) {
                 for (Iterator<String> it = progressTexts.keySet().iterator(); it.hasNext(); ) {
                     String key = it.next();
@@ -137,9 +137,11 @@ public class SmallCollectionAdapter extends RecyclerView.Adapter {
             collection = collect;
             PictureLoader.loadCollectionImage(coverImage.getContext(), collect.getName(), coverImage);
             nameText.setText(collect.getDisplayName());
-            // With no entry for this name, the text view is left as it was.
+            // With no entry for this name, the text view is cleared.
             if(progressTexts.containsKey(collect.getName())){
                 progressText.setText((CharSequence) progressTexts.get(collect.getName()));
+            } else {
+                progressText.setText("");
             }
             // Collections of type "collect_collection" also hide the artist head, even when info2
             // is set.
