@@ -116,7 +116,9 @@ public abstract class BitmapSaver {
             try (FileOutputStream fileOutputStream = new FileOutputStream(file2)) {
                 // The format is chosen by extension, ignoring case: "a.PNG" saves as PNG, any
                 // other name as JPEG. Quality 90 applies to JPEG; PNG is lossless and ignores it.
-                bitmap.compress(str.toLowerCase().endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
+                if (!bitmap.compress(str.toLowerCase().endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 90, fileOutputStream)) {
+                    throw new IOException("Failed to compress bitmap.");
+                }
                 fileOutputStream.flush();
                 file2.getAbsolutePath();
                 mainHandler.post(() -> bitmapSaveCallback.onFileSaved(file2));
