@@ -44,6 +44,7 @@ public abstract class ViewAnimations {
                 ViewAnimations.animatingViews.remove(view);
             }
         });
+        ofFloat.setDuration(j);
         ofFloat.start();
     }
 
