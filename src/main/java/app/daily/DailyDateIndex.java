@@ -46,6 +46,10 @@ public abstract class DailyDateIndex {
     }
 
     public static Long getDateKey(String key) {
+        if (dateKeyMap == null) {
+            return null;
+        }
+
         return (Long) dateKeyMap.get(key);
     }
 
