@@ -545,7 +545,7 @@ public abstract class DailyPictureScheduler {
                         cbPicStack.removeIf(new PictureFilter());
                     }
 
-                    while (!dailyPicTyRESByDailyProvided.isEmpty()) {
+                    while (!dailyPicTyRESByDailyProvided.isEmpty() || !dailyPicTyAssignStk.isEmpty()) {
                         DailyCBPicture dailyCBPicture;
 
                         // Saturday days take their pictures before the other random days.
@@ -585,7 +585,9 @@ public abstract class DailyPictureScheduler {
                     }
                     // This runs on the io scheduler. onComplete, on the main thread, marks loading
                     // done only when the last month has brought the count to zero.
-                    pendingMonths--;
+                    synchronized (DailyPictureScheduler.class) {
+                        pendingMonths--;
+                    }
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
