@@ -193,7 +193,7 @@ abstract public class PlayerHistorySync {
                 }
                 if (j.getStatus() != 0) {
                     listener.onSyncFailure();
-                    if (j.getCommand().equals("logout")) {
+                    if ("logout".equals(j.getCommand())) {
                         LoginInfoManager.getInstance().logout();
 
                         // The cancel runs before the enqueue, so the new popup is not itself
@@ -276,7 +276,7 @@ abstract public class PlayerHistorySync {
                 // A failed upload changes nothing except a possible logout. Only status 0 updates
                 // the sync time.
                 if (j.getStatus() != 0) {
-                    if (j.getCommand().equals("logout")) {
+                    if ("logout".equals(j.getCommand())) {
                         LoginInfoManager.getInstance().logout();
 
                         PopupQueue.getInstance().cancelType(PrioritizedItem.TYPE_LOGGED_OUT);
