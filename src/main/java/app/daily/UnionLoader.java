@@ -336,10 +336,12 @@ public abstract class UnionLoader {
             // no usable cache: load the bundled snapshot from the assets
             try {
                 FirebaseCrashlytics.getInstance().log("update collection first");
-                BufferedReader reader = new BufferedReader(new InputStreamReader(cba.getAssets().open("cc")));
-                // Only the first line is read, so the bundled snapshot must be a single line of
-                // JSON.
-                String mLine = reader.readLine();
+                String mLine;
+                try (BufferedReader reader = new BufferedReader(new InputStreamReader(cba.getAssets().open("cc")))) {
+                    // Only the first line is read, so the bundled snapshot must be a single line of
+                    // JSON.
+                    mLine = reader.readLine();
+                }
                 UnionResponseBean result = new Gson().fromJson(mLine, new TypeToken<UnionResponseBean>() {
                 }.getType());
                 processResponse(result, ps, cba, refresh, sharedPref);
@@ -388,7 +390,9 @@ public abstract class UnionLoader {
                     FirebaseCrashlytics.getInstance().log("update collection hot diff" + (result.getVersion() - ps.getVersion()));
                     handleUnionResponse(result, ps, cba, refresh, sharedPref);
                 } catch (Throwable ex) {
-                    // malformed or empty responses are ignored
+                    // malformed or empty responses end loading like a network failure
+                    finishLoadingFromError(refresh);
+                    reloadCaches();
                 }
             }
 
