@@ -29,7 +29,7 @@ public abstract class VersionUpdateHelper {
             for (CBPicture pic : response.getPicList()) {
                 // Pictures typed "abandon" are stored above, but their existing version is never
                 // raised.
-                if (pic.getType().contains("abandon")) {
+                if (pic.getType() != null && pic.getType().contains("abandon")) {
                     continue;
                 }
                 CBPicture existing = database.getPictureDao()
