@@ -128,7 +128,7 @@ public class CollectPictureDialog extends BaseDialog {
                         .getPictureByKey(key))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe((CBPicture p)->loadPicture(iv, corner, p));
+                .subscribe((CBPicture p)->loadPicture(iv, corner, p), (Throwable e)->{ });
 
 
         final View downCard = rootView.findViewById(R.id.down_card);
