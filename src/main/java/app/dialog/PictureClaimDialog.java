@@ -75,7 +75,7 @@ public class PictureClaimDialog extends BaseDialog {
                 .map(cbPicture -> repository.findPictureByName(cbPicture.getFileName()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onClaimSuccess);
+                .subscribe(this::onClaimSuccess, this::onClaimError);
     }
 
     private void onClaimSuccess(CBPicture picture) {
