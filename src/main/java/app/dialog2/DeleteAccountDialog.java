@@ -33,6 +33,9 @@ public class DeleteAccountDialog extends BaseDialog {
     }
 
     private void onConfirmClick(View v) {
+        if (spinAnimator != null) {
+            return;
+        }
         startSpinner();
         PlayerHistorySync.deleteAccount(new DeleteAccountResultHandler(this));
     }
