@@ -214,6 +214,8 @@ public class LoginDialog extends BaseDialog {
                         if (listener != null) {
                             listener.onFailure();
                         }
+                        Toast.makeText(getContext(), "Sign in Error. Fail to verify login from server", Toast.LENGTH_LONG).show();
+                        dismissAllowingStateLoss();
                     }
                 }
         );
