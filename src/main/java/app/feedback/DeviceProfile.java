@@ -170,7 +170,7 @@ public abstract class DeviceProfile {
         }
 
         // Example with 8 CPUs: tier 4 gives 4 items, tier 5 and up give 7; never below 2.
-        if (getMemoryTier() <= 3) {
+        if (getMemoryTier() <= 3 || !is64Bit()) {
             maxItems = 2;
         } else if (getMemoryTier() <= 4) {
             maxItems = Math.max(2, getCpuCount() / 2);
