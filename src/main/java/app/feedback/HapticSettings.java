@@ -63,7 +63,7 @@ public abstract class HapticSettings {
      * Rereads only the two preference-backed flags; nothing else is touched.
      */
     public static void refresh() {
-        soundEnabled = ColoringPrefs.isFlingSwitch();
+        soundEnabled = ColoringPrefs.isFlingSwitch() && DeviceProfile.is64Bit();
 
         animationEnabled = ColoringPrefs.isColorCompleteAutoChange();
     }
