@@ -191,14 +191,17 @@ public class FeedbackManager {
     }
 
     public void save(PaintCore core, boolean completed, BitmapCallback callback) {
-        // The lock stops the close from interleaving with a pending writeShorts batch.
+        // The close is queued on the executor so writeShorts batches queued earlier run before it.
         if (completed) {
-            synchronized (this) {
-                try {
-                    output.close();
-                } catch (IOException ignored) {
+            DataOutputStream stream = output;
+            executor.execute(() -> {
+                synchronized (this) {
+                    try {
+                        stream.close();
+                    } catch (IOException ignored) {
+                    }
                 }
-            }
+            });
         }
         // Stores the painted fraction, for example 150 of 600 cells gives 0.25. An empty allCells
         // gives NaN or Infinity rather than throwing.
