@@ -95,12 +95,12 @@ public class CollectionFragment extends Fragment {
             return;
         }
 
-        // The reduce keeps only the last element, so the store is bound once after every title is
-        // cached. An empty collection list emits nothing and bindCollection is never called.
-        Observable.fromIterable(collectionStore.getCollections()).doOnNext(ccfg->cacheCollectionText(ccfg)).reduce((last,next)->last)
+        // Elements are ignored after caching, so the store is bound once after every title is
+        // cached, also when the collection list is empty.
+        Observable.fromIterable(collectionStore.getCollections()).doOnNext(ccfg->cacheCollectionText(ccfg)).ignoreElements()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(i-> bindCollection(collectionStore, i));
+                .subscribe(() -> bindCollection(collectionStore, null));
 
     }
 
