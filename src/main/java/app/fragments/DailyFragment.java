@@ -79,14 +79,14 @@ public class DailyFragment extends Fragment
     }
 
     /**
-     * A refresh starts a pass whenever a list is held, without checking processing.
+     * A refresh starts a pass whenever a list is held and no pass is running.
      */
     private void onRefreshed(Boolean refresh)
     {
         if(refresh)
         {
             List events = this.events;
-            if(events != null)
+            if(events != null && !processing)
             {
                 processing = true;
                 processEvents(events);
@@ -545,6 +545,13 @@ public class DailyFragment extends Fragment
     public void onDestroy()
     {
         super.onDestroy();
+        nf.c_2.c().q(this);
+    }
+
+    @Override
+    public void onDestroyView()
+    {
+        super.onDestroyView();
         nf.c_2.c().q(this);
     }
 
