@@ -220,7 +220,9 @@ public class DailyFragment2 extends Fragment {
         recyclerView = view.findViewById(R.id.daily_list);
 
         // Paired with EventBus.getDefault().unregister(this) in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
 
         // load latest data
