@@ -701,7 +701,7 @@ public class LibraryFragment extends Fragment {
 
         @Override
         public void onDeselected(int index, int totalCount) {
-            super.onSelected(index, totalCount);
+            super.onDeselected(index, totalCount);
             if (unselectedTypeface != null) {
                 setTypeface(unselectedTypeface);
             }
