@@ -616,7 +616,7 @@ public class LibraryFragment2 extends Fragment {
          */
         @Override
         public void a(int i, int i2) {
-            super.c(i, i2);
+            super.a(i, i2);
             Typeface typeface = this.unselectedFont;
             if (typeface != null) {
                 setTypeface(typeface);
