@@ -241,6 +241,16 @@ public class MyColoringDivide2024Fragment extends Fragment {
             fragment.setScrollListener(new ElevationScrollListener());
             return fragment;
         }
+
+        @NonNull
+        @Override
+        public Object instantiateItem(@NonNull ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            // Pages restored by the fragment manager skip getItem, so attach the listener here too.
+            if (item instanceof PicListFragment)
+                ((PicListFragment) item).setScrollListener(new ElevationScrollListener());
+            return item;
+        }
     }
 
 }

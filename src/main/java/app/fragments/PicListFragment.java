@@ -90,6 +90,10 @@ public class PicListFragment extends Fragment implements FragmentPagerAdapterBas
     public void setScrollListener(RecyclerView.OnScrollListener listener)
     {
         this.scrollListener = listener;
+        if (recyclerView != null)
+        {
+            recyclerView.addOnScrollListener(listener);
+        }
     }
 
     public static PicListFragment newInstance(int columnCount, String typeCode)
