@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.view.ViewStub;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.DefaultItemAnimator;
@@ -272,9 +273,11 @@ public class PicListFragment extends Fragment implements FragmentPagerAdapterBas
                 {
                     try
                     {
-                        if(getActivity() != null)
+                        FragmentActivity activity = getActivity();
+
+                        if(activity != null)
                         {
-                            getActivity().runOnUiThread(() -> scrollToTop());
+                            activity.runOnUiThread(() -> scrollToTop());
                         }
                         
                         Thread.sleep(50);
@@ -487,6 +490,7 @@ public class PicListFragment extends Fragment implements FragmentPagerAdapterBas
             setupAdapter();
 
             recyclerView.setLayoutManager(newLayoutManager);
+            this.layoutManager = newLayoutManager;
             recyclerView.invalidateItemDecorations();
         }
     }
