@@ -225,7 +225,7 @@ public class PictureViewHolder2 extends RecyclerView.ViewHolder {
     public void bindPicture(CBPicture picture, String type, int lastVersion, boolean isRecommended) {
         this.picture = picture;
         this.type = type;
-        this.notMine = type != "type_mine" && type != "type_mine_pro";
+        this.notMine = !"type_mine".equals(type) && !"type_mine_pro".equals(type);
 
         if (picture != null) {
             hideAllBadges();
