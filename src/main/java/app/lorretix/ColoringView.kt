@@ -77,7 +77,7 @@ class ColoringView : SvgSketchpadView() {
                     val string = (it.colIndex + 1).toString()
                     paint.getTextBounds(string, 0, string.length, rect)
                     rect.run {
-                        if (column + width() / 2 >= 0 && cy + height() / 2 >= 0 && cx - width() / 2 <= viewWidth && cy - height() / 2 <= viewHeight) {
+                        if (cx + width() / 2 >= 0 && cy + height() / 2 >= 0 && cx - width() / 2 <= viewWidth && cy - height() / 2 <= viewHeight) {
                             mCanvas.drawText(
                                 string,
                                 cx - paint.measureText(string) / 2,
