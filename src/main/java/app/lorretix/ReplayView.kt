@@ -66,7 +66,7 @@ class ReplayView : ThumbnailView() {
         super.layoutForSize(w, h)
         if (svgResolver != null) {
             // Aspect fit: a wider picture fills the width.
-            if (1.0f * svgResolver.width / svgResolver.height < 1.0f * w / h) {
+            if (1.0f * svgResolver.width / svgResolver.height > 1.0f * w / h) {
                 width = w.toFloat()
                 height = width * svgResolver.height / svgResolver.width
             } else {
