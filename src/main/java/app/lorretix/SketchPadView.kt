@@ -98,7 +98,7 @@ open class SketchPadView : BaseDrawingView() {
                             paint.getTextBounds(string, 0, string.length, rect)
                             rect.run {
                                 // Draws the label only when its bounds may overlap the view.
-                                if (column + width() / 2 >= 0 && cy + height() / 2 >= 0 && cx - width() / 2 <= viewWidth && cy - height() / 2 <= viewHeight) {
+                                if (cx + width() / 2 >= 0 && cy + height() / 2 >= 0 && cx - width() / 2 <= viewWidth && cy - height() / 2 <= viewHeight) {
                                     canvas.drawText(
                                         string,
                                         cx - paint.measureText(string) / 2,
