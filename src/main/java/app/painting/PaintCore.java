@@ -355,8 +355,8 @@ public class PaintCore implements EventBus.EventListener2, LifecycleEventObserve
                         ColorGroup group = (ColorGroup) allGroups.get(groupIdx);
                         if (cellIdx < group.cells.size()) {
                             // The key drops repeated entries, since the file is appended to on
-                            // each fill; group 3, cell 17 gives 30017.
-                            int entryId = groupIdx * 10000 + cellIdx;
+                            // each fill; group 3, cell 17 gives 196625.
+                            int entryId = groupIdx * 65536 + cellIdx;
                             if (!seen.contains(entryId)) {
                                 Cell target = (Cell) group.cells.get(cellIdx);
                                 target.painted = true;
@@ -596,7 +596,7 @@ public class PaintCore implements EventBus.EventListener2, LifecycleEventObserve
             // Waits for a previous loader before release and resetState, so it cannot write into
             // freshly reset state; an interrupt just stops the wait.
             try {
-                loadThread.join();
+                t.join();
             } catch (InterruptedException e) {
             }
         }
@@ -1273,9 +1273,7 @@ public class PaintCore implements EventBus.EventListener2, LifecycleEventObserve
 
         for (int k = 1; k <= maxSteps; ++k) {
             for (int leg = 0; leg < 2; leg++) {
-                for (int m = 0; m < stepCount; ++m) {
-                    x += dx;
-                    y += dy;
+                for (int m = 0; m < stepCount; ++m, x += dx, y += dy) {
                     if (Math.abs(x - gridX) > maxRadius || Math.abs(y - gridY) > maxRadius ||
                             x < 0 || x >= board.indexMap.getWidth() ||
                             y < 0 || y >= board.indexMap.getHeight()) {
