@@ -193,12 +193,12 @@ public class BitmapResolver extends PictureResolver {
                     readClosure(closure, binStream);
                     closure.setCount(linksCount);
                     color.getLinks().add((int) linksCount);
+                    advanceProgress(closureProgressPortion);
                 }
 
                 if (color.getChildren().size() == 1) {
                     CacheUtilsKt.logDebug("resolve color index ONLY ONE CLOSURE! " + colorIndex);
                 }
-                advanceProgress(closureProgressPortion);
             }
             short autoBlackCount = binStream.readShort();
             CacheUtilsKt.logDebug("resolveBin auto black " + (int) autoBlackCount);
@@ -214,6 +214,11 @@ public class BitmapResolver extends PictureResolver {
             CacheUtilsKt.logDebug("resolveBin1 IOException");
 
             e.printStackTrace();
+            try {
+                seqStream.close();
+            } catch (IOException ignored) {
+            }
+            throw new RuntimeException(e);
         }finally {
             try {
                 binStream.close();
