@@ -258,7 +258,7 @@ public abstract class PictureResolver{
      * when no color has a closure left to place.
      */
     public int findNextPending() {
-        int startColor = PictureProgress.getSharedValue();
+        int startColor = Math.max(PictureProgress.getSharedValue(), 0);
 
         for (int i = startColor; i < colors.size(); i++) {
             PictureProgress colorProgress = (PictureProgress) colors.get(i);
