@@ -18,6 +18,7 @@ import com.doodlemobile.doodle_bi.DoodleBI;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
+import java.io.Closeable;
 import java.io.DataInputStream;
 import java.io.EOFException;
 import java.io.File;
@@ -482,9 +483,11 @@ public class PictureResolver2 extends PictureResolver {
                     height = 2048;
                 }
 
+                InputStream binStream = null;
+                DataInputStream seqStream = null;
                 try {
-                    InputStream binStream = new FileInputStream(binFile);
-                    DataInputStream seqStream = new DataInputStream(new FileInputStream(seqFile));
+                    binStream = new FileInputStream(binFile);
+                    seqStream = new DataInputStream(new FileInputStream(seqFile));
                     readStrokes(binStream, seqStream);
                     applyIndexMap();
                     binStream.close();
@@ -497,6 +500,9 @@ public class PictureResolver2 extends PictureResolver {
                         listener.onError();
                     }
                     return;
+                } finally {
+                    closeQuietly(binStream);
+                    closeQuietly(seqStream);
                 }
 
 
@@ -685,6 +691,9 @@ public class PictureResolver2 extends PictureResolver {
                     int color = (Integer) m.getKey();
                     ArrayList subs = (ArrayList) m.getValue();
                     PictureProgress colorGroup = (PictureProgress) colorGroupMap.get(color);
+                    if (colorGroup == null) {
+                        continue;
+                    }
 
                     for (RippleEffect psub : (List<RippleEffect>) subs) {
                         strokes.add(psub);
@@ -723,8 +732,8 @@ public class PictureResolver2 extends PictureResolver {
                 short i1 = seqStream.readShort();
                 short i2 = seqStream.readShort();
                 if (i1 < colors.size() && i2 < ((PictureProgress) colors.get(i1)).getChildren().size()) {
-                    // This key is unique only while a group has fewer than 10000 children.
-                    int id = i1 * 10000 + i2;
+                    // This key is unique only while a group has fewer than 65536 children.
+                    int id = i1 * 65536 + i2;
                     if (!idSet.contains(id)) {
                         sequence.add(new Pair(i1, i2));
                         idSet.add(id);
@@ -816,9 +825,9 @@ public class PictureResolver2 extends PictureResolver {
                 public int compare(RippleEffect o1, RippleEffect o2) {
                     // Lấy tọa độ pixel của path ở gốc
                     int x1 = o1.getRowIndex() % width - o1.getCount() / 2 - width / 2;
-                    int y1 = o1.getRowIndex() / width - o1.getCount() / 2 - width / 2;
+                    int y1 = o1.getRowIndex() / width - o1.getCount() / 2 - height / 2;
                     int x2 = o2.getRowIndex() % width - o2.getCount() / 2 - width / 2;
-                    int y2 = o2.getRowIndex() / width - o2.getCount() / 2 - width / 2;
+                    int y2 = o2.getRowIndex() / width - o2.getCount() / 2 - height / 2;
 
                     double angleStroke1 = Math.atan2(x1, y1);
                     double angleStroke2 = Math.atan2(x2, y2);
@@ -1344,15 +1353,18 @@ public class PictureResolver2 extends PictureResolver {
 
 
     public void saveBins(List list) {
+        BufferedWriter writer2048 = null;
+        BufferedWriter writer1024 = null;
+        BufferedWriter writerBin = null;
         try {
             File dataDir = ColoringFacade.getContext().getExternalFilesDir("data");
             // namePrefix + nameSuffix rebuilds the asset path that loadPicture split.
             File file = new File(dataDir, CacheUtilsKt.normalizeName(namePrefix + nameSuffix) + "_2048.bin");
             File file2 = new File(dataDir, CacheUtilsKt.normalizeName(namePrefix + nameSuffix) + "_1024.bin");
             File binFile = CacheUtilsKt.getCacheFile(namePrefix + nameSuffix, "b");
-            BufferedWriter writer2048 = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file)));
-            BufferedWriter writer1024 = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file2)));
-            BufferedWriter writerBin = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(binFile)));
+            writer2048 = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file)));
+            writer1024 = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file2)));
+            writerBin = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(binFile)));
 
             int sequenceIndex = 0;
             List reorderedColors = new ArrayList();
@@ -1390,7 +1402,19 @@ public class PictureResolver2 extends PictureResolver {
             CacheUtilsKt.logDebug("save bin 1 ");
             writeStrokeFiles(writer2048, writer1024, writerBin, reorderedColors);
         } catch (Throwable th2) {
+            closeQuietly(writer2048);
+            closeQuietly(writer1024);
+            closeQuietly(writerBin);
             throw sneakyThrow(th2);
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 
