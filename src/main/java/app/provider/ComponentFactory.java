@@ -62,6 +62,6 @@ public final class ComponentFactory implements Provider {
                 (Settings2) settingsProvider.get(),
                 (Repository2) repositoryProvider.get(),
                 (SuspendRunner) sessionProvider.get(),
-                Providers.wrap(configProvider));
+                (Config) configProvider.get());
     }
 }
