@@ -97,6 +97,8 @@ public class ShaderPainter extends BasePainter {
             this.tileBitmap.recycle();
         }
         this.tileBitmap = null;
+        this.shader = null;
+        this.strokeShader = null;
         Bitmap bitmap4 = this.outlineBitmap;
         if (bitmap4 != null && !bitmap4.isRecycled()) {
             this.outlineBitmap.recycle();
