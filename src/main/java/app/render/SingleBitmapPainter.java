@@ -42,7 +42,7 @@ public class SingleBitmapPainter extends Painter {
 
     @Override
     public void draw(Canvas mCanvas, Paint mPaint, RectF rRect) {
-        mCanvas.drawBitmap(this.bitmap, new Rect(0, 0, this.bitmap.getWidth(), this.bitmap.getWidth()), rRect, mPaint);
+        mCanvas.drawBitmap(this.bitmap, new Rect(0, 0, this.bitmap.getWidth(), this.bitmap.getHeight()), rRect, mPaint);
     }
 
     @Override
