@@ -90,7 +90,9 @@ suspend fun signInWithGoogle(
             )
         }catch (e: GetCredentialException){
             // The failure is reported before the toast, whether or not the toast is shown.
-            callback.onFailure()
+            withContext(Dispatchers.Main){
+                callback.onFailure()
+            }
             // The toast appears only when the message contains this text, and a null message never
             // triggers it.
             if(e.message?.contains("no provider dependencies found") == true){
