@@ -629,6 +629,7 @@ public class AdShowRecorder implements DoodleBiListener {
                 DoodleAds.logInfo(DoodleAds.LogMainTitle, "AdShowRecorder", "记录广告 成功" + response2.toString());
                 clearPendingRecord();
             }
+            response2.close();
         } catch (Exception e) {
             e.printStackTrace();
             DoodleAds.logInfo(DoodleAds.LogMainTitle, "AdShowRecorder", "记录广告 失败ex");
