@@ -90,5 +90,6 @@ public class ConversionData {
                     putString("CMP_KEY", campaign).
                     putBoolean("DATA_READY_KEY", true).
                     apply();
+            dataReady = true;
     }
 }
