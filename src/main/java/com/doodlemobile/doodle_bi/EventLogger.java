@@ -81,8 +81,10 @@ public class EventLogger {
                         Response response = httpClient.newCall(request).execute();
                         if (response.code() == 200 && response.body() != null) {
                             DoodleAds.logInfo(DoodleAds.LogMainTitle, "EventLogger", "记录Event 成功" + response.toString());
+                            response.close();
                         } else {
                             DoodleAds.logInfo(DoodleAds.LogMainTitle, "EventLogger", "记录Event 失败" + response.toString());
+                            response.close();
                             // Thrown so that a non-200 response ends in the same catch as a
                             // network error.
                             throw new Exception();
