@@ -151,6 +151,7 @@ public class SessionLogger {
                             DoodleAds.logInfo(DoodleAds.LogMainTitle, "SessionLogger", "记录Session 成功" + response.toString());
                         } else {
                             DoodleAds.logInfo(DoodleAds.LogMainTitle, "SessionLogger", "记录Session 失败" + response.toString());
+                            response.close();
                             throw new Exception();
                         }
                     } catch (Exception e) {
@@ -300,6 +301,7 @@ public class SessionLogger {
                         startSessionUpdateHandler();
                     } else {
                         DoodleAds.logInfo(DoodleAds.LogMainTitle, "SessionLogger", "startSessionUpdateHandler TIMEOUT");
+                        sessionUpdating = false;
                     }
                 },
                 60000
