@@ -74,6 +74,7 @@ public class UserExistenceChecker {
                 new Runnable() {
                     @Override
                     public void run() {
+                        Response response = null;
                         try {
                             DeviceIdentifiers requestData = new DeviceIdentifiers(
                                 packageName,
@@ -99,7 +100,7 @@ public class UserExistenceChecker {
                                 .url(endpointUrl)
                                 .post(body)
                                 .build();
-                            Response response = httpClient
+                            response = httpClient
                                 .newCall(request)
                                 .execute();
                             // Status stays 0, so a later init tries again.
@@ -135,6 +136,10 @@ public class UserExistenceChecker {
                         } catch (Exception e) {
                             e.printStackTrace();
                             DoodleAds.logInfo(DoodleAds.LogMainTitle, "UserExistenceChecker","检查用户存在 失败ex");
+                        } finally {
+                            if (response != null && response.body() != null) {
+                                response.close();
+                            }
                         }
                     }
                 }
