@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.doodlemobile.helper.BannerBase;
@@ -50,6 +51,7 @@ public class BannerFacebookBiddingAds extends BannerBase implements BidTokenCall
     protected WaterfallEntry winnerEntry;
     protected String mFacebookBidToken;
     private boolean isShowing;
+    private View adLayout;
 
     private void freeAd() {
         if (fbBidAd != null) {
@@ -81,6 +83,7 @@ public class BannerFacebookBiddingAds extends BannerBase implements BidTokenCall
             Activity activity = listener.getActivity();
             LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View alert = inflater.inflate(R.layout.doodleads_admob, null);
+            adLayout = alert;
             int id = config.isBottomCenter ? R.id.adContainerBottom : R.id.adContainerTop;
             RelativeLayout adContainer = (RelativeLayout) (alert.findViewById(id));
             adContainer.addView(fbBidAd);
@@ -107,6 +110,10 @@ public class BannerFacebookBiddingAds extends BannerBase implements BidTokenCall
     @Override
     public void destroy() {
         freeAd();
+        if (adLayout != null && adLayout.getParent() instanceof ViewGroup) {
+            ((ViewGroup) adLayout.getParent()).removeView(adLayout);
+        }
+        adLayout = null;
     }
 
     void initFacebookAdsListener() {
@@ -154,6 +161,8 @@ public class BannerFacebookBiddingAds extends BannerBase implements BidTokenCall
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
+                if (fbBidAd == null)
+                    return;
                 DoodleAds.logInfo(DoodleAds.LogMainTitle, TAG, "initializeFBAdsWithBid");
                 state = 1;
                 AdView.AdViewLoadConfig loadAdConfig = fbBidAd.buildLoadAdConfig()
@@ -219,9 +228,9 @@ public class BannerFacebookBiddingAds extends BannerBase implements BidTokenCall
                                         // entries. For example, 250 becomes 2.5.
                                         float price = (float) bid.getPrice() / 100.0f;
                                         DoodleAds.logInfo(DoodleAds.LogMainTitle, TAG, " bidding result facebook price:" + bid.getPrice() + " banner " + bufferIndex);
-                                        // The bound is the negated ecpmUpLoad. For example, with
-                                        // ecpmUpLoad 1.5, any price above -1.5 is accepted.
-                                        if (price > -config.ecpmUpLoad) {
+                                        // The bound is ecpmUpLoad. For example, with
+                                        // ecpmUpLoad 1.5, any price above 1.5 is accepted.
+                                        if (price > config.ecpmUpLoad) {
                                             initializeFBAdsWithBid(bid);
                                             // state stays 1 until the AdListener sets it to 2 or
                                             // 3.
