@@ -186,9 +186,9 @@ public class InterstitialFacebookBiddingAds extends InterstitialBase implements 
                                     winnerEntry = item;
                                     float price = (float) bid.getPrice() / 100.0f;
                                     DoodleAds.logInfo(DoodleAds.LogMainTitle, TAG, " bidding result facebook price:" + bid.getPrice());
-                                    // The bound is the negated ecpmUpLoad. For example, with
-                                    // ecpmUpLoad 1.5, any price above -1.5 is accepted.
-                                    if (price > -config.ecpmUpLoad) {
+                                    // The bound is ecpmUpLoad. For example, with
+                                    // ecpmUpLoad 1.5, any price above 1.5 is accepted.
+                                    if (price > config.ecpmUpLoad) {
                                         // Price, encrypted price and currency are kept for the
                                         // impression and eCPM reports.
                                         config.ecpm = price;
@@ -205,6 +205,9 @@ public class InterstitialFacebookBiddingAds extends InterstitialBase implements 
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    state = 3;
+                    if (manager != null)
+                        manager.onAdLoadFailed(AdsType.FacebookBidder, AdError.INTERNAL_ERROR_CODE, depth);
                 }
             }
         };
@@ -248,8 +251,8 @@ public class InterstitialFacebookBiddingAds extends InterstitialBase implements 
                     manager.onInterstitialAdEcpm(AdsType.FacebookBidder, config.ecpm / 1000.0f, config.encryped_ecpm, config.currency, config.placement);
                 }
             } catch (IllegalStateException e) {
-                // After a show error this still returns true and clears the pending show-on-load.
                 DoodleAds.logInfo(DoodleAds.LogMainTitle, TAG, "facebook" + depth + " show error on show()");
+                return false;
             }
             if (manager != null)
                 manager.clearShowOnLoaded();
