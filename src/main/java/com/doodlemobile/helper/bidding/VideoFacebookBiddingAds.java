@@ -209,9 +209,9 @@ public class VideoFacebookBiddingAds extends VideoAdsBase implements BidTokenCal
                                     // The bid price is in cents, so 250 becomes an eCPM of 2.5.
                                     float ecpm = (float) bid.getPrice() / 100.0f;
                                     DoodleAds.logInfo(DoodleAds.LogMainTitle, TAG," bidding result facebook price:" + bid.getPrice());
-                                    // The floor is the negated ecpmUpLoad: with 0, any price above
-                                    // 0 passes; with -1, the price must exceed 1.
-                                    if (ecpm > -1 * config.ecpmUpLoad) {
+                                    // The floor is ecpmUpLoad: with 1.5, the price must exceed
+                                    // 1.5.
+                                    if (ecpm > config.ecpmUpLoad) {
                                         config.ecpm = ecpm;
                                         config.encryped_ecpm = bid.getEncryptedCpm();
                                         config.currency=bid.getCurrency();
@@ -224,6 +224,9 @@ public class VideoFacebookBiddingAds extends VideoAdsBase implements BidTokenCal
                             // floor.
                             state = 3;
                         } catch (Exception e) {
+                            e.printStackTrace();
+                            state = 3;
+                            onLoadFailed(AdsType.FacebookBidder, AdError.INTERNAL_ERROR_CODE);
                         }
 
                     }
@@ -278,6 +281,7 @@ public class VideoFacebookBiddingAds extends VideoAdsBase implements BidTokenCal
 
             } catch (IllegalStateException e) {
                 DoodleAds.logInfo(DoodleAds.LogMainTitle, TAG,"facebook" + depth + " show error on show()");
+                return false;
             }
         }
         else  {
