@@ -35,14 +35,15 @@ public class WaterfallEntryImpl implements WaterfallEntry, Comparable<WaterfallE
     }
 
     /**
-     * Orders entries by descending CPM; this method never returns 0, so equal CPMs also give -1.
+     * Orders entries by descending CPM; equal CPMs give 0.
      */
     public int compareTo(WaterfallEntryImpl other) {
         if(other.getCPMCents()>getCPMCents()){
             return 1;
         }
-        else  {
+        else if(other.getCPMCents()<getCPMCents()) {
             return -1;
         }
+        return 0;
     }
 }
