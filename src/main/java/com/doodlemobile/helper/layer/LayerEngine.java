@@ -58,6 +58,7 @@ public class LayerEngine {
 
     private final DoodleBiListener biListener;
     private Runnable showTimeoutRunnable;
+    private final Runnable reloadRunnable = () -> loadSlot(0);
 
     public LayerEngine(AdFormat adFormat, LayerConfig config, LayerAdFactory factory,
                        DoodleAdsListener delegate, DoodleBiListener biListener) {
@@ -88,6 +89,7 @@ public class LayerEngine {
         // A chain that is already running, at any stage, is left alone. Only a fully empty engine
         // starts a new one from slot 0.
         if (anyActive()) return;
+        handler.removeCallbacks(reloadRunnable);
         loadSlot(0);
     }
 
@@ -100,6 +102,7 @@ public class LayerEngine {
 
     public void destroy() {
         cancelShowTimeout();
+        handler.removeCallbacks(reloadRunnable);
         for (LayerSlot slot : slots) slot.clear();
         // Clears the probe prices for this format only. An engine of the other format keeps its
         // own.
@@ -332,7 +335,7 @@ public class LayerEngine {
         for (int i = 0; i < slots.length; i++) slots[i] = newSlot(i);
         LayerPriceRegistry.clear(adFormat == AdFormat.Rewarded);
         // Slot 0 reloads one second after the slots are emptied. Until then every slot is empty.
-        handler.postDelayed(() -> loadSlot(0), 1000L);
+        handler.postDelayed(reloadRunnable, 1000L);
     }
 
     private void loadSlot(int slotIndex) {
