@@ -76,7 +76,6 @@ public class MabEngine {
             return;
         }
 
-        retryCount = 0;
         state = STATE_LOADING;
         auctioneer.reset();
 
@@ -113,6 +112,7 @@ public class MabEngine {
         handler.removeCallbacksAndMessages(null);
         auctioneer.destroy();
         showingBidder = null;
+        retryCount = 0;
         state = STATE_IDLE;
     }
 
@@ -124,6 +124,7 @@ public class MabEngine {
         // 更新状态：有新的缓存候选就是 LOADED
         if (state == STATE_LOADING || state == STATE_LOADED) {
             state = STATE_LOADED;
+            retryCount = 0;
             // 加载完成后继续请求下一个源
             auctioneer.requestNext();
         }
@@ -362,13 +363,13 @@ public class MabEngine {
     // ==================== Retry ====================
 
     private void scheduleRetry() {
-        retryCount = 0;
         long delay = (long) Math.pow(2, retryCount);
         if (delay > 60) delay = 60;
         retryCount++;
 
         // The retry forces IDLE because load() ignores any other state.
         retryRunnable = () -> {
+            if (state != STATE_LOADING) return;
             state = STATE_IDLE;
             load();
         };
