@@ -303,10 +303,12 @@ class DrawSurfaceViewNew @JvmOverloads constructor(context: Context, attributeSe
                     if (event.pointerCount == 3) {
                         val xs = FloatArray(3)
                         val ys = FloatArray(3)
+                        var n = 0
                         for (i in 0 until 3) {
                             if (i != skipIndex) {
-                                xs[0] = event.getX(i)
-                                ys[0] = event.getY(i)
+                                xs[n] = event.getX(i)
+                                ys[n] = event.getY(i)
+                                n++
                             }
                         }
                         pinchCenterX = (xs[0] + xs[1]) / 2
