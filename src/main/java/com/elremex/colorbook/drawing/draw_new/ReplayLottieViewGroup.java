@@ -135,7 +135,7 @@ public class ReplayLottieViewGroup extends FrameLayout {
                 lastTime = time;
             } else if (msg.what == 1) {
                 PictureResolver2.instance3.tracker.updateLayout(getWidth(), PictureResolver2.instance3.width);
-                PictureResolver2.instance3.tracker.attachView(ReplayLottieViewGroup.this);
+                PictureResolver2.instance3.tracker.play(ReplayLottieViewGroup.this, false, null);
                 frameActive = true;
             } else if (msg.what == 2) {
                 PictureResolver2.instance3.tracker.updateLayout(getWidth(), PictureResolver2.instance3.width);
