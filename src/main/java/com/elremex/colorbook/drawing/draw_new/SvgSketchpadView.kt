@@ -156,7 +156,7 @@ open class SvgSketchpadView : BaseDrawingView() {
             if (svgResolver.width * 1.0f / svgResolver.height < viewWidth * 1.0f / viewHeight) {
                 contentHeight = viewHeight.toFloat()
                 contentWidth = contentHeight * svgResolver.width / svgResolver.height
-                canvasOffsetX = dpToPx(122.0f)
+                canvasOffsetX = max(0, (viewWidth - contentWidth).toInt() / 2)
                 canvasOffsetY = 0
             } else {
                 contentWidth = viewWidth.toFloat()
