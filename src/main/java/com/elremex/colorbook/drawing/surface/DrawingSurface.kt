@@ -31,8 +31,14 @@ open class DrawingSurface @JvmOverloads constructor(context: Context, attrs: Att
     }
 
     override fun surfaceDestroyed(holder: SurfaceHolder) {
-        renderThread?.quit()
+        val thread = renderThread
+        thread?.quit()
         renderThread = null
+        try {
+            thread?.join()
+        } catch (e: InterruptedException) {
+            Thread.currentThread().interrupt()
+        }
     }
 
     /** Runs on the render thread before each frame. */
