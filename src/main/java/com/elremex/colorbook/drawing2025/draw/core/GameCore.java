@@ -209,7 +209,7 @@ public class GameCore implements EventCenter.Listener, LifecycleEventObserver {
                         // 503, y 2.
                         int x = cell.position % viewport.imageWidth();
                         int y = cell.position / viewport.imageWidth();
-                        fillNeighborhood(x, y, radius, true);
+                        uiHandler.post(() -> onTileRevealed(cell, x, y));
                         // Interruption from stopAutoFillThread is checked after every region and
                         // during the sleep, ending the whole fill.
                         if (Thread.interrupted()) return;
@@ -219,6 +219,12 @@ public class GameCore implements EventCenter.Listener, LifecycleEventObserver {
                             return;
                         }
                     }
+                }
+                if (Thread.interrupted()) return;
+                try {
+                    Thread.sleep(8);
+                } catch (InterruptedException e) {
+                    return;
                 }
             }
         }
@@ -339,7 +345,9 @@ public class GameCore implements EventCenter.Listener, LifecycleEventObserver {
      */
     private void fillNeighborhood(int x, int y, int radius, boolean paint) {
         if (!isActive) return;
-        tapAttempts++;
+        synchronized (this) {
+            tapAttempts++;
+        }
 
         // With no colour selected, a paint tap only raises event 1 and fills nothing; tapAttempts
         // has already been counted. During the 2 s cooldown after a fill, canAutoFill is false and
@@ -365,10 +373,7 @@ public class GameCore implements EventCenter.Listener, LifecycleEventObserver {
             // then stops because cellToFill is set.
             b:
             for (int k = 0; k < 2; k++) {
-                for (int j = 0; j < m; j++) {
-                    _x += _dx;
-                    _y += _dy;
-
+                for (int j = 0; j < m; j++, _x += _dx, _y += _dy) {
                     int dx = Math.abs(_x - x), dy = Math.abs(_y - y);
                     // The last rounds of the spiral overshoot the square; points more than radius
                     // away on either axis are skipped.
@@ -414,11 +419,14 @@ public class GameCore implements EventCenter.Listener, LifecycleEventObserver {
             if (paint) {
                 // This runs on a worker thread, so the reveal itself is handed to the main thread.
                 uiHandler.post(() -> onTileRevealed(found, x, y));
-                canAutoFill = false;
-                // The timestamp doubles as a token: only the delayed clear from the most recent
-                // fill re-enables canAutoFill, so an earlier pending clear cannot end a newer 2 s
-                // cooldown.
-                long token = lastFillToken = System.currentTimeMillis();
+                long token;
+                synchronized (this) {
+                    canAutoFill = false;
+                    // The timestamp doubles as a token: only the delayed clear from the most recent
+                    // fill re-enables canAutoFill, so an earlier pending clear cannot end a newer 2 s
+                    // cooldown.
+                    token = lastFillToken = System.currentTimeMillis();
+                }
                 uiHandler.postDelayed(() -> clearCooldown(token), 2000);
             } else {
                 EventCenter.getInstance().post(0);
@@ -584,6 +592,7 @@ public class GameCore implements EventCenter.Listener, LifecycleEventObserver {
             List<Region> cells = new ArrayList<>();
             List<Region> colorCells = new ArrayList<>();
             BufferedReader br = new BufferedReader(new FileReader(LevelFiles.file(key, "b")));
+            try {
             String line;
             int lineIdx = 0;
             boolean firstLine = false;
@@ -634,6 +643,9 @@ public class GameCore implements EventCenter.Listener, LifecycleEventObserver {
                 else if (cell.color != 0xffffffff) {
                     colorCells.add(cell);
                 }
+            }
+            } finally {
+                br.close();
             }
             System.gc();
 
@@ -691,9 +703,9 @@ public class GameCore implements EventCenter.Listener, LifecycleEventObserver {
                             ColorGroup g = groups.get(idx);
                             if (pos < g.regions.size()) {
                                 // Key for dropping repeated moves; unique while a group has fewer
-                                // than 10000 regions. Entries outside the current groups are
+                                // than 65536 regions. Entries outside the current groups are
                                 // ignored.
-                                int k = idx * 10000 + pos;
+                                int k = idx * 65536 + pos;
                                 if (!seen.contains(k)) {
                                     Region cell = g.regions.get(pos);
                                     cell.filled = cell.painted = true;
@@ -845,9 +857,10 @@ public class GameCore implements EventCenter.Listener, LifecycleEventObserver {
 
     private void startLoading(Context ctx) {
         // Waits for a running loader before shutdown releases the objects it is filling.
-        if (loaderThread != null && loaderThread.isAlive()) {
+        Thread loader = loaderThread;
+        if (loader != null && loader.isAlive()) {
             try {
-                loaderThread.join();
+                loader.join();
             } catch (InterruptedException ignored) {}
         }
         shutdown();
@@ -1070,8 +1083,10 @@ public class GameCore implements EventCenter.Listener, LifecycleEventObserver {
     }
 
     private void clearCooldown(long token) {
-        if (lastFillToken == token) {
-            canAutoFill = true;
+        synchronized (this) {
+            if (lastFillToken == token) {
+                canAutoFill = true;
+            }
         }
     }
 
