@@ -496,6 +496,7 @@ public class MainActivity2024 extends BaseActivity {
             }
          }
 
+         this.mainHandler.postDelayed(() -> videoPending = false, 100L);
          event.markConsumed();
          ViewAnimations.fadeInAndOut(this.toastView, 1000L);
       }
