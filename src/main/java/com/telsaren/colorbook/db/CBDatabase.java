@@ -25,7 +25,7 @@ import com.telsaren.colorbook.db.entity.News;
  */
 public abstract class CBDatabase extends RoomDatabase {
 
-    private static CBDatabase instance;
+    private static volatile CBDatabase instance;
 
     public abstract PictureDao getPictureDao();
     public abstract EventDao getEventDao();
