@@ -393,9 +393,9 @@ public class CBPicture implements Serializable,Cloneable{
             return;
         }
 
-        // This is a substring test on the bare name, so adding "A" is skipped when "|AB|" is
-        // already present. Starting from null, "A" then "B" gives "|A|&|B|".
-        if (!this.res4.contains(collectionName)) {
+        // This tests for the name wrapped in "|", so adding "A" is not skipped when only "|AB|" is
+        // present. Starting from null, "A" then "B" gives "|A|&|B|".
+        if (!this.res4.contains("|" + collectionName + "|")) {
             this.res4 += "&|" + collectionName + "|";
         }
     }
