@@ -462,8 +462,10 @@ public class FinishedActivity extends BaseActivity {
                         outputStream.write(buffer, 0, read);
                     }
                     outputStream.flush();
+                    toastTextView.setText(getString(R.string.save));
+                } else {
+                    toastTextView.setText(getString(R.string.nosave));
                 }
-                toastTextView.setText(getString(R.string.save));
             } catch (IOException e) {
                 e.printStackTrace();
                 toastTextView.setText(getString(R.string.nosave));
