@@ -523,8 +523,11 @@ public class FinishedActivityNew extends BaseActivity {
                         ops.write(buffer, 0, len);
                     }
                     ops.flush();
+                    toastText.setText(getString(R.string.save));
+                } else {
+                    if (uri != null) resolver.delete(uri, null, null);
+                    toastText.setText(getString(R.string.nosave));
                 }
-                toastText.setText(getString(R.string.save));
             } catch (IOException e) {
                 e.printStackTrace();
                 toastText.setText(getString(R.string.nosave));
@@ -695,11 +698,11 @@ public class FinishedActivityNew extends BaseActivity {
         // the ad flow is done.
         adFlowDone = viewModel.isAdFlowDone();
         Logger.log("Finish界面", adFlowDone + "");
+        currentPic = getIntent().getExtras().getString("pic");
+
         File recommendFile = PicFiles.get(currentPic, "rcmd");
         boolean recommendFileExists = (recommendFile.exists()) && (recommendFile.length() > 0);
         recommendEnabled = (CBApp.recommendEnabled) && (recommendFileExists);
-
-        currentPic = getIntent().getExtras().getString("pic");
 
         picKey = getIntent().getExtras().getString("pic");
         picType = getIntent().getExtras().getInt("pic_type");
@@ -708,7 +711,7 @@ public class FinishedActivityNew extends BaseActivity {
         // remote switch are both on.
         showWaterStamp = prefs.getBoolean("hasWaterStamp" + picKey, true) && RemoteConfig.getInstance().isWaterStampEnabled();
 
-        if (recommendEnabled) {
+        if (recommendEnabled && recommendFragment != null) {
             recommendFragment.setPicKey(currentPic);
         }
 
