@@ -44,7 +44,7 @@ import com.kyleduo.switchbutton.SwitchButton;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -193,12 +193,11 @@ public class SettingActivity2024 extends BaseActivity {
             }
             Uri uri = data.getData();
             ContentResolver cr = this.getContentResolver();
-            try {
-                InputStream inputStream = cr.openInputStream(uri);
+            try (InputStream inputStream = cr.openInputStream(uri)) {
                 // BitmapFactory.decodeStream returns null for undecodable data, and that null
                 // replaces any earlier preview.
                 ColoringFacade.previewBitmap = BitmapFactory.decodeStream(inputStream);
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
             }
         } else {
             callbackManager.onActivityResult(requestCode, resultCode, data);
