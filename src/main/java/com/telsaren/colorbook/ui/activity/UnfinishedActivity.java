@@ -269,6 +269,7 @@ public class UnfinishedActivity extends BaseActivity {
             // The replay stays hidden until the Lottie animation ends, and the thumbnail stands in
             // as the static image.
             replayView.setVisibility(View.INVISIBLE);
+            replaySequenceCalled = true;
             staticImage.setImageBitmap(thumbnail);
             lottieAnimation.f();
         } else {
