@@ -194,10 +194,13 @@ public class AchievementRecyclerViewAdapter
 
         // For a just-claimed row, the white icon is shown first. After 200 ms the real icon is set
         // and the key is reset, so binds inside that window still see the key.
+        iconView.setTag(target.getAchiKey());
         if (ANIMATION_ACHI_KEY.equals(target.getAchiKey())) {
             iconView.setImageResource(StatsManager.getResId(target.getWhiteRes()));
             iconView.postDelayed(() -> {
-                setIconInternal(iconView, target);
+                if (target.getAchiKey().equals(iconView.getTag())) {
+                    setIconInternal(iconView, target);
+                }
                 ANIMATION_ACHI_KEY = "";
             }, 200);
         } else {
