@@ -77,6 +77,8 @@ public class DailyPicRecyclerViewAdapter extends RecyclerView.Adapter<DailyPicRe
     @Override
     public int getItemViewType(int position) {
         CBPicture pic = mValues.get(position);
+        if (pic == null)
+            return UNFINISHED_PIC;
         // A finished picture is never reported as locked, even if it is flagged locked.
         if (pic.isFinished())
             return FINISHED_PIC;
@@ -148,6 +150,8 @@ public class DailyPicRecyclerViewAdapter extends RecyclerView.Adapter<DailyPicRe
                             // The event is kept on the picture. Unlocked and unknown types both
                             // clear the lock and reload the image.
                             currPic.event = event;
+                            if (holder.mItem != currPic)
+                                return;
                             if (event.getType() == Event.UNLOCKED) {
                                 holder.setNoLock();
                                 holder.setImg();
@@ -160,6 +164,8 @@ public class DailyPicRecyclerViewAdapter extends RecyclerView.Adapter<DailyPicRe
 
                         }
                     });
+        } else {
+            holder.setNoLock();
         }
 
         // Only the newest day of the current month gets the large image.
