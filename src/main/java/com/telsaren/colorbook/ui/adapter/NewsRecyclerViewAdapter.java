@@ -1,6 +1,8 @@
 package com.telsaren.colorbook.ui.adapter;
 
 import android.content.Context;
+
+import java.util.Objects;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -27,8 +29,7 @@ public class NewsRecyclerViewAdapter extends PagedItemAdapter<News, NewsRecycler
     public LayoutInflater inflater;
 
     /**
-     * Both checks compare only getId(), so two items with the same id are treated as the same item
-     * with the same content.
+     * Items are matched by getId(); their content is compared by title, image URL and add time.
      */
     private static final DiffUtil.ItemCallback<News> DIFF_CALLBACK = new DiffUtil.ItemCallback<News>() {
         @Override
@@ -38,7 +39,10 @@ public class NewsRecyclerViewAdapter extends PagedItemAdapter<News, NewsRecycler
 
         @Override
         public boolean areContentsTheSame(News oldItem, News newItem) {
-            return newItem.getId() == oldItem.getId();
+            return newItem.getId() == oldItem.getId()
+                    && Objects.equals(newItem.getTitle(), oldItem.getTitle())
+                    && Objects.equals(newItem.getImgUrl(), oldItem.getImgUrl())
+                    && Objects.equals(newItem.getAddTime(), oldItem.getAddTime());
         }
     };
 
