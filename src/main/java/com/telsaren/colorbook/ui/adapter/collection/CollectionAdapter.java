@@ -488,18 +488,17 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.Ab
         if (modules == null) {
             return;
         }
-        // Recent modules get their collections replaced off the main thread. The notify runs on
-        // the main thread, once for each recent module that was emitted.
-        Observable.fromIterable(modules)
-                      .filter(m -> m.getType() == TYPE_COLLECTION_RECENT)
-                      .doOnNext(m -> m.setCollections(RecentRepository.getInstance()
-                                                                      .getRecent()))
+        // The recent list is read off the main thread. Recent modules get their collections
+        // replaced and are notified on the main thread.
+        Observable.fromCallable(() -> RecentRepository.getInstance()
+                                                      .getRecent())
                       .subscribeOn(Schedulers.b())
                       .observeOn(AndroidSchedulers.mainThread())
-                      .subscribe(next -> {
+                      .subscribe(recent -> {
                           for (int i = 0; i < modules.size(); i++) {
                               if (modules.get(i)
                                          .getType() == TYPE_COLLECTION_RECENT) {
+                                  modules.get(i).setCollections(recent);
                                   notifyItemChanged(i);
                               }
                           }
