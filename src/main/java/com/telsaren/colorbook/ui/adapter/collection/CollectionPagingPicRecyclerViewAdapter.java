@@ -193,6 +193,9 @@ public class CollectionPagingPicRecyclerViewAdapter extends h_2<CBPicture, Colle
 
             // mItem is read at click time, so the click acts on whatever picture was bound last.
             cover.setOnClickListener(v -> {
+                if (mItem == null) {
+                    return;
+                }
                 CBApp.autoShowNext = false;
                 mItem.shouldShowNext = false;
                 BaseActivity2.picClickListener.onPicClick(mItem);
