@@ -114,9 +114,11 @@ public class MidCollectionHorizontalAdapter extends RecyclerView.Adapter<MidColl
             this.config = config;
             ImageLoader.loadCover(iv.getContext(), config.getName(), iv);
             nameTv.setText(config.getDisplayName());
-            // Text is set only when the map has an entry for this collection name.
+            // Text is set from the map entry for this collection name, and cleared when there is none.
             if (finAllMap.containsKey(config.getName())) {
                 progressTv.setText(finAllMap.get(config.getName()));
+            } else {
+                progressTv.setText("");
             }
 
             // Artist head and its backing view are shown only for a non-empty info2, and hidden
