@@ -113,6 +113,8 @@ public class SmallCollectionHorizontalAdapter extends RecyclerView.Adapter<Small
             nameTv.setText(config.getDisplayName());
             if (finAllMap.containsKey(config.getName())) {
                 progressTv.setText(finAllMap.get(config.getName()));
+            } else {
+                progressTv.setText("");
             }
             // A null or empty info2 hides the artist head and its backing. INVISIBLE keeps their
             // space, so all cards keep one layout.
