@@ -458,7 +458,7 @@ public class MyNavigationView extends ConstraintLayout  {
                 v.findViewById(R.id.unselect_iv).setVisibility(View.VISIBLE);
                 v.findViewById(R.id.icon_tv).setVisibility(View.VISIBLE);
                 v.findViewById(R.id.icon_tv_selected).setVisibility(View.INVISIBLE);
-                tabBackgrounds.get(tab).setVisibility(View.INVISIBLE);
+                tabBackgrounds.get(v).setVisibility(View.INVISIBLE);
             }
         }
     }
