@@ -229,10 +229,10 @@ public class RatingStarView extends ConstraintLayout {
         if (locked) {
             return super.onTouchEvent(event);
         }
-        // Raw screen X divided by the view width, so the bands assume the view starts at the
-        // screen's left edge. The bands are ≤30% → 1, ≤50% → 2, ≤70% → 3, ≤90% → 4, else 5. For
-        // example, width 1000 and rawX 450 gives 0.45, which is 2 stars.
-        float percent = (int)event.getRawX() / (float)getWidth();
+        // View-relative X divided by the view width, so the bands follow the view wherever it is
+        // placed. The bands are ≤30% → 1, ≤50% → 2, ≤70% → 3, ≤90% → 4, else 5. For
+        // example, width 1000 and x 450 gives 0.45, which is 2 stars.
+        float percent = (int)event.getX() / (float)getWidth();
         if (percent <= 0.3f) {
             selectRating(1);
         } else if (percent <= 0.5f) {
