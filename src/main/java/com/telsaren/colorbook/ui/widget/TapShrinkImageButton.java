@@ -27,7 +27,7 @@ public class TapShrinkImageButton extends AppCompatImageView {
     public boolean onTouchEvent(MotionEvent event) {
 
         // Compared without the action mask, so pointer-down and pointer-up of extra fingers never
-        // match. ACTION_CANCEL leaves the scale as it is.
+        // match. ACTION_CANCEL releases the same way as ACTION_UP.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             if (pressed == false) {
                 pressed = true;
@@ -41,7 +41,8 @@ public class TapShrinkImageButton extends AppCompatImageView {
                 });
                 pressAnimator.start();
             }
-        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP
+                || event.getAction() == MotionEvent.ACTION_CANCEL) {
             if (pressed) {
                 pressed = false;
                 if (pressAnimator != null) pressAnimator.cancel();
