@@ -51,6 +51,7 @@ public class RecommendFakeImageCover extends View {
 
     public void setShowLike(boolean showLike) {
         this.showLike = showLike;
+        invalidate();
     }
 
     @Override
