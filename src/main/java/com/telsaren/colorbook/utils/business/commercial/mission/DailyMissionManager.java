@@ -71,13 +71,15 @@ public class DailyMissionManager {
     private void readMissions(){
     	
     	ObjectInputStream in = null;
+    	FileInputStream fileIn = null;
         try {
             File fileDir = new File(PathUtil.getPath("mission"));
             File missionFile = new File(fileDir, "mission");
             // The list is cleared before the file is opened, so a missing or unreadable file
             // leaves it empty.
             missionList.clear();
-            in = new ObjectInputStream(new FileInputStream(missionFile));
+            fileIn = new FileInputStream(missionFile);
+            in = new ObjectInputStream(fileIn);
 
             missionList.addAll((List<DailyMission>) in.readObject());
         } catch (IOException | ClassNotFoundException e) {
@@ -86,6 +88,12 @@ public class DailyMissionManager {
             if (in != null) {
                 try {
                     in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            } else if (fileIn != null) {
+                try {
+                    fileIn.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
