@@ -173,6 +173,10 @@ public abstract class PictureActions {
                     null,null);
             final CBPicture cbPicture = h.getPictureDao().getPictureByKey(key);
             // todo cbPicture should not be null
+            if (cbPicture == null) {
+                e.onComplete();
+                return;
+            }
             cbPicture.getKey();
             cbPicture.setPicked(true);
             cbPicture.setModifyTime(System.currentTimeMillis());
