@@ -136,7 +136,8 @@ public abstract class PictureNavigator {
                             ColoringFacade.flushStats();
                             activity.startActivity(intent);
                             activity.finish();
-                        });
+                        },
+                        throwable -> activity.finish());
     }
 
     /**
