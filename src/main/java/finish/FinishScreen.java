@@ -351,9 +351,14 @@ public class FinishScreen implements FinishCallback {
                 }
             }
         }
+        if (this.started) {
+            runPendingAction();
+            setupDrawView();
+        }
         // onPause sets pendingRecommend if the recommend list had not loaded yet, so it is loaded
         // here.
         if (this.pendingRecommend) {
+            this.pendingRecommend = false;
             showRecommend();
         }
         CacheUtilsKt.logDebug("get mLock after 1 after req wan le");
@@ -531,6 +536,7 @@ public class FinishScreen implements FinishCallback {
                             }
 
                             public void onSaveError(Exception e) {
+                                clearSharing();
                                 if (activityRef.get() != null) {
                                     toastView.setText(((FinishActivity2025) activityRef.get()).getString(R.string.share_fail));
                                     ViewAnimations.fadeInAndOut(toastView, TOAST_DURATION);
