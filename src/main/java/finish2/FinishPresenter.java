@@ -996,6 +996,9 @@ public class FinishPresenter {
     }
 
     public void onPause() {
+        // A stamp still waiting on the handler is built now, so pauseStamp pauses it instead of
+        // destroying the loaded picture.
+        createStampView();
         pauseStamp();
         // Posted runnables are messages with what 0, so this also drops callbacks still waiting on
         // the handler.
@@ -1013,7 +1016,14 @@ public class FinishPresenter {
         } else if (this.stampView != null) {
             this.stampView.play();
         }
+        // Work posted after the image became ready may have been dropped by onPause or onStop.
+        if (this.imageReady) {
+            runPendingAction();
+            createStampView();
+            refresh();
+        }
         if (this.pendingRecommend) {
+            this.pendingRecommend = false;
             refreshRecommend();
         }
         CacheUtilsKt.logDebug("get mLock after 1 after req wan le");
