@@ -313,8 +313,8 @@ public class CollectionAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Replaces the collections of every type-6 module with the recent collections off the main
-     * thread, then redraws on the main thread. The modules are changed in place.
+     * Reads the recent collections off the main thread, then gives them to every type-6 module
+     * and redraws on the main thread. The modules are changed in place.
      */
     private void loadBannerCollections() {
         List dataUsed = this.modules;
@@ -322,18 +322,18 @@ public class CollectionAdapter extends RecyclerView.Adapter {
             return;
         }
 
-        Observable.fromIterable(dataUsed)
-                .filter((module) ->  ((CollectionModule) module).getType() == 6)
-                .doOnNext((bannerModule) -> {
-                    List<String> collections = CollectionPrefs.getInstance().getRecentCollections();
-                    ((CollectionModule)bannerModule).setCollections(collections);
-                })
+        Observable.fromCallable(() -> CollectionPrefs.getInstance().getRecentCollections())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe((bannerModule) -> {
-                    // refreshBannerItems notifies all type-6 rows, so with several banner modules
-                    // each row is notified once per module.
-                    refreshBannerItems((CollectionModule)bannerModule);
+                .subscribe((collections) -> {
+                    for (Object bannerModule : dataUsed) {
+                        if (((CollectionModule) bannerModule).getType() == 6) {
+                            ((CollectionModule) bannerModule).setCollections(collections);
+                            // refreshBannerItems notifies all type-6 rows, so with several banner
+                            // modules each row is notified once per module.
+                            refreshBannerItems((CollectionModule) bannerModule);
+                        }
+                    }
                 });
     }
 
