@@ -54,8 +54,8 @@ public class DoubleLayoutPainter extends Painter {
     public void draw(Canvas madcanvas, Paint mPaint, RectF rRect) {
         // The overlay is drawn first so the main bitmap lands on top of it, and both are scaled
         // into rRect.
-        madcanvas.drawBitmap(this.overlayBitmap, new Rect(0, 0, this.overlayBitmap.getWidth(), this.overlayBitmap.getWidth()), rRect, mPaint);
-        madcanvas.drawBitmap(this.bitmap, new Rect(0, 0, this.bitmap.getWidth(), this.bitmap.getWidth()), rRect, mPaint);
+        madcanvas.drawBitmap(this.overlayBitmap, new Rect(0, 0, this.overlayBitmap.getWidth(), this.overlayBitmap.getHeight()), rRect, mPaint);
+        madcanvas.drawBitmap(this.bitmap, new Rect(0, 0, this.bitmap.getWidth(), this.bitmap.getHeight()), rRect, mPaint);
     }
 
     @Override
