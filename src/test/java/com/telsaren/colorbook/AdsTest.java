@@ -202,6 +202,18 @@ public class AdsTest {
         assertTrue(ad != before && ad.isShowing());
     }
 
+    @Test
+    public void theInterstitialShowsOnReturnFromColoringOutsideHighlightMode() {
+        launch();
+        waitFor(DoodleAds::hasInterstitialAdsReady);
+        ReviewPrompt.incrementFinishedPics(main);
+        ReviewPrompt.incrementFinishedPics(main);
+        Dialog before = ShadowDialog.getLatestDialog();
+        returnFromColoring("tree1");
+        Dialog ad = ShadowDialog.getLatestDialog();
+        assertTrue(ad != before && ad.isShowing());
+    }
+
     /** A Library picture opens on the coloring screen (the old engine: no subscription), which is left once loaded. */
     private void returnFromColoring(String name) {
         MainScreenTest.online();

@@ -146,6 +146,9 @@ public class BiTest {
         assertNotEquals(server.biSessions.get(0).getAsJsonObject("session").get("session_id"),
                 server.biSessions.get(1).getAsJsonObject("session").get("session_id"));
         assertEquals(1, sent("bi_session_syn"));
+        // The new session's minute sync runs again.
+        after(60);
+        NetworkTest.await(() -> sent("bi_session_syn") == 2);
     }
 
     @Test

@@ -24,6 +24,7 @@ import com.telsaren.colorbook.db.CBDatabase;
 import com.telsaren.colorbook.db.entity.CBPicture;
 import com.airbnb.lottie.LottieAnimationView;
 import com.telsaren.colorbook.release.R;
+import com.telsaren.colorbook.ui.activity.LoadingActivity;
 import com.telsaren.colorbook.ui.activity.finish2025.FinishActivity2025;
 
 import org.junit.After;
@@ -249,6 +250,12 @@ public class PaintTest {
         core.viewport.matrix.mapPoints(point);
         assertTrue(point[0] > 0 && point[0] < view.getWidth() && point[1] > 0 && point[1] < view.getHeight());
         assertEquals(hints - 1, ColoringPrefs.getHintCount());
+    }
+
+    @Test
+    public void aPictureWithoutItsRowClosesTheLoadingScreen() throws Exception {
+        Activity loading = start(new Intent(main, LoadingActivity.class).putExtra("KEY", "nothing1"));
+        waitFor(loading::isFinishing);
     }
 
     @Test
