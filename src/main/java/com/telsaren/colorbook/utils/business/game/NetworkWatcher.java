@@ -9,7 +9,7 @@ import android.os.Build;
 
 final class NetworkWatcher implements AutoCloseable {
     private final Context context;
-    private final Runnable onOnline;
+    private final Runnable onOffline;
     /**
      * These callbacks arrive on a ConnectivityManager thread. tryRun is synchronized to serialize
      * them with close().
@@ -36,9 +36,9 @@ final class NetworkWatcher implements AutoCloseable {
     private boolean registered;
     private boolean closed;
 
-    NetworkWatcher(Context context, Runnable onOnline) {
+    NetworkWatcher(Context context, Runnable onOffline) {
         this.context = context;
-        this.onOnline = onOnline;
+        this.onOffline = onOffline;
         // Registration failures are swallowed. The watcher then relies only on the immediate check
         // at the end of the constructor.
         try {
@@ -67,16 +67,16 @@ final class NetworkWatcher implements AutoCloseable {
     }
 
     /**
-     * onOnline runs while holding the lock. Once close() returns, it cannot start again.
+     * onOffline runs while holding the lock. Once close() returns, it cannot start again.
      */
     private synchronized void tryRun() {
-        if (!closed && isOnline(context)) onOnline.run();
+        if (!closed && isOffline(context)) onOffline.run();
     }
 
-    static boolean isOnline(Context context) {
+    static boolean isOffline(Context context) {
         try {
             ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-            // With no connectivity service the device is reported offline.
+            // With no connectivity service the device is not reported offline.
             if (manager == null) return false;
             Network activeNetwork = manager.getActiveNetwork();
             if (activeNetwork == null) return true;

@@ -193,7 +193,7 @@ public class PictureDownloader {
     private void downloadWithRetry(Call nextCall, File dir, String zipName, String zipPath,
                                    String md5, int currentRequestId, Context context) {
         for (int attempt = 0; attempt <= 2 && !isStale(currentRequestId); attempt++) {
-            if (NetworkWatcher.isOnline(context)) {
+            if (NetworkWatcher.isOffline(context)) {
                 failNoNetwork(currentRequestId, zipPath, md5);
                 return;
             }
@@ -238,7 +238,7 @@ public class PictureDownloader {
                 if (isStale(currentRequestId)) {
                     return;
                 }
-                if (NetworkWatcher.isOnline(context)) {
+                if (NetworkWatcher.isOffline(context)) {
                     failNoNetwork(currentRequestId, zipPath, md5);
                     return;
                 }
@@ -395,7 +395,7 @@ public class PictureDownloader {
         if (call != null) call.cancel();
         call = null;
         handler.post(() -> resetState(currentRequestId));
-        if (NetworkWatcher.isOnline(context)) {
+        if (NetworkWatcher.isOffline(context)) {
             failNoNetwork(currentRequestId, zipName, md5);
             return;
         }
