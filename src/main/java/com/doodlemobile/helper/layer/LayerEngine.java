@@ -208,13 +208,13 @@ public class LayerEngine {
         reconcile();
     }
 
-    void onSlotHidden(LayerSlot slot, AdsType type, boolean isComplete) {
+    void onSlotHidden(LayerSlot slot, AdsType type, boolean isSkipped) {
         if (!isCurrent(slot)) return;
         cancelShowTimeout();
         isShowing = false;
         showingSlot = null;
         if (adFormat == AdFormat.Rewarded) {
-            if (isComplete) {
+            if (isSkipped) {
                 if (delegate != null) delegate.onVideoAdsSkipped(type);
             } else {
                 if (delegate != null) delegate.onVideoAdsClosed(type);
@@ -224,7 +224,7 @@ public class LayerEngine {
         }
         if (eventListener != null) {
             eventListener.onAdClose(layerId, slot.aggregatorId, slot.adPlatform,
-                    slot.loadedAdUnitId, isComplete, slot.filledFloor, slot.loadedUnitFloor, isEarlyShow);
+                    slot.loadedAdUnitId, isSkipped, slot.filledFloor, slot.loadedUnitFloor, isEarlyShow);
         }
         reconcile();
     }
