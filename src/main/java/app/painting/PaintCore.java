@@ -1043,7 +1043,7 @@ public class PaintCore implements EventBus.EventListener2, LifecycleEventObserve
         }
     }
 
-    private void fillAtPoint(float tapX, float tapY, boolean fromTap) {
+    private void fillAtPoint(float tapX, float tapY, boolean fromLongPress) {
         if (!active) return;
         needsRedraw = true;
         // Screen to grid: remove the pan and the scaled centering margin, turn the result into
@@ -1056,7 +1056,7 @@ public class PaintCore implements EventBus.EventListener2, LifecycleEventObserve
         int gridY = (int) (localY / currentScale);
         Math.max(1.0f, currentScale);
         DimenUtils.dp(24);
-        if (fromTap) {
+        if (fromLongPress) {
             DeviceProfile.playTapFeedback();
         }
         // Search radius in grid cells. At scale 1 with 100 columns, getScaleFactor gives 10.0, so
@@ -1068,11 +1068,11 @@ public class PaintCore implements EventBus.EventListener2, LifecycleEventObserve
             executor = Executors.newFixedThreadPool(2);
         }
         // The search runs on the pool; the fill itself is posted back to the main handler.
-        executor.execute(() -> fillBlocking(gridX, gridY, steps, fromTap));
+        executor.execute(() -> fillBlocking(gridX, gridY, steps, fromLongPress));
     }
 
-    private void fillBlocking(int gridX, int gridY, int steps, boolean fromTap) {
-        hintNearest(gridX, gridY, steps, !fromTap);
+    private void fillBlocking(int gridX, int gridY, int steps, boolean fromLongPress) {
+        hintNearest(gridX, gridY, steps, !fromLongPress);
     }
 
     public void switchRenderer(boolean useClip) {
