@@ -23,7 +23,7 @@ import popupqueue.PrioritizedItem;
  */
 public abstract class ReviewPrompt {
 
-    private static boolean suppressed;
+    private static boolean promptDue;
 
     public static int getFinishedCount(Context c) {
         SharedPreferences sp = c.getSharedPreferences("pop_pref_key", Context.MODE_PRIVATE);
@@ -77,8 +77,8 @@ public abstract class ReviewPrompt {
     }
 
     public static void showPromptIfNeeded(FragmentActivity context) {
-        // Every call clears the flag set by suppress.
-        suppressed = false;
+        // Every call clears the flag set by markPromptDue.
+        promptDue = false;
         SharedPreferences sp = context.getSharedPreferences("pop_pref_key", Context.MODE_PRIVATE);
         int finishedPics = sp.getInt("fin_pic_count", 0);
 
@@ -118,12 +118,12 @@ public abstract class ReviewPrompt {
         }
     }
 
-    public static boolean isSuppressed() {
-        return suppressed;
+    public static boolean isPromptDue() {
+        return promptDue;
     }
 
-    public static void suppress() {
-        suppressed = true;
+    public static void markPromptDue() {
+        promptDue = true;
     }
 
 }

@@ -762,7 +762,7 @@ public class MainActivity2024 extends BaseActivity {
                   PopupQueue.getInstance().enqueue(item);
                   this.pendingTarget = null;
                   this.pushHandled = true;
-               } else if (ReviewPrompt.isSuppressed()) {
+               } else if (ReviewPrompt.isPromptDue()) {
                   ReviewPrompt.showPromptIfNeeded(this);
                }
 

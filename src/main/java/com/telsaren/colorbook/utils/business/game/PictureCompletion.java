@@ -33,7 +33,7 @@ public abstract class PictureCompletion {
     public static void finishPicture(Context context, CBApp cbApp, String name) {
         PopAdManager.pendingShow = true;
         ReviewPrompt.incrementFinishedPics(context);
-        ReviewPrompt.suppress();
+        ReviewPrompt.markPromptDue();
         FlurryVersions.hasFeature("AllPicFin", "FIN_PIC" + name);
         AdsAnalytics.isTrackingEnabled();
         String key = CBPicture.getKeyByName(name, context);
