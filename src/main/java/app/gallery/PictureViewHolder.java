@@ -49,7 +49,7 @@ public class PictureViewHolder extends RecyclerView.ViewHolder {
   float touchX, touchY;
   boolean collectable;
   View coverView;
-  public boolean longPressEnabled = false;
+  public boolean longPressDisabled = false;
   private boolean loading = false;
   /**
    * This flag is static, so one tap blocks clicks on every card for 500 ms, not just on this one.
@@ -260,7 +260,7 @@ public class PictureViewHolder extends RecyclerView.ViewHolder {
       // collectable doubles as the list-view flag that picks the long placeholder for wallpapers.
       loadImage(collectable);
 
-      if (longPressEnabled) cardView.setOnLongClickListener(null);
+      if (longPressDisabled) cardView.setOnLongClickListener(null);
     }
   }
 

@@ -69,7 +69,7 @@ public class PictureAdapter2024 extends RecyclerView.Adapter {
     @SuppressLint("SetTextI18n")
     public void bindHolder(@NonNull PictureViewHolder holder, int position) {
         CBPicture picture = getPicture(position);
-        holder.longPressEnabled = true;
+        holder.longPressDisabled = true;
         // The source label follows similarMode: "similar" after a similar-mode update, otherwise
         // "recommend".
         holder.bind(picture, similarMode ? "similar" : "recommend",0, position);
