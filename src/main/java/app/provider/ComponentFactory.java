@@ -4,7 +4,6 @@ import kotlin.coroutines.CoroutineContext;
 
 import app.config.Config;
 import app.di.Provider;
-import app.di.Providers;
 import app.inject.InstanceProvider;
 import app.repository.Repository2;
 import app.settings.Settings2;

@@ -2,7 +2,6 @@ package com.telsaren.colorbook.ui.adapter;
 
 import android.content.Context;
 
-import java.util.Objects;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -20,6 +19,8 @@ import com.telsaren.colorbook.viewmodel.NewsViewModel;
 import com.telsaren.colorbook.db.entity.News;
 import com.telsaren.colorbook.release.R;
 import com.telsaren.colorbook.databinding.FragmentNewsBinding;
+
+import java.util.Objects;
 
 /**
  * Paged adapter for news rows. Each row is a FragmentNewsBinding that receives its News item and
