@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import standin.StandInServer;
 
-/** Issue 14's jobs from the launcher: the ads are the layer engine's offline MOCK ads, whose dialog is pressed. */
+/** The ad jobs from the launcher: the ads are the layer engine's offline MOCK ads, whose dialog is pressed. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
     static StandInServer server;

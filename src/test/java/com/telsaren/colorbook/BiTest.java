@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import standin.StandInServer;
 
-/** Issue 15: DoodleBI, as CBApp starts it, against the stand-in BI server; time runs on Robolectric's clock. */
+/** DoodleBI, as CBApp starts it, against the stand-in BI server; time runs on Robolectric's clock. */
 @RunWith(RobolectricTestRunner.class)
 public class BiTest {
     private static StandInServer server;

@@ -67,7 +67,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import standin.StandInServer;
 
-/** Issue 6's jobs, each from the launcher against the stand-in server. */
+/** The main screen's jobs, each from the launcher against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     static StandInServer server;

@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import standin.Catalogue;
 import standin.StandInServer;
 
-/** Issue 5: the network jobs of a fresh install against the stand-in server. */
+/** The network jobs of a fresh install against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkTest {
     private StandInServer server;

@@ -73,7 +73,7 @@ import lottie.animation.LottieDynamicAnimation;
 import standin.StandInServer;
 
 /**
- * The old coloring engine (issue 9), from a picture tap on the main screen, on a density-2 screen.
+ * The old coloring engine, from a picture tap on the main screen, on a density-2 screen.
  * The picture: two red squares and a blue band on the engine's 2048 grid, and one outline.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -173,7 +173,7 @@ public class OldEngineTest {
         assertTrue(PictureResolver2.instance3.isReady());
     }
 
-    /** Issue 20: the screen starts its picture, and opens it from its own progress whatever loaded a picture before. */
+    /** The screen starts its picture, and opens it from its own progress whatever loaded a picture before. */
     @Test
     public void theScreenStartsThePictureAndOpensItFromItsOwnProgress() throws IOException {
         // The resort tool loads the picture and takes a colour off; leaving it releases nothing.

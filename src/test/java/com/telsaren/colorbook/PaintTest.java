@@ -56,7 +56,7 @@ import app.network.Hosts;
 import standin.StandInServer;
 
 /**
- * Issue 8: opening a picture from the launcher and coloring it with the new engine, on the stand-in's pictures.
+ * Opening a picture from the launcher and coloring it with the new engine, on the stand-in's pictures.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaintTest {

@@ -65,7 +65,7 @@ import popupqueue.PopupQueue;
 import standin.Catalogue;
 import standin.StandInServer;
 
-/** Issue 12: the main screen's popups (daily reward, rating, achievements, pushed collection, bonus picture). */
+/** The main screen's popups (daily reward, rating, achievements, pushed collection, bonus picture). */
 @RunWith(RobolectricTestRunner.class)
 public class PopupsTest {
     private static StandInServer server;

@@ -59,7 +59,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.FacebookGraph;
 import standin.StandInServer;
 
-/** Issue 13: the settings screen, login and the account. */
+/** The settings screen, login and the account. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private static StandInServer server;
