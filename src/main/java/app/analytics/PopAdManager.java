@@ -130,23 +130,20 @@ public class PopAdManager{
             return showIfAllowed(sequal, "SHOW_INTER_1");
         }
 
-        System.currentTimeMillis();
         pendingShow = false;
         return false;
     }
 
     public void saveInstallTime() {
-        SharedPreferences prefs1 = prefs;
         long currentTime = System.currentTimeMillis();
-        prefs1.edit()
+        prefs.edit()
                 .putLong("INSTALL_TIME", currentTime)
                 .apply();
     }
 
     public void showVideo(String cause) {
         AdsController.getInstance().setVideoPoint(cause);
-        Object obj = cause;
-        FirebaseCrashlytics.getInstance().log("show video: " + obj);
+        FirebaseCrashlytics.getInstance().log("show video: " + cause);
     }
 
     /**

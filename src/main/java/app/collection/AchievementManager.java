@@ -84,10 +84,8 @@ public class AchievementManager {
      */
     public static void init(CBApp app) {
         if (instance == null) {
-            long t1 = System.currentTimeMillis();
             instance = new AchievementManager(app);
             instance.loadAsync();
-            long t2 = System.currentTimeMillis();
         }
     }
 
@@ -349,7 +347,6 @@ public class AchievementManager {
         processing = true;
         while (!pendingQueue.isEmpty()) {
             Achievement ach = pendingQueue.poll();
-            pendingQueue.isEmpty();
             if (ach != null) {
                 // The row is read again by key, so the stored values are updated rather than this
                 // in-memory copy.

@@ -25,25 +25,25 @@ public abstract class ReviewPrompt {
 
     private static boolean promptDue;
 
-    public static int getFinishedCount(Context c) {
-        SharedPreferences sp = c.getSharedPreferences("pop_pref_key", Context.MODE_PRIVATE);
+    public static int getFinishedCount(Context context) {
+        SharedPreferences sp = context.getSharedPreferences("pop_pref_key", Context.MODE_PRIVATE);
         return sp.getInt("fin_pic_count", 0);
     }
 
-    public static void incrementFinishedPics(Context c) {
-        SharedPreferences sp = c.getSharedPreferences("pop_pref_key", Context.MODE_PRIVATE);
-        int k = sp.getInt("fin_pic_count", 0) + 1;
+    public static void incrementFinishedPics(Context context) {
+        SharedPreferences sp = context.getSharedPreferences("pop_pref_key", Context.MODE_PRIVATE);
+        int finishedCount = sp.getInt("fin_pic_count", 0) + 1;
         // commit writes synchronously. The read and the increment are separate steps.
-        sp.edit().putInt("fin_pic_count", k).commit();
+        sp.edit().putInt("fin_pic_count", finishedCount).commit();
     }
 
     public static void recordCancel(Context context) {
         SharedPreferences sp = context.getSharedPreferences("pop_pref_key", Context.MODE_PRIVATE);
         long now = System.currentTimeMillis();
-        int k = sp.getInt("cancel_time", 0) + 1;
+        int cancelCount = sp.getInt("cancel_time", 0) + 1;
         // Two separate commits, so the time and the count are not written as one unit.
         sp.edit().putLong("last_cancel", now).commit();
-        sp.edit().putInt("cancel_time", k).commit();
+        sp.edit().putInt("cancel_time", cancelCount).commit();
     }
 
     /**

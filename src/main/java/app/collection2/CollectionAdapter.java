@@ -86,8 +86,6 @@ public class CollectionAdapter extends RecyclerView.Adapter {
                 outRect.left = metrics.dpToPixelsInt(16);
             }
             outRect.right = metrics.dpToPixelsInt(12);
-            parent.getHeight();
-            int viewHeight = view.getLayoutParams().height;
         }
     };
 
@@ -145,8 +143,6 @@ public class CollectionAdapter extends RecyclerView.Adapter {
                 outRect.left = metrics.dpToPixelsInt(16);
             }
             outRect.right = metrics.dpToPixelsInt(12);
-            parent.getHeight();
-            int viewHeight = view.getLayoutParams().height;
         }
     };
 
@@ -559,7 +555,7 @@ public class CollectionAdapter extends RecyclerView.Adapter {
                 onHeadClicked(headView);
             });
             headContainer.findViewById(R.id.collection_module_arrow).setOnClickListener((arrowView) -> {
-                onArrowClicked((View) arrowView);
+                onArrowClicked(arrowView);
             });
         }
 

@@ -41,14 +41,14 @@ public class CollectionAdapter2 extends RecyclerView.Adapter<CollectionAdapter2.
     public static int TYPE_EMPTY = 1;
     public static int TYPE_PICTURE = 2;
 
-    public void bindItem(BaseHolder baseHolder, int i) {
-        if (getItemViewType(i) == TYPE_INFO) {
+    public void bindItem(BaseHolder baseHolder, int position) {
+        if (getItemViewType(position) == TYPE_INFO) {
             ((CollectionInfoHolder) baseHolder).updateProgress(progress, targetProgress);
             progress = targetProgress;
             return;
         }
-        if (getItemViewType(i) == TYPE_PICTURE) {
-            ((PictureHolder) baseHolder).picture = this.pictures.get(i - 1);
+        if (getItemViewType(position) == TYPE_PICTURE) {
+            ((PictureHolder) baseHolder).picture = this.pictures.get(position - 1);
             // This drops a delayed bindPicture left on this view by an earlier bind. Without it,
             // a recycled holder could later load the old picture.
             if (baseHolder.itemView.getHandler() != null) {
@@ -58,7 +58,7 @@ public class CollectionAdapter2 extends RecyclerView.Adapter<CollectionAdapter2.
             PictureHolder pictureHolder = (PictureHolder) baseHolder;
             pictureHolder.card.setCardBackgroundColor(Color.parseColor("#CCFFFFFF"));
             // The newly finished picture is shown only after the unlock delay has passed
-            if (pendingPosition == i && pendingUntilMillis > currentTimeMillis) {
+            if (pendingPosition == position && pendingUntilMillis > currentTimeMillis) {
                 pictureHolder.clearImage();
                 // The delay is the time left in the unlock window, clamped at 0. Resetting
                 // pendingPosition below means only the first bind of that position waits; any
@@ -73,7 +73,7 @@ public class CollectionAdapter2 extends RecyclerView.Adapter<CollectionAdapter2.
             return;
         }
         // Placeholders show the date on which each upcoming picture is released
-        int index = i - 1 - pictures.size() + 1;
+        int index = position - 1 - pictures.size() + 1;
         Calendar today = Calendar.getInstance();
         today.add(Calendar.DATE, index);
         ((EmptyDateHolder) baseHolder).setDate(new SimpleDateFormat("yyyy.MM.dd").format(today.getTime()));

@@ -169,7 +169,6 @@ public abstract class DailyPictureScheduler {
             }
 
             CalendarUtils.previousDay(current);
-            formatter.format(current.getTime());
         }
 
         // All events are written in one batch after the loop. Only the mapped ones are recorded as
@@ -534,7 +533,6 @@ public abstract class DailyPictureScheduler {
 
 
                     Stack<CBPicture> cbPicStack = new Stack<>();
-                    Stack<CBPicture> cbPicRESStack = new Stack<>();
 
                     cbPicStack.addAll(PictureRepository.getInstance(cbApp.getDatabase()).getRandomPictures(randomCount + sundayCount, month1));
 

@@ -110,7 +110,6 @@ abstract public class PlayerHistorySync {
                 if (j == null) {
                     return;
                 }
-                j.getStatus();
 
                 if (j.getStatus() == 0) {
                     callback.onDeleted();
@@ -226,7 +225,6 @@ abstract public class PlayerHistorySync {
             public void onFailure(Call<PlayerHistoryDownloadResponseBean> call,
                                   Throwable t) {
                 listener.onSyncFailure();
-                t.getMessage();
             }
         });
     }
@@ -291,7 +289,6 @@ abstract public class PlayerHistorySync {
             @Override
             public void onFailure(Call<PlayerHistoryUploadResponseBean> call,
                                   Throwable t) {
-                t.getMessage();
             }
         });
     }
@@ -359,8 +356,7 @@ abstract public class PlayerHistorySync {
             }
             pw.close();
         } catch (IOException e) {
-            // Fall through to count.
+            // ignore
         }
-        unsyncedPictures.size();
     }
 }

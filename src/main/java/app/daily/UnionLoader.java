@@ -108,7 +108,6 @@ public abstract class UnionLoader {
         // A reset marks the next load as a first run.
         firstRun.setValue(true);
         collectionEmpty.setValue(false);
-        Context context = CBApp.appContext;
         ready = false;
     }
 
@@ -126,16 +125,13 @@ public abstract class UnionLoader {
     public static void storePictures(final List<CBPicture> pictures, final boolean refresh) {
         CBApp instance = CBApp.instance;
         if (!refresh) {
-            System.currentTimeMillis();
             for (CBPicture item : pictures) {
                 item.rawKey = item.getKey();
                 item.setKey(CBPicture.getURLByName(item.rawKey, instance));
                 item.setRandomMonth(-1);
             }
             instance.getRepository().updatePictures(refresh, pictures, instance, true);
-            System.currentTimeMillis();
         } else {
-            System.currentTimeMillis();
             DailyDateIndex.enableCache();
             long counter = 1;
             for (CBPicture item : pictures) {
@@ -150,7 +146,6 @@ public abstract class UnionLoader {
                 counter++;
             }
             instance.getRepository().updatePictures(refresh, pictures, instance, true);
-            System.currentTimeMillis();
         }
     }
 
@@ -225,11 +220,9 @@ public abstract class UnionLoader {
         Observable.just(colBean)
                 .doOnNext(collectionBean -> {
                     if (delayEnabled) Thread.sleep(2000);
-                    System.currentTimeMillis();
                     collectionBean.mergeSameCollection();
                     cba.getRepository().saveCollection(collectionBean, cba);
                     CollectionManager.scheduleCollections(colBean.getCollection());
-                    System.currentTimeMillis();
                 })
                 .subscribeOn(Schedulers.io())
                 .subscribe(s -> {
@@ -366,12 +359,10 @@ public abstract class UnionLoader {
             // The request carries the stored collection version and the whole-hour offset from
             // getTimeZoneOffsetHours.
             unionRequestBean = new UnionRequestBean(ps.getVersion(), (int) getTimeZoneOffsetHours());
-            unionRequestBean.toString();
             body = new Gson().toJson(unionRequestBean, new TypeToken<UnionRequestBean>() {
             }.getType());
         } else {
             unionRequestBeanOld = new UnionRequestBeanOld(ps.getVersion(), (int) getTimeZoneOffsetHours());
-            unionRequestBeanOld.toString();
             body = new Gson().toJson(unionRequestBeanOld, new TypeToken<UnionRequestBeanOld>() {
             }.getType());
         }

@@ -119,8 +119,8 @@ public class CollectPictureDialog extends BaseDialog {
         confirm.setOnClickListener((View v)->onConfirmClicked(v));
 
         rootView.findViewById(R.id.rule_close_btn).setOnClickListener((View v)->onCloseClicked(v));
-        final ImageView iv = (ImageView) rootView.findViewById(R.id.collection_dialog_iv);
-        final ImageView corner = (ImageView) rootView.findViewById(R.id.corner_iv);
+        final ImageView iv = rootView.findViewById(R.id.collection_dialog_iv);
+        final ImageView corner = rootView.findViewById(R.id.corner_iv);
 
         // look the picture up off the main thread, then show it
         Observable.just(pictureKey)
@@ -171,9 +171,9 @@ public class CollectPictureDialog extends BaseDialog {
             DisplayMetrics metrics = new DisplayMetrics();
             getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
-            WindowManager.LayoutParams switchBtnAttributeParams = dialog.getWindow().getAttributes();
-            switchBtnAttributeParams.gravity = Gravity.CENTER;
-            dialog.getWindow().setAttributes(switchBtnAttributeParams);
+            WindowManager.LayoutParams windowParams = dialog.getWindow().getAttributes();
+            windowParams.gravity = Gravity.CENTER;
+            dialog.getWindow().setAttributes(windowParams);
             int width = getContext().getResources().getDisplayMetrics().widthPixels;
             int height = getContext().getResources().getDisplayMetrics().heightPixels;
             // Tablets get 80% of the screen width, e.g. 1600 px becomes 1280 px. The height stays

@@ -58,7 +58,7 @@ public class PictureClaimDialog extends BaseDialog {
         }
         claiming = true;
 
-        PictureRepository repository = ((CBApp) CBApp.instance).getPictureRepository();
+        PictureRepository repository = CBApp.instance.getPictureRepository();
 
         // On error the chain falls back to a new CBPicture and clears claiming; any picture whose
         // isDummy is true is dropped here, so it is neither saved nor dismissed.
@@ -120,7 +120,7 @@ public class PictureClaimDialog extends BaseDialog {
         // The button reads color_it_now unless the picture is already finished; errors and dummy
         // results keep that default text.
         Observable.just(pictureKey)
-                .map(key -> ((CBApp) CBApp.instance).getPictureRepository().findPictureByKey(CBPicture.getKeyByName(key, CBApp.instance)))
+                .map(key -> CBApp.instance.getPictureRepository().findPictureByKey(CBPicture.getKeyByName(key, CBApp.instance)))
                 .onErrorReturn((throwable) -> new CBPicture())
                 .filter(cbPicture -> !cbPicture.isDummy())
                 .subscribeOn(Schedulers.io())

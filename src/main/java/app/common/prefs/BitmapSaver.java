@@ -120,7 +120,6 @@ public abstract class BitmapSaver {
                     throw new IOException("Failed to compress bitmap.");
                 }
                 fileOutputStream.flush();
-                file2.getAbsolutePath();
                 mainHandler.post(() -> bitmapSaveCallback.onFileSaved(file2));
             }
         } catch (IOException e) {

@@ -66,9 +66,9 @@ public abstract class ViewAnimations {
             @Override // android.view.animation.Animation.AnimationListener
             public void onAnimationEnd(Animation animation) {
                 view.clearAnimation();
-                // INVISIBLE (4) keeps the view hidden once clearAnimation drops the filled alpha.
+                // INVISIBLE keeps the view hidden once clearAnimation drops the filled alpha.
                 // The view keeps its layout space.
-                view.setVisibility(4);
+                view.setVisibility(View.INVISIBLE);
             }
         });
         view.startAnimation(alphaAnimation);
@@ -97,7 +97,7 @@ public abstract class ViewAnimations {
             @Override // android.view.animation.Animation.AnimationListener
             public void onAnimationEnd(Animation animation) {
                 view.clearAnimation();
-                view.setVisibility(4);
+                view.setVisibility(View.INVISIBLE);
                 // The view's tag is cleared only after the full cycle has finished.
                 view.setTag(null);
             }
