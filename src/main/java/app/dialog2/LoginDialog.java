@@ -303,11 +303,11 @@ public class LoginDialog extends BaseDialog {
     }
 
 
-    private Object signInWithGoogle(CoroutineScope coroutineScope, Continuation<? super Unit> $completion) {
+    private Object signInWithGoogle(CoroutineScope coroutineScope, Continuation<? super Unit> completion) {
         return CredentialHelperKt.signInWithGoogle(
                 getContext(),
                 new GoogleCredentialHandler(this),
-                $completion
+                completion
         );
     }
 
@@ -318,8 +318,8 @@ public class LoginDialog extends BaseDialog {
                 scope,
                 scope.getCoroutineContext(),
                 CoroutineStart.DEFAULT,
-                (coroutineScope, $completion) -> {
-                    return signInWithGoogle(coroutineScope, $completion);
+                (coroutineScope, completion) -> {
+                    return signInWithGoogle(coroutineScope, completion);
                 }
         );
     }

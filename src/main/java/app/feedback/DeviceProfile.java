@@ -130,9 +130,6 @@ public abstract class DeviceProfile {
 
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 
-        am.getMemoryClass();
-        am.getLargeMemoryClass();
-
         ActivityManager.MemoryInfo memInfo = new ActivityManager.MemoryInfo();
         am.getMemoryInfo(memInfo);
 
@@ -217,9 +214,6 @@ public abstract class DeviceProfile {
 
         // Must come after the tier defaults so model rules override them.
         applyDeviceOverrides();
-
-        getModel();
-        getMaxItems();
     }
 
     /**

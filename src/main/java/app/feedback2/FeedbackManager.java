@@ -220,9 +220,6 @@ public class FeedbackManager {
             bitmap.recycle();
         }
 
-        int painted = core.board.paintedCells.size();
-        int total = core.board.allCells.size();
-
         executor.execute(() -> {
         });
         System.gc();

@@ -88,13 +88,13 @@ public class DailyFragment2 extends Fragment {
             events = db.getEventDao().getEventsByMonth(year, month);
         }
         if(!events.isEmpty()){
-            PictureDao upicturedao = db.getPictureDao();
+            PictureDao pictureDao = db.getPictureDao();
             // The first event returned becomes the single top item. It is added only while the
             // list is empty, and it is removed from the month's events.
             if(items.isEmpty()){
                 DailyItem todayItem;
                 CBPicture todayPicture;
-                todayPicture = upicturedao.getPictureById(events.get(0).getPicID());
+                todayPicture = pictureDao.getPictureById(events.get(0).getPicID());
                 todayItem = new DailyItem(todayPicture, events.get(0), 0);
                 items.add(todayItem);
                 events.remove(0);
@@ -107,7 +107,7 @@ public class DailyFragment2 extends Fragment {
                 DailyItem tmpItem = new DailyItem(null, events.get(0), 0);
                 items.add(tmpItem);
                 for (Event e : events) {
-                    CBPicture picture = upicturedao.getPictureById(e.getPicID());
+                    CBPicture picture = pictureDao.getPictureById(e.getPicID());
                     realItem.add(new DailyItem(picture, e, first));
                     first++;
                 }
@@ -187,7 +187,6 @@ public class DailyFragment2 extends Fragment {
         // Needs the adapter from setupRecycler. The whole list is handed over again after every
         // month.
         this.adapter.setItems(items);
-        this.items.size();
     }
 
     public static DailyFragment2 newInstance() {

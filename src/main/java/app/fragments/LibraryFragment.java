@@ -229,7 +229,6 @@ public class LibraryFragment extends Fragment {
         if (!canAutoScroll() || autoScrollAnimator != null) return;
         ViewPager2 pager = contentPager;
         if (pager.isFakeDragging() || !pager.beginFakeDrag()) return;
-        long fakeDrag = System.currentTimeMillis();
         float[] lastValue = new float[1];
         float speed = ScreenMetrics.getInstance(null).shortSide * .99f;
         ValueAnimator animator = ValueAnimator.ofFloat(speed);
@@ -747,7 +746,7 @@ public class LibraryFragment extends Fragment {
 
         @Override
         protected Fragment getItem(ViewGroup container, int position) {
-            return PicListFragment.newInstance(2, (String) getTypeNames()[position]);
+            return PicListFragment.newInstance(2, getTypeNames()[position]);
         }
 
     }

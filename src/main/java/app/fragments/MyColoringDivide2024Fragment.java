@@ -150,8 +150,6 @@ public class MyColoringDivide2024Fragment extends Fragment {
         imgContainer.setAdapter(new TabPagerAdapter(getChildFragmentManager()));
 
         {
-            ScreenMetrics.getCurrent();
-
             TabNavigator commonNavigator = new TabNavigator(getContext());
             commonNavigator.setAdapter(new TabNavigatorAdapter() {
 

@@ -1,6 +1,5 @@
 package app.fragments;
 
-import android.content.Context;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -29,7 +28,6 @@ import com.telsaren.colorbook.MainActivity2024;
 import com.telsaren.colorbook.db.entity.CBPicture;
 import com.telsaren.colorbook.release.R;
 
-import java.util.Calendar;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Objects;
@@ -181,7 +179,6 @@ public class PicListFragment extends Fragment implements FragmentPagerAdapterBas
     {
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
-        Calendar.getInstance();
 
         if(getArguments() != null)
         {
@@ -194,7 +191,6 @@ public class PicListFragment extends Fragment implements FragmentPagerAdapterBas
     {
         View view = inflater.inflate(R.layout.fragment_pic_list_2024, container, false);
 
-        view.getContext();
         recyclerView = (RecyclerView)view.findViewById(R.id.pic_recyclerview);
 
         recyclerView.setNestedScrollingEnabled(true);
@@ -442,8 +438,6 @@ public class PicListFragment extends Fragment implements FragmentPagerAdapterBas
         super.onResume();
         resumed = true;
 
-        Context context = CBApp.c;
-        
         if(!viewModel.getTagResults().hasObservers())
         {
             observeData();
@@ -479,7 +473,6 @@ public class PicListFragment extends Fragment implements FragmentPagerAdapterBas
         {
             threeColumns = CBApp.k;
             
-            float widthRatio = ScreenMetrics.widthRatio;
             int spanCount = threeColumns ? 3 : 2;
             
             StaggeredGridLayoutManager newLayoutManager = new StaggeredGridLayoutManager(spanCount, StaggeredGridLayoutManager.VERTICAL);
@@ -596,7 +589,6 @@ public class PicListFragment extends Fragment implements FragmentPagerAdapterBas
             outRect.bottom = ScreenMetrics.getCurrent().dpToPixelsInt(10);
             
             StaggeredGridLayoutManager.LayoutParams lp = (StaggeredGridLayoutManager.LayoutParams)view.getLayoutParams();
-            parent.getChildAdapterPosition(view);       
             
             int columnIndex = lp.getSpanIndex();
             int leftDp = 13;

@@ -188,9 +188,6 @@ public class PictureViewHolder extends RecyclerView.ViewHolder {
 
     if (!sourceTag.equals("recommend") && !sourceTag.equals("similar")) { // set size of the view for normal gallery
 
-      float widthOffsets = ScreenMetrics.widthRatio;
-      ScreenMetrics.getCurrent();
-
       // add 10 dp as margin surrounding the card view
       ViewGroup.MarginLayoutParams layoutParams = (RecyclerView.LayoutParams) itemView.getLayoutParams();
       if (picture.getFileName().contains("wallpaper")) { // 16:9 image
@@ -221,8 +218,6 @@ public class PictureViewHolder extends RecyclerView.ViewHolder {
 
     if (picture != null) {
 
-      String fname = picture.getFileName();
-      String finfo2 = picture.getInfo2();
       //  hide all overlays. Unhide selectively as necessary
       hideAllOverlays();
 
@@ -271,9 +266,6 @@ public class PictureViewHolder extends RecyclerView.ViewHolder {
 
       int[] xy = new int[2];
       cardView.getLocationInWindow(xy);
-
-      int width = cardView.getWidth();
-      int height = cardView.getHeight();
 
       // Coordinates must be strictly positive, so a card at the window's left or top edge counts
       // as not visible.

@@ -281,8 +281,6 @@ public class PictureViewHolder2 extends RecyclerView.ViewHolder {
 
         int viewLeft = viewLocation[0];
         int viewTop = viewLocation[1];
-        int viewWidth = card.getWidth();
-        int viewHeight = card.getHeight();
 
         // Simple visibility check (top-left corner)
         if (viewLeft > 0 && viewTop > 0 && card.getHeight() > 0 && card.getWidth() > 0) {
@@ -301,7 +299,6 @@ public class PictureViewHolder2 extends RecyclerView.ViewHolder {
         int leftX = screenLocation[0];
         int topY = screenLocation[1];
 
-        String fileName = picture.getFileName();
         pictureItem.bounds = new Rect(leftX, topY, leftX + card.getWidth(), topY + card.getHeight());
 
         // Example: a card at (100, 400) touched at (30, 50) gives an origin of (130, 450).

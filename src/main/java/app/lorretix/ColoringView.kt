@@ -47,7 +47,6 @@ class ColoringView : SvgSketchpadView() {
             if (!svgResolver.isReady or (!svgResolver.isFinished)) {
                 return
             }
-            val t = System.currentTimeMillis()
             drawPaint.isAntiAlias = true
             // Below the zoom threshold filtering follows isFilterEnabled; above it filtering is
             // always on.
@@ -89,7 +88,6 @@ class ColoringView : SvgSketchpadView() {
                 }
 
             }
-            val t2 = System.currentTimeMillis()
 
         } catch (e: Exception) {
             logDebug("svg draw sketchpad exception ${e.message}")

@@ -23,7 +23,6 @@ class ReplayView : ThumbnailView() {
             try {
                 canvas = holder.lockCanvas()
                 canvas.drawColor(Color.WHITE)
-                val t = System.currentTimeMillis()
                 val dxReplay = (viewWidth - width) / 2f
                 val dyReplay = (viewHeight - height) / 2f
                 drawPaint.isFilterBitmap = false

@@ -320,7 +320,6 @@ public class PaintCore implements EventBus.EventListener2, LifecycleEventObserve
                         cg.textSizes.set(i, mean);
                     }
                 }
-                colorCells.size();
             }
             // This is a copy, so removing completed groups leaves allGroups and its indices
             // intact.
@@ -408,7 +407,6 @@ public class PaintCore implements EventBus.EventListener2, LifecycleEventObserve
 
             this.board = new PixelBoard(specialCells, cellsDataArrayList, filledFromFile, allGroups, remainingGroups);
             boolean pixel = dir.contains("pixel");
-            cellsDataArrayList.size();
             if (pixel) {
                 this.board.buildGrid(viewport.getColumns(), viewport.getRows());
                 Cell[][] grid = this.board.grid;
@@ -423,7 +421,6 @@ public class PaintCore implements EventBus.EventListener2, LifecycleEventObserve
             postProgress(0.85f);
             boolean use1024 = GameConfig.getSize() == 1024;
             int sampleSize = DeviceProfile.getSampleSize();
-            DeviceProfile.getSampleSize();
             // inSampleSize n decodes at 1/n of the width and height; the 1024 resolution always
             // decodes full size.
             int inSampleSize = use1024 ? 1 : sampleSize;
@@ -453,7 +450,6 @@ public class PaintCore implements EventBus.EventListener2, LifecycleEventObserve
                         this.sessionLog.addCell(cell.position);
                     }
                 } catch (Exception e7) {
-                    e7.getMessage();
                     this.sessionLog = null;
                 }
             }
@@ -654,7 +650,6 @@ public class PaintCore implements EventBus.EventListener2, LifecycleEventObserve
         unregisterListeners();
         throwable.printStackTrace();
         FirebaseCrashlytics.getInstance().recordException(throwable);
-        throwable.toString();
         if (callback != null) {
             callback.onError(throwable);
         }
@@ -1054,8 +1049,6 @@ public class PaintCore implements EventBus.EventListener2, LifecycleEventObserve
         float localY = (tapY - viewport.offsetY - (viewport.viewHeight - viewport.contentHeight) / 2.0f * scale) / viewport.contentHeight * viewport.getRows();
         float currentScale = viewport.scale;
         int gridY = (int) (localY / currentScale);
-        Math.max(1.0f, currentScale);
-        DimenUtils.dp(24);
         if (fromLongPress) {
             DeviceProfile.playTapFeedback();
         }
@@ -1167,25 +1160,6 @@ public class PaintCore implements EventBus.EventListener2, LifecycleEventObserve
                     }
                 }
 
-                StringBuilder sb = new StringBuilder();
-                for (int[] step : neighbors) {
-                    int r = fillCell.gridRow + step[0];
-                    int c = fillCell.gridColumn + step[1];
-                    sb.append("[").append(r).append(",").append(c).append("]=");
-                    if (r < 0 || r >= rows || c < 0 || c >= cols) {
-                        sb.append("OOB ");
-                    } else {
-                        Cell ncell = cellGrid[r][c];
-                        if (ncell == null) {
-                            sb.append("null ");
-                        } else {
-                            sb.append("ci=").append(ncell.groupIndex).append(",filled=").append(ncell.filled).append(" ");
-                        }
-                    }
-                }
-                new StringBuilder().append(rows).append("x").append(cols);
-                ringLevels.size();
-
                 List cells = new ArrayList(cellCount + 1);
                 cells.add(fillCell);
 
@@ -1260,8 +1234,6 @@ public class PaintCore implements EventBus.EventListener2, LifecycleEventObserve
             EventBus.getInstance().post(1);
             return;
         }
-        System.currentTimeMillis();
-        System.currentTimeMillis();
         // Spiral outward from the touched grid point looking for a usable cell.
         int maxSteps = maxRadius * 2 - 1;
         int x = gridX;
@@ -1308,7 +1280,6 @@ public class PaintCore implements EventBus.EventListener2, LifecycleEventObserve
                 break;
             }
         }
-        System.currentTimeMillis();
 
         if (bestCell != null) {
             if (forceFill) {

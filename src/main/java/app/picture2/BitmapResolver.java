@@ -56,11 +56,10 @@ public class BitmapResolver extends PictureResolver {
     }
 
     private void writeBack(SegmentList closure) {
-        System.currentTimeMillis();
         ListNode item = closure.getHead();
         while (item != null) {
-            int b = item.getKey();
-            pixelBuffer.put(b, item.getOrder());
+            int pixel = item.getKey();
+            pixelBuffer.put(pixel, item.getOrder());
             item = item.getNext();
         }
     }
@@ -440,20 +439,19 @@ public class BitmapResolver extends PictureResolver {
      * of -1 gets the plain palette color; any other value is blended with the original color.
      */
     protected void renderClosure(FrameState closure) {
-        System.currentTimeMillis();
         ListNode item = ((SegmentList)closure).getHead();
         while (item != null) {
-            int b = item.getKey();
+            int pixel = item.getKey();
             
-            int col = ((b % GameConfig.getSize()) % GameConfig.getBufferSize());
-            int row = ((b / GameConfig.getSize()) %  GameConfig.getBufferSize());
+            int col = ((pixel % GameConfig.getSize()) % GameConfig.getBufferSize());
+            int row = ((pixel / GameConfig.getSize()) %  GameConfig.getBufferSize());
 
             int color = palette[row * GameConfig.getBufferSize() + col];
 
             if(item.getOrder() == -1){
-                pixelBuffer.put(b, color);
+                pixelBuffer.put(pixel, color);
             } else {
-                pixelBuffer.put(b, app.analytics.CacheUtilsKt.blendColors(item.getOrder(), color));
+                pixelBuffer.put(pixel, app.analytics.CacheUtilsKt.blendColors(item.getOrder(), color));
             }
 
             item = item.getNext();

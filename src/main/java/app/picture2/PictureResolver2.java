@@ -982,14 +982,14 @@ public class PictureResolver2 extends PictureResolver {
     }
 
     @Override
-    public void startLoad(String fileName, boolean b, boolean b1, boolean b2) {
+    public void startLoad(String fileName, boolean showOutline, boolean belowImage, boolean shadow) {
         int borderSize = GameConfig.getSize();
         // Size 512 gives 2048 / 512 * 2 = 8, so a 2048 picture exports at 256x256. Sizes over 2048
         // give 0 and fall back to 2.
         int columns = Math.max(2, 2048 / borderSize * 2);
         // All strokes are drawn first, and the export is told every stroke is painted.
         unloadAllStrokes();
-        renderer.exportLayers(fileName, width / columns, height / columns, b, b1, b2, true);
+        renderer.exportLayers(fileName, width / columns, height / columns, showOutline, belowImage, shadow, true);
     }
 
     public void removeStroke(RippleEffect ripple) {
@@ -1002,7 +1002,7 @@ public class PictureResolver2 extends PictureResolver {
     }
 
     @Override
-    public void startLoadCached(String fileName, boolean b, boolean b1, boolean b2) {
+    public void startLoadCached(String fileName, boolean showOutline, boolean belowImage, boolean shadow) {
         int borderSize = GameConfig.getSize();
         int columns = Math.max(2, 2048 / borderSize * 2);
 
@@ -1012,7 +1012,7 @@ public class PictureResolver2 extends PictureResolver {
                 allPainted = false;
             }
         }
-        renderer.exportLayers(fileName, width / columns, height / columns, b, b1, b2, allPainted);
+        renderer.exportLayers(fileName, width / columns, height / columns, showOutline, belowImage, shadow, allPainted);
     }
 
 
@@ -1261,8 +1261,8 @@ public class PictureResolver2 extends PictureResolver {
     }
 
     @Override
-    public int indexAt(int i, int i2) {
-        FrameState at = findStrokeAt(i, i2);
+    public int indexAt(int x, int y) {
+        FrameState at = findStrokeAt(x, y);
         // Returns -1 for a miss, a colorless or painted stroke, or one whose group id equals
         // EMPTY_GROUP's value. That is the group tryPlaceStroke requires.
         return (at == null || at.getIndex() == 0 || at.isVisible() || at.getColIndex() == PictureProgress.getSharedValue()) ? -1 : at.getColIndex();
@@ -1277,7 +1277,7 @@ public class PictureResolver2 extends PictureResolver {
         return super.isReady();
     }
 
-    public void initLayout(int viewWidth, int viewHeight, float pictureWidth, float pictureHeight, int a, int a2, float f, float offsetY) {
+    public void initLayout(int viewWidth, int viewHeight, float pictureWidth, float pictureHeight, int imageWidth, int imageHeight, float f, float offsetY) {
         // For a 2048 picture shown 1024 wide, the scale is 0.5. In a 1080-wide view the horizontal
         // offset is (1080 - 1024) / 2 = 28.
         float scale = ((float) pictureWidth) / ((float) width);
@@ -1288,10 +1288,10 @@ public class PictureResolver2 extends PictureResolver {
         // preScale after preTranslate applies the scale first and the translation second.
         matrix.preScale(scale, scale);
         this.renderer.applyMatrix(matrix, width == height);
-        renderer.setViewSize(a, a2);
+        renderer.setViewSize(imageWidth, imageHeight);
 
-        for (int i6 = 0; i6 < lines.size(); i6++) {
-            RippleEffect ripple = (RippleEffect) lines.get(i6);
+        for (int i = 0; i < lines.size(); i++) {
+            RippleEffect ripple = (RippleEffect) lines.get(i);
             // Each layout transforms a copy, so the base path stays in picture coordinates and
             // repeated layouts do not compound.
             Path path = new Path(ripple.getBasePath());
@@ -1328,15 +1328,15 @@ public class PictureResolver2 extends PictureResolver {
 
 
     @Override
-    public synchronized void refresh(boolean z) {
+    public synchronized void refresh(boolean highlight) {
         Iterator it = strokes.iterator();
         while (it.hasNext()) {
             RippleEffect item = (RippleEffect) it.next();
             if (!item.isVisible()) {
-                // With z, unpainted strokes of EMPTY_GROUP's group are highlighted. Otherwise
-                // strokes highlighted earlier are cleared and re-added or removed, depending on
-                // useGpuBitmap.
-                if (item.getColIndex() == PictureProgress.getSharedValue() && z) {
+                // With highlight, unpainted strokes of EMPTY_GROUP's group are highlighted.
+                // Otherwise strokes highlighted earlier are cleared and re-added or removed,
+                // depending on useGpuBitmap.
+                if (item.getColIndex() == PictureProgress.getSharedValue() && highlight) {
                     item.setLocked(true);
                     refreshStroke(item);
                 } else if (item.isLocked()) {

@@ -264,7 +264,7 @@ public class ShaderPainter extends BasePainter {
     }
 
     @Override
-    public void exportLayers(String colorOrImage, int mExportType, int colors, boolean showOutline, boolean belowImage, boolean shadow, boolean jpeg) {
+    public void exportLayers(String colorOrImage, int width, int height, boolean showOutline, boolean belowImage, boolean shadow, boolean allPainted) {
         // Exports nothing unless both the layer and the base bitmap exist; the layer goes first in
         // the list.
         if (this.layerBitmap == null) {
@@ -274,7 +274,7 @@ public class ShaderPainter extends BasePainter {
             List<Bitmap> bitmaps = new ArrayList<>();
             bitmaps.add(this.layerBitmap);
             bitmaps.add(this.bitmap);
-            CacheUtilsKt.saveBitmapsToCache(bitmaps, mExportType, colors, colorOrImage, showOutline, belowImage, shadow, jpeg);
+            CacheUtilsKt.saveBitmapsToCache(bitmaps, width, height, colorOrImage, showOutline, belowImage, shadow, allPainted);
         }
     }
 }
