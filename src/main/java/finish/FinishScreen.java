@@ -21,6 +21,7 @@ import android.graphics.Rect;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewOutlineProvider;
 import android.view.animation.AccelerateDecelerateInterpolator;
@@ -298,7 +299,7 @@ public class FinishScreen implements FinishCallback {
         this.sharing = false;
         this.cacheChecked = false;
         // Long.MAX_VALUE until shareImage records the first share time.
-        this.shareStartTime = 9223372036854775807L;
+        this.shareStartTime = Long.MAX_VALUE;
         this.fromCollection = false;
         this.collectionKey = null;
         this.builder = builder;
@@ -550,7 +551,7 @@ public class FinishScreen implements FinishCallback {
     }
 
     protected void bindButtons() {
-        boolean z = AbTestConfig.getInstance().legacyFlag;
+        boolean legacy = AbTestConfig.getInstance().legacyFlag;
         for (int i = 0; i < builder.buttonTypes.size(); i++) {
             int btnType = (Integer) builder.buttonTypes.get(i);
             ImageView icon = (AppCompatImageView) ((ButtonPair) buttons.get(i)).icon;
@@ -559,28 +560,28 @@ public class FinishScreen implements FinishCallback {
             // the slot without a listener.
             if (btnType != 0) {
                 if (btnType == 1) {
-                    icon.setImageResource(z ? R.mipmap.ic_delete_2024
+                    icon.setImageResource(legacy ? R.mipmap.ic_delete_2024
                             : R.drawable.btn_delete_3);
                     label.setText(R.string.str_delete);
                     icon.setOnClickListener(v -> onDeleteClicked(v));
                 } else if (btnType == 2) {
-                    icon.setImageResource(z ? R.mipmap.ic_restart_2024
+                    icon.setImageResource(legacy ? R.mipmap.ic_restart_2024
                             : R.drawable.btn_start_fin_3);
                     label.setText(R.string.str_restart);
                     icon.setOnClickListener(v -> onRestartClicked(v));
                 } else if (btnType == 3) {
-                    icon.setImageResource(z ? R.mipmap.ic_fin_share_2024
+                    icon.setImageResource(legacy ? R.mipmap.ic_fin_share_2024
                             : R.drawable.btn_share_v);
                     label.setText(R.string.str_share);
                     icon.setOnClickListener(this::onShareClicked);
                 } else if (btnType == 4) {
-                    icon.setImageResource(z ? R.mipmap.ic_replay_2024
+                    icon.setImageResource(legacy ? R.mipmap.ic_replay_2024
                             : R.drawable.btn_share_fin_3);
                     label.setText(R.string.str_play);
                     icon.setOnClickListener(this::onReplayClicked);
                 }
             } else {
-                icon.setImageResource(z ? R.mipmap.ic_save_2024
+                icon.setImageResource(legacy ? R.mipmap.ic_save_2024
                         : R.drawable.btn_down_fin_3);
                 label.setText(R.string.str_save);
                 icon.setOnClickListener(this::onSaveClicked);
@@ -591,8 +592,8 @@ public class FinishScreen implements FinishCallback {
         for (int j = builder.buttonTypes.size(); j < buttons.size(); j++) {
             ImageView icon = (AppCompatImageView) ((ButtonPair) buttons.get(j)).icon;
             TextView label = (TextView) ((ButtonPair) buttons.get(j)).label;
-            icon.setVisibility(8);
-            label.setVisibility(8);
+            icon.setVisibility(View.GONE);
+            label.setVisibility(View.GONE);
         }
         // Values other than 0, 1 and 2 leave the main button without a click listener.
         if (builder.primaryAction == 0) {
@@ -1075,7 +1076,6 @@ public class FinishScreen implements FinishCallback {
     private void onRemoveWaterClicked(View v) {
         if (activityRef.get() != null) {
             FinishActivity2025 activity = (FinishActivity2025) activityRef.get();
-            prefs.getBoolean("hasSeenDialog", false);
             DialogFragment dialog;
             if (AbTestConfig.getInstance().legacyFlag) {
                 dialog = app.dialog2.RemoveWaterDialog.newInstance(needShow -> onAdWatched(needShow));
@@ -1183,7 +1183,6 @@ public class FinishScreen implements FinishCallback {
 
                         public void onSaveError(Exception e) {
                             if (activityRef.get() != null) {
-                                e.getMessage();
                                 toastView.setText(((Activity) activityRef.get()).getString(R.string.nosave));
                                 ViewAnimations.fadeInAndOut(toastView, TOAST_DURATION);
                             }
@@ -1230,8 +1229,6 @@ public class FinishScreen implements FinishCallback {
         Bitmap bitmap = null;
         File finishFile = CacheUtilsKt.getCacheFile(picId, "t");
         File thumbFile = CacheUtilsKt.getCacheFile(picId, "tb");
-        finishFile.exists();
-        thumbFile.exists();
         // A watermarked thumbnail is reused once it exists. Without a watermark the thumbnail is
         // always rebuilt, so an older watermarked "tb" file is overwritten after the stamp is
         // removed.
@@ -1333,9 +1330,9 @@ public class FinishScreen implements FinishCallback {
                 ScreenMetrics metrics = ScreenMetrics.getCurrent();
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(metrics.dpToPixelsInt(262),
                         -2);
-                // 83 is Gravity.BOTTOM | Gravity.LEFT, which pins the 262 dp wide info view to the
-                // lower-left corner.
-                params.gravity = 83;
+                // Gravity.BOTTOM | Gravity.LEFT pins the 262 dp wide info view to the lower-left
+                // corner.
+                params.gravity = Gravity.BOTTOM | Gravity.LEFT;
                 params.bottomMargin = metrics.dpToPixelsInt(34);
                 replayHolder.addView(picInfoView, params);
                 Observable.just(picName).map(this::loadPictureInfo).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::bindOilInfo);
@@ -1561,8 +1558,6 @@ public class FinishScreen implements FinishCallback {
         // animation follow the progress.
         if (Build.VERSION.SDK_INT >= 24) {
             scaleX = (float) rect.width() / finishCard.getWidth();
-            rect.height();
-            finishCard.getHeight();
             float offsetX = rect.left - finishCard.getLeft();
             float offsetY = rect.top - finishCard.getTop();
             float separate = (float) (finishCard.getWidth()
@@ -1594,7 +1589,7 @@ public class FinishScreen implements FinishCallback {
             replayHolder.setScaleY(replayScale);
             for (Object obj : buttons) {
                 ButtonPair pair = (ButtonPair) obj;
-                if (((AppCompatImageView) pair.icon).getVisibility() == 0) {
+                if (((AppCompatImageView) pair.icon).getVisibility() == View.VISIBLE) {
                     // The buttons fade five times faster than the card moves. At progress 0.2 they
                     // are already fully transparent, and the clamp keeps alpha from going
                     // negative.

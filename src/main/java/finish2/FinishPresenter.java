@@ -15,6 +15,7 @@ import android.graphics.Rect;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewOutlineProvider;
 import android.view.ViewParent;
@@ -304,7 +305,7 @@ public class FinishPresenter {
             // Persisted per picture id, so the constructor keeps the stamp off when this picture
             // is opened again.
             this.prefs.edit().putBoolean("hasWaterStamp" + this.picId, this.hasWaterStamp).apply();
-            this.removeWaterBtn.setVisibility(4);
+            this.removeWaterBtn.setVisibility(View.INVISIBLE);
             ViewAnimations.fadeOut(this.removeWaterBtn, 800L);
         }
     }
@@ -382,7 +383,7 @@ public class FinishPresenter {
     }
 
     private void showRemoveWater() {
-        this.removeWaterBtn.setVisibility(0);
+        this.removeWaterBtn.setVisibility(View.VISIBLE);
     }
 
     // Moves and scales the finished card towards the target rect as the recommend list is scrolled up.
@@ -412,7 +413,7 @@ public class FinishPresenter {
             for (ButtonPair buttonPair : this.actionButtons) {
                 // Visible buttons fade five times faster than the scroll: fully transparent from f
                 // = 0.2.
-                if (((AppCompatImageView) buttonPair.icon).getVisibility() == 0) {
+                if (((AppCompatImageView) buttonPair.icon).getVisibility() == View.VISIBLE) {
                     ((AppCompatImageView) buttonPair.icon).setAlpha(Math.max(0.0f, 1.0f - (5.0f * f)));
                     ((TextView) buttonPair.label).setAlpha(Math.max(0.0f, 1.0f - (5.0f * f)));
                 }
@@ -531,16 +532,15 @@ public class FinishPresenter {
         }
         // Only ids containing "oil" or "Oil" get the info panel; others hide the info button.
         if (!this.picId.contains("oil") && !this.picId.contains("Oil")) {
-            this.picInfoBtn.setVisibility(4);
+            this.picInfoBtn.setVisibility(View.INVISIBLE);
             return;
         }
         FinishActivity2022 finishActivity = this.activityRef.get();
         this.infoView = new PicInfoView(finishActivity);
         ScreenMetrics current = ScreenMetrics.getCurrent();
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(current.dpToPixelsInt(262), -2);
-        // 83 is Gravity.BOTTOM | Gravity.LEFT (80 | 3); the panel is 262 dp wide with wrapped
-        // height.
-        layoutParams.gravity = 83;
+        // Bottom-left; the panel is 262 dp wide with wrapped height.
+        layoutParams.gravity = Gravity.BOTTOM | Gravity.LEFT;
         layoutParams.bottomMargin = current.dpToPixelsInt(34);
         this.replayHolder.addView(this.infoView, layoutParams);
         Observable.just(this.picId).map(str -> this.fetchPicture(str)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(cBPicture -> this.bindPictureInfo(cBPicture));
@@ -548,7 +548,7 @@ public class FinishPresenter {
         this.infoView.setScaleX(0.0f);
         this.infoView.setScaleY(0.0f);
         this.infoView.setAlpha(0.0f);
-        this.infoView.setVisibility(4);
+        this.infoView.setVisibility(View.INVISIBLE);
         this.picInfoBtn.setOnClickListener(view -> this.toggleOilView(view));
     }
 
@@ -556,11 +556,11 @@ public class FinishPresenter {
         scheduleRefresh(false);
     }
 
-    private void scheduleRefresh(boolean z) {
+    private void scheduleRefresh(boolean force) {
         // A non-forced refresh is held back while the intro animation is pending and a stamp view
         // already exists; the Lottie end listener sets pendingRefresh and calls refresh again, and
-        // onResume forces it with z = true. Nothing attaches while a share return is awaited.
-        if (this.awaitingShareReturn || (!z && this.showIntroAnim && !this.pendingRefresh && this.stampView != null)) {
+        // onResume forces it with force = true. Nothing attaches while a share return is awaited.
+        if (this.awaitingShareReturn || (!force && this.showIntroAnim && !this.pendingRefresh && this.stampView != null)) {
             return;
         }
         this.handler.post(() -> this.attachStamp());
@@ -571,7 +571,6 @@ public class FinishPresenter {
             return;
         }
         FinishActivity2022 finishActivity = this.activityRef.get();
-        this.prefs.getBoolean("hasSeenDialog", false);
         DialogFragment cVar = AbTestConfig.getInstance().legacyFlag ? app.dialog2.RemoveWaterDialog.newInstance(bool -> this.onRemoveWaterAnswer(bool)) : RemoveWaterDialog.newInstance(bool -> this.onRemoveWaterAnswerAlt(bool));
         cVar.show(finishActivity.getSupportFragmentManager(), (String) null);
         this.prefs.edit().putBoolean("hasSeenDialog", true).apply();
@@ -686,8 +685,8 @@ public class FinishPresenter {
     }
 
     private void showNoRecommendButtons() {
-        this.withRecommendDownBg.setVisibility(4);
-        this.noRecommendDownBg.setVisibility(0);
+        this.withRecommendDownBg.setVisibility(View.INVISIBLE);
+        this.noRecommendDownBg.setVisibility(View.VISIBLE);
     }
 
     private void setupRecommend() {
@@ -711,12 +710,12 @@ public class FinishPresenter {
         finishActivity.viewModel.getRectState().observe(finishActivity, rect -> this.bindScrollListener((Rect) rect));
         finishActivity.viewModel.getVisibleState().observe(finishActivity, bool -> this.onRecommendVisible(finishActivity, (Boolean) bool));
         if (!AbTestConfig.getInstance().legacyFlag) {
-            this.noRecommendDownBg.setVisibility(4);
-            this.withRecommendDownBg.setVisibility(0);
+            this.noRecommendDownBg.setVisibility(View.INVISIBLE);
+            this.withRecommendDownBg.setVisibility(View.VISIBLE);
             this.downText.setTextColor(Color.parseColor("#FFFA6E9D"));
         } else {
-            this.noRecommendDownBg.setVisibility(0);
-            this.withRecommendDownBg.setVisibility(4);
+            this.noRecommendDownBg.setVisibility(View.VISIBLE);
+            this.withRecommendDownBg.setVisibility(View.INVISIBLE);
             this.downText.setTextColor(Color.parseColor("#FFFFFF"));
         }
         // Keeps the down button above the recommend list, which itself sits under the card.
@@ -756,19 +755,19 @@ public class FinishPresenter {
 
     private void updateButtons() {
         if (this.builder.removeWaterVisible) {
-            this.congratulationView.setVisibility(0);
+            this.congratulationView.setVisibility(View.VISIBLE);
         } else {
-            this.congratulationView.setVisibility(4);
+            this.congratulationView.setVisibility(View.INVISIBLE);
         }
         if (this.builder.backVisible) {
-            this.backBtn.setVisibility(0);
+            this.backBtn.setVisibility(View.VISIBLE);
         } else {
-            this.backBtn.setVisibility(8);
+            this.backBtn.setVisibility(View.GONE);
         }
         // When recommendations are on, the congratulation view stays invisible whatever
         // removeWaterVisible says.
         if (this.builder.recommendEnabled) {
-            this.congratulationView.setVisibility(4);
+            this.congratulationView.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -816,12 +815,12 @@ public class FinishPresenter {
             return;
         }
         this.stampView = new StampView(this.rootLayout.getContext());
-        this.stampView.setVisibility(4);
+        this.stampView.setVisibility(View.INVISIBLE);
         this.stampView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
         this.stampView.setup(this.picId, this.picType, this.bitmap);
     }
 
-    private void showSaveResult(boolean z) {
+    private void showSaveResult(boolean success) {
         Activity activity = this.activityRef.get();
         if (activity == null) {
             return;
@@ -832,7 +831,7 @@ public class FinishPresenter {
             return;
         }
         this.toastText.setTag(null);
-        this.toastText.setText(activity.getString(z ? R.string.save : R.string.nosave));
+        this.toastText.setText(activity.getString(success ? R.string.save : R.string.nosave));
         ViewAnimations.fadeInAndOut(this.toastText, 1000L);
     }
 
@@ -892,7 +891,7 @@ public class FinishPresenter {
         // Made invisible only once the value has practically reached zero, so the shrinking view
         // stays drawn until then.
         if (value <= 1e-07) {
-            this.infoView.setVisibility(4);
+            this.infoView.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -921,7 +920,7 @@ public class FinishPresenter {
                 this.fadeAnimator.addUpdateListener(valueAnimator2 -> this.onOilHide(valueAnimator2));
             } else {
                 this.viewExpanded = true;
-                this.infoView.setVisibility(0);
+                this.infoView.setVisibility(View.VISIBLE);
                 this.fadeAnimator = ValueAnimator.ofFloat(this.infoView.getScaleX(), 1.0f);
                 this.fadeAnimator.addUpdateListener(valueAnimator2 -> this.onOilShow(valueAnimator2));
             }
@@ -932,8 +931,8 @@ public class FinishPresenter {
     }
 
     private void showStampView() {
-        this.stampView.setVisibility(0);
-        this.staticImageView.setVisibility(4);
+        this.stampView.setVisibility(View.VISIBLE);
+        this.staticImageView.setVisibility(View.INVISIBLE);
     }
 
     private void fadeInStamp() {
@@ -1078,7 +1077,7 @@ public class FinishPresenter {
     }
 
     protected void bindButtons() {
-        boolean z = AbTestConfig.getInstance().legacyFlag;
+        boolean legacy = AbTestConfig.getInstance().legacyFlag;
         int i = 0;
         // Button ids fill the four slots in order: 0 save, 1 delete, 2 restart, 3 share, 4 replay.
         // More than four ids would index past actionButtons; an unknown id leaves its slot as laid
@@ -1088,23 +1087,23 @@ public class FinishPresenter {
             AppCompatImageView appCompatImageView = (AppCompatImageView) ((ButtonPair) this.actionButtons.get(i)).icon;
             TextView textView = (TextView) ((ButtonPair) this.actionButtons.get(i)).label;
             if (intValue == 0) {
-                appCompatImageView.setImageResource(z ? R.mipmap.ic_save_2024 : R.drawable.btn_down_fin_3);
+                appCompatImageView.setImageResource(legacy ? R.mipmap.ic_save_2024 : R.drawable.btn_down_fin_3);
                 textView.setText(R.string.str_save);
                 appCompatImageView.setOnClickListener(this::onSaveClick);
             } else if (intValue == 1) {
-                appCompatImageView.setImageResource(z ? R.mipmap.ic_delete_2024 : R.drawable.btn_delete_3);
+                appCompatImageView.setImageResource(legacy ? R.mipmap.ic_delete_2024 : R.drawable.btn_delete_3);
                 textView.setText(R.string.str_delete);
                 appCompatImageView.setOnClickListener(view -> this.onDeleteClick(view));
             } else if (intValue == 2) {
-                appCompatImageView.setImageResource(z ? R.mipmap.ic_restart_2024 : R.drawable.btn_start_fin_3);
+                appCompatImageView.setImageResource(legacy ? R.mipmap.ic_restart_2024 : R.drawable.btn_start_fin_3);
                 textView.setText(R.string.str_restart);
                 appCompatImageView.setOnClickListener(view -> this.onRestartClick(view));
             } else if (intValue == 3) {
-                appCompatImageView.setImageResource(z ? R.mipmap.ic_fin_share_2024 : R.drawable.btn_share_v);
+                appCompatImageView.setImageResource(legacy ? R.mipmap.ic_fin_share_2024 : R.drawable.btn_share_v);
                 textView.setText(R.string.str_share);
                 appCompatImageView.setOnClickListener(view -> this.onShareClick(view));
             } else if (intValue == 4) {
-                appCompatImageView.setImageResource(z ? R.mipmap.ic_replay_2024 : R.drawable.btn_share_fin_3);
+                appCompatImageView.setImageResource(legacy ? R.mipmap.ic_replay_2024 : R.drawable.btn_share_fin_3);
                 textView.setText(R.string.str_play);
                 appCompatImageView.setOnClickListener(view -> this.onReplayClick(view));
             }
@@ -1114,8 +1113,8 @@ public class FinishPresenter {
         for (int i2 = this.builder.buttonIds.size(); i2 < this.actionButtons.size(); i2++) {
             AppCompatImageView appCompatImageView2 = (AppCompatImageView) ((ButtonPair) this.actionButtons.get(i2)).icon;
             TextView textView2 = (TextView) ((ButtonPair) this.actionButtons.get(i2)).label;
-            appCompatImageView2.setVisibility(8);
-            textView2.setVisibility(8);
+            appCompatImageView2.setVisibility(View.GONE);
+            textView2.setVisibility(View.GONE);
         }
         int nextAction = this.builder.nextAction;
         // nextAction 0 continues via the back path, 1 shares, 2 continues into the game; any other
@@ -1136,7 +1135,7 @@ public class FinishPresenter {
             this.removeWaterBtn.setOnClickListener(view -> this.onRemoveWaterClick(view));
             this.removeWaterBtn.setElevation(this.finishCard.getElevation() + 1.0f);
         } else {
-            this.removeWaterBtn.setVisibility(4);
+            this.removeWaterBtn.setVisibility(View.INVISIBLE);
         }
         this.backBtn.setOnClickListener(this::onBackClick);
     }
@@ -1221,7 +1220,7 @@ public class FinishPresenter {
             activity.startActivity(Intent.createChooser(intent, "Share to"));
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
-            Toast.makeText(activity, activity.getString(R.string.share_fail), 0).show();
+            Toast.makeText(activity, activity.getString(R.string.share_fail), Toast.LENGTH_SHORT).show();
         }
         new Handler(Looper.getMainLooper()).postDelayed(() -> this.clearSharing(), 5000L);
         logInteraction("share");

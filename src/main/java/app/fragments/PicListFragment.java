@@ -299,9 +299,9 @@ public class PicListFragment extends Fragment implements FragmentPagerAdapterBas
             @Override
             public void onLoadMore(RefreshLayout refreshLayout)
             {
-                // K is cleared before loading. It is set back only after a worker thread sees
-                // refreshLayout's state return to None, polled every 100 ms.
-                MainActivity2024.K = false;
+                // pictureClicksEnabled is cleared before loading. It is set back only after a worker
+                // thread sees refreshLayout's state return to None, polled every 100 ms.
+                MainActivity2024.pictureClicksEnabled = false;
                 loadMore();
 
                 new Thread(() -> 
@@ -318,7 +318,7 @@ public class PicListFragment extends Fragment implements FragmentPagerAdapterBas
                         }
                     }
                     
-                    MainActivity2024.K = true;
+                    MainActivity2024.pictureClicksEnabled = true;
                 }).start();
             }
         });

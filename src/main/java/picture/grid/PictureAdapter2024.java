@@ -28,7 +28,7 @@ import java.util.List;
  * 图片列表
  */
 public class PictureAdapter2024 extends RecyclerView.Adapter {
-    private ScreenMetrics database;
+    private ScreenMetrics screenMetrics;
     List pictures;
 
     boolean similarMode = false;
@@ -46,7 +46,7 @@ public class PictureAdapter2024 extends RecyclerView.Adapter {
     private WeakReference<Context> contextRef;
 
     public PictureAdapter2024(Context context, List pictures) {
-        database = ScreenMetrics.getInstance(context);
+        screenMetrics = ScreenMetrics.getInstance(context);
 
         contextRef = new WeakReference<>(context);
         Calendar calendar = Calendar.getInstance();

@@ -117,7 +117,7 @@ public class MainActivity2024 extends BaseActivity {
    public CallbackManager callbackManager;
    private TypeSelectView typeSelectView;
    private boolean adsAllowed = false;
-   public static boolean K = true;
+   public static boolean pictureClicksEnabled = true;
    boolean firstResume = true;
    boolean collectionPush = false;
    boolean pushHandled = false;
@@ -410,7 +410,6 @@ public class MainActivity2024 extends BaseActivity {
       ScreenTracker.onPictureOpened();
       if (!picture.isFinished()) {
          boolean allowRetention = FlurryVersions.hasFeature("AllPic", "PIC_" + picture.getFileName());
-         AdsAnalytics.isRetentionEnabled();
          if (allowRetention) {
             CacheUtilsKt.recordAllPicOpen();
          }
@@ -523,7 +522,7 @@ public class MainActivity2024 extends BaseActivity {
       // a new observer.
       if (!bean.handled) {
          bean.handled = true;
-         if (!K) {
+         if (!pictureClicksEnabled) {
             if (bean.view instanceof TapShrinkCardView) {
                ((TapShrinkCardView)bean.view).release();
                return;
@@ -534,13 +533,11 @@ public class MainActivity2024 extends BaseActivity {
 
          // Global click debounce. Further picture taps are ignored for 800 ms, and only the card's
          // press scale is restored.
-         K = false;
-         exitHandler.postDelayed(() -> K = true, 800L);
+         pictureClicksEnabled = false;
+         exitHandler.postDelayed(() -> pictureClicksEnabled = true, 800L);
          CBPicture picture = bean.picture;
          LibraryFragment.scrollFirstTime = true;
-         picture.isFinished();
          picture.getFileName();
-         picture.getPicGameType();
          pendingBean = bean;
          Context c = CBApp.context;
          // The version code stored in prefs, 0 when absent, is logged with the paint event.
@@ -700,8 +697,6 @@ public class MainActivity2024 extends BaseActivity {
       // DoodleAds is torn down only when the daily count is 0.
       if (CacheUtilsKt.getDailyCount() == 0) {
          DoodleAds.onDestroy();
-      } else {
-         CacheUtilsKt.getDailyCount();
       }
    }
 
@@ -746,7 +741,6 @@ public class MainActivity2024 extends BaseActivity {
          this.tryOpenPending();
          CBApp.adShowing = false;
          DoodleAds.onResume();
-         Context c = CBApp.context;
          ReminderScheduler.refresh();
          CollapsibleCalendar.refreshToday();
          // Popup order. If the pop ad manager shows something, nothing else shows. A pending video
@@ -796,8 +790,6 @@ public class MainActivity2024 extends BaseActivity {
                      .map(hash -> this.hasPicture(hash)).
                      subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(exists -> this.showBonusDialog(s, exists));
                }
-
-               "hint".equals(type);
             }
          }
       }
@@ -909,7 +901,6 @@ public class MainActivity2024 extends BaseActivity {
    private static final Handler exitHandler = new Handler(Looper.getMainLooper()) {
       @Override
       public void handleMessage(Message msg) {
-         int what = msg.what;
          exitPressed = false;
       }
    };

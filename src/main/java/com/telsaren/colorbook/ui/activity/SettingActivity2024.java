@@ -174,7 +174,6 @@ public class SettingActivity2024 extends BaseActivity {
         editor.commit();
 
         HotUpdatePrefs.setFeatureEnabled(!isChecked);
-        HotUpdatePrefs.isFeatureEnabled();
         // Posted last, after both stores hold the new value.
         org.greenrobot.eventbus.EventBus.getDefault().post(new PlaceholderModel());
     }
@@ -255,7 +254,6 @@ public class SettingActivity2024 extends BaseActivity {
         debugVersionBtn.setEnabled(true);
         debugVersionText.setEnabled(true);
         debugVersionBtn.setText("重试更新");
-        error.toString();
         Toast.makeText(this, "更新失败，目标版本 " + targetVersion + " 已保留，请重试", Toast.LENGTH_LONG).show();
     }
 
@@ -455,7 +453,6 @@ public class SettingActivity2024 extends BaseActivity {
         if (autoDrawAvailable) {
             findViewById(R.id.autodraw_layout).setVisibility(View.VISIBLE);
         }
-        findViewById(R.id.status);
 
         backBtn.setOnClickListener(this::closeSettings);
         // The initial state is set without firing events, and before the listener is attached.

@@ -169,15 +169,14 @@ public abstract class PictureActions {
         // the database update completes.
         SessionTimer.getInstance().skipCheckOnce();
         Observable.<CBPicture>create(e -> {
-            CBDatabase h = CBDatabase.getInstance(
+            CBDatabase db = CBDatabase.getInstance(
                     null,null);
-            final CBPicture cbPicture = h.getPictureDao().getPictureByKey(key);
+            final CBPicture cbPicture = db.getPictureDao().getPictureByKey(key);
             // todo cbPicture should not be null
             if (cbPicture == null) {
                 e.onComplete();
                 return;
             }
-            cbPicture.getKey();
             cbPicture.setPicked(true);
             cbPicture.setModifyTime(System.currentTimeMillis());
             e.onNext(cbPicture);

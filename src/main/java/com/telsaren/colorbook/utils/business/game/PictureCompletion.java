@@ -2,7 +2,6 @@ package com.telsaren.colorbook.utils.business.game;
 
 import android.content.Context;
 
-import app.analytics.AdsAnalytics;
 import app.analytics.FlurryVersions;
 import app.analytics.PopAdManager;
 import app.collection.AchievementManager;
@@ -35,7 +34,6 @@ public abstract class PictureCompletion {
         ReviewPrompt.incrementFinishedPics(context);
         ReviewPrompt.markPromptDue();
         FlurryVersions.hasFeature("AllPicFin", "FIN_PIC" + name);
-        AdsAnalytics.isTrackingEnabled();
         String key = CBPicture.getKeyByName(name, context);
         Observable.create(
                         emitter -> {
@@ -59,12 +57,9 @@ public abstract class PictureCompletion {
                             }
                             cbPicture.setPicked(true);
                             cbPicture.setModifyTime(System.currentTimeMillis());
-                            cbPicture.isFinished();
-                            cbPicture.getId();
 
-                            CBPicture byKey = cbPicture;
                             List<Event> events =
-                                    db.getEventDao().getEventsByPictureId(byKey.getId());
+                                    db.getEventDao().getEventsByPictureId(cbPicture.getId());
                             // Events already FINISHED or PAINTED stay as they are. Unlocked ones
                             // become PAINTED and all others become FINISHED, and a DAILY event is
                             // logged for each one changed.

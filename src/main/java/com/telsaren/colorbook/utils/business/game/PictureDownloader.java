@@ -358,26 +358,26 @@ public class PictureDownloader {
             PictureNavigator.openFinishScreen(cbPicture, activity, sharedView);
             return;
         }
-        File dir = null;
+        File assetTempFile = null;
         if (CacheUtilsKt.isPendingDownload(fileName)) {
             try {
                 File zipFile = new File(CacheUtilsKt.getCacheDirPath(fileName));
                 // The asset copy goes into a temp file beside the final archive and is deleted in
                 // finally in every case.
-                dir = File.createTempFile(".picture-asset-", ".zip",
+                assetTempFile = File.createTempFile(".picture-asset-", ".zip",
                         zipFile.getParentFile());
 
                 // The "_b" or "_s" suffix follows CBApp.useBigZip.
                 String suffix = CBApp.useBigZip ? "_b" : "_s";
                 String zipName = AbTestConfig.getInstance().resolveDataZip(context, fileName, suffix);
-                copyStream(context.getAssets().open(zipName), dir);
-                PictureArchives.installPicture(dir, zipFile, fileName, () -> false);
+                copyStream(context.getAssets().open(zipName), assetTempFile);
+                PictureArchives.installPicture(assetTempFile, zipFile, fileName, () -> false);
                 PictureNavigator.startLoading(fileName, true, activity, type, sharedView);
             } catch (Exception e) {
-                deleteQuietly(dir);
+                deleteQuietly(assetTempFile);
                 PictureNavigator.startDownloadLoading(cbPicture, activity, sharedView);
             } finally {
-                deleteQuietly(dir);
+                deleteQuietly(assetTempFile);
             }
         } else {
             PictureNavigator.startLoadingActivity(fileName, true, activity, type, !noAds, sharedView);

@@ -82,9 +82,9 @@ public abstract class PictureNavigator {
                             // Best picture entries are paths. Only the last segment, up to its
                             // first dot, is compared, so "dir/pic_1.zip" matches the name "pic_1".
                             Set<String> bestPictureNames = new HashSet<>();
-                            for (String str : (List<String>) PictureRepository.readBestPictureNames()) {
-                                String[] strs = str.split("/");
-                                String fileName = strs[strs.length - 1].split("[.]")[0];
+                            for (String path : (List<String>) PictureRepository.readBestPictureNames()) {
+                                String[] segments = path.split("/");
+                                String fileName = segments[segments.length - 1].split("[.]")[0];
                                 bestPictureNames.add(fileName);
                             }
                             if (bestPictureNames.contains(name)) {
