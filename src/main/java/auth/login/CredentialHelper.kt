@@ -25,8 +25,7 @@ fun generateNonce(): String = randomBase64(16)
 fun randomBase64(numBytes: Int): String {
     val bytes = ByteArray(numBytes)
     SecureRandom().nextBytes(bytes)
-    // URL_SAFE | NO_WRAP
-    return Base64.encodeToString( bytes, 10)
+    return Base64.encodeToString( bytes, Base64.URL_SAFE or Base64.NO_WRAP)
 }
 
 
@@ -41,7 +40,7 @@ suspend fun handleCredential(
           is CustomCredential -> {
               // Only Google ID token credentials are parsed, and any other custom type is reported
               // as a failure.
-              if(credential.type == "com.google.android.libraries.identity.googleid.TYPE_GOOGLE_ID_TOKEN_CREDENTIAL"){
+              if(credential.type == GoogleIdTokenCredential.TYPE_GOOGLE_ID_TOKEN_CREDENTIAL){
                   try{
                       val googleIdTokenCredential = GoogleIdTokenCredential.createFrom(credential.data)
                       withContext(Dispatchers.Main){

@@ -603,7 +603,7 @@ public class AdShowRecorder implements DoodleBiListener {
         postbody.setPackageName(packageName);
 
         // Every earlier unsent entry gains one retry per attempt that carries it.
-        for(AdLogBody.Entry e : (List<AdLogBody.Entry>) postbody.getEntries()) {
+        for(AdLogBody.Entry e : postbody.getEntries()) {
             e.setRetryCount(e.getRetryCount() + 1);
         }
 
@@ -677,7 +677,6 @@ public class AdShowRecorder implements DoodleBiListener {
                                             String currencyCode,
                                             String precisionType,
                                             String creative_id, String campaign) {
-        AdsType defaultType = AdsType.Admob;
         onAdImpression(false, placementIndex,bit,rewardAmount, currencyCode, precisionType,true,creative_id, "");
     }
 
@@ -687,7 +686,6 @@ public class AdShowRecorder implements DoodleBiListener {
                                                  String currencyCode,
                                             String precisionType,
                                             String creative_id, String campaign) {
-        AdsType defaultType = AdsType.Admob;
         onAdImpression(true, placementIndex,bit,rewardAmount, currencyCode, precisionType,true,creative_id, "");
     }
 

@@ -77,7 +77,7 @@ public class ConversionData {
             if(af_status_value==null) {
                 return;
             }
-            if(af_status_value != null && af_status_value.equalsIgnoreCase("organic")) {
+            if(af_status_value.equalsIgnoreCase("organic")) {
                 mediaSource = "organic";
                 campaign = "organic";
             } else {

@@ -141,27 +141,7 @@ public class EventLogger {
                 instance.campaign = ConversionData.getInstance().campaign;
             }
             instance.country = CountryCode.resolve(context, new MediaFileHolder());
-
-            instance.logConfig();
         }
-    }
-
-    private void logConfig() {
-        // Formats the configuration values; the results are not used
-        String logMsg = String.format("appid: %s", this.packageName);
-        logMsg = String.format("afID: %s", this.afId);
-        logMsg = String.format("timezone: %d", this.timezoneOffset);
-        logMsg = String.format("appVersion: %s", this.appVersion);
-        logMsg = String.format("abVersion: %s", this.abVersion);
-        logMsg = String.format("deviceName: %s", this.deviceName);
-        logMsg = String.format("deviceType: %s", this.deviceType);
-        logMsg = String.format("hardwareVersion: %s", this.hardwareVersion);
-        logMsg = String.format("manufacturer: %s", this.manufacturer);
-        logMsg = String.format("osVersion: %s", this.osVersion);
-        logMsg = String.format("installDate: %s", this.installDate);
-        logMsg = String.format("mediaSource: %s", this.mediaSource);
-        logMsg = String.format("campaign: %s", this.campaign);
-        logMsg = String.format("country: %s", this.country);
     }
 
     /**

@@ -260,7 +260,7 @@ public class BannerFacebookBiddingAds extends BannerBase implements BidTokenCall
     }
 
     @Override
-    public void onBidTokenReady(String s, String token) {
+    public void onBidTokenReady(String waterfallBid, String token) {
         // The token is stored even when empty, but load() is only called for a non-empty one.
         mFacebookBidToken = token;
 

@@ -221,7 +221,7 @@ public class InterstitialFacebookBiddingAds extends InterstitialBase implements 
 
 
     @Override
-    public void onBidTokenReady(String s, String token) {
+    public void onBidTokenReady(String waterfallBid, String token) {
         mFacebookBidToken = token;
 
         DoodleAds.logInfo(DoodleAds.LogMainTitle, TAG, "onBidTokenReady: " + token);

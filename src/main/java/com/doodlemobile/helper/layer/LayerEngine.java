@@ -400,8 +400,7 @@ public class LayerEngine {
         // config, with defaults of 500 ms and 0 ms when none is set.
         if (!"MOCK".equals(config.getAdPlatform())) return factory;
         double requestEcpm = spec.getFloorEcpm();
-        DoodleAdsListener listener = delegate;
-        Activity activity = listener != null ? listener.getActivity() : null;
+        Activity activity = delegate != null ? delegate.getActivity() : null;
         LayerConfig.MockConfig mc = this.config.getMockConfig();
         long loadDelayMs = mc != null ? mc.loadDelaySec * 1000L : 500L;
         long showDelayMs = mc != null ? mc.showDelaySec * 1000L : 0L;

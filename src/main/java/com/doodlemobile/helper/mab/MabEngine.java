@@ -277,13 +277,13 @@ public class MabEngine {
         if (delegate != null) delegate.onVideoAdsRewarded(adsType, amount, type);
     }
 
-    public void onAdRevenuePaid(AdsType ads_type, double ecpm, String placement, String revenuePrecision, String adUnitId, MabBidder bidder) {
+    public void onAdRevenuePaid(AdsType adsType, double ecpm, String placement, String revenuePrecision, String adUnitId, MabBidder bidder) {
         if (adFormat == AdFormat.Rewarded) {
-            if (delegate != null) delegate.onVideoAdsEcpm(ads_type, (float) ecpm, "", "USD", revenuePrecision, adUnitId);
-            if (biListener != null) biListener.onVideoAdsEcpm(ads_type, (float) ecpm, "", "USD", revenuePrecision, adUnitId);
+            if (delegate != null) delegate.onVideoAdsEcpm(adsType, (float) ecpm, "", "USD", revenuePrecision, adUnitId);
+            if (biListener != null) biListener.onVideoAdsEcpm(adsType, (float) ecpm, "", "USD", revenuePrecision, adUnitId);
         } else {
-            if (delegate != null) delegate.onInterstitialAdEcpm(ads_type, (float) ecpm, "", "USD", revenuePrecision, adUnitId);
-            if (biListener != null) biListener.onInterstitialAdEcpm(ads_type, (float) ecpm, "", "USD", revenuePrecision, adUnitId);
+            if (delegate != null) delegate.onInterstitialAdEcpm(adsType, (float) ecpm, "", "USD", revenuePrecision, adUnitId);
+            if (biListener != null) biListener.onInterstitialAdEcpm(adsType, (float) ecpm, "", "USD", revenuePrecision, adUnitId);
         }
 
         // 正式 bid 事件
@@ -337,8 +337,6 @@ public class MabEngine {
 
     private void startShowTimeout(MabBidder bidder) {
         // The timeout is in seconds and is converted to milliseconds when posted.
-        config.getShowTimeoutSecond();
-
         showTimeoutRunnable = () -> {
             // Acts only if still SHOWING. Displayed, hidden and failed callbacks cancel it first,
             // so it fires only when none of them came in time.

@@ -458,11 +458,11 @@ class DrawSurfaceViewNew @JvmOverloads constructor(context: Context, attributeSe
                 if (abs(speedX) > max) speedX = max * speedX / abs(speedX)
                 speedY = max * speedY / abs(speedY)
             }
-            val right = sketchpad.totalTransformX
-            val bottom = sketchpad.totalTransformY
+            val startX = sketchpad.totalTransformX
+            val startY = sketchpad.totalTransformY
             // Velocity is halved again. The bounds let x range from -(width*scale - width/2) to
             // width/2, so at least half the view still shows content; y works the same way.
-            getScroller().fling(right.toInt(), bottom.toInt(), speedX.toInt() / 2, speedY.toInt() / 2, -(sketchpad.viewWidth * sketchpad.scale - sketchpad.viewWidth / 2).toInt(), sketchpad.viewWidth / 2, -(sketchpad.viewHeight * sketchpad.scale - sketchpad.viewHeight / 2).toInt(), sketchpad.viewHeight / 2)
+            getScroller().fling(startX.toInt(), startY.toInt(), speedX.toInt() / 2, speedY.toInt() / 2, -(sketchpad.viewWidth * sketchpad.scale - sketchpad.viewWidth / 2).toInt(), sketchpad.viewWidth / 2, -(sketchpad.viewHeight * sketchpad.scale - sketchpad.viewHeight / 2).toInt(), sketchpad.viewHeight / 2)
             this@DrawSurfaceViewNew.post(scheduleFling)
         }
 

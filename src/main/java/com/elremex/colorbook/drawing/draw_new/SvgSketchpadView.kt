@@ -53,8 +53,8 @@ open class SvgSketchpadView : BaseDrawingView() {
         svgResolver.scale = scale
     }
 
-    fun resetZoom(targetThread: DrawSurfaceViewNew.ZoomAnimator, callback: Runnable?, delay: Long) {
-        targetThread.animateZoom(0.0f, 0.0f, 1.0f, panX, panY, scale, callback, delay)
+    fun resetZoom(animator: DrawSurfaceViewNew.ZoomAnimator, callback: Runnable?, delay: Long) {
+        animator.animateZoom(0.0f, 0.0f, 1.0f, panX, panY, scale, callback, delay)
     }
 
     fun zoomWallpaperIn(animator: DrawSurfaceViewNew.ZoomAnimator, callback: Runnable?) {
@@ -98,19 +98,19 @@ open class SvgSketchpadView : BaseDrawingView() {
     fun hintIndex(animator: DrawSurfaceViewNew.ZoomAnimator): Int? {
         // Converts the view centre to picture coordinates. Both axes divide by contentWidth and
         // multiply by svgResolver.width.
-        val s = (-panX + viewWidth / 2 - (viewWidth - contentWidth) / 2f * scale) / scale / contentWidth * svgResolver.width
-        val s1 = (-panY + viewHeight / 2 - (viewHeight - contentHeight) / 2f * scale) / scale / contentWidth * svgResolver.width
-        val index = svgResolver.nearestPending(s.toInt(), s1.toInt(), svgResolver.width)
-        logDebug("hint cx " + s + " " + panX + " cy " + s1 + " " + panY + " " + index)
+        val centerX = (-panX + viewWidth / 2 - (viewWidth - contentWidth) / 2f * scale) / scale / contentWidth * svgResolver.width
+        val centerY = (-panY + viewHeight / 2 - (viewHeight - contentHeight) / 2f * scale) / scale / contentWidth * svgResolver.width
+        val index = svgResolver.nearestPending(centerX.toInt(), centerY.toInt(), svgResolver.width)
+        logDebug("hint cx " + centerX + " " + panX + " cy " + centerY + " " + panY + " " + index)
         return if (index >= 0) {
             // Index is row-major in svgResolver.width.
             val x = index % svgResolver.width
             val y = index / svgResolver.width
             // Pan that puts the cell at the view centre at zoom 16.
-            val scale = (viewWidth / 2 - (viewWidth - contentWidth) / 2f * 16.0f - x * contentWidth / svgResolver.width * 16.0f)
-            val scale1 = (viewHeight / 2 - (viewHeight - contentHeight) / 2f * 16.0f - y * contentWidth / svgResolver.width * 16.0f)
-            logDebug("hint $scale $scale1 " + 16.0f + " " + panX + " " + panY + " " + this.scale)
-            animator.animateZoom(scale, scale1, 16.0f, panX, panY, this.scale)
+            val targetX = (viewWidth / 2 - (viewWidth - contentWidth) / 2f * 16.0f - x * contentWidth / svgResolver.width * 16.0f)
+            val targetY = (viewHeight / 2 - (viewHeight - contentHeight) / 2f * 16.0f - y * contentWidth / svgResolver.width * 16.0f)
+            logDebug("hint $targetX $targetY " + 16.0f + " " + panX + " " + panY + " " + this.scale)
+            animator.animateZoom(targetX, targetY, 16.0f, panX, panY, this.scale)
             index
         } else {
             null
@@ -135,7 +135,6 @@ open class SvgSketchpadView : BaseDrawingView() {
     }
 
     fun fillRegion(colorId: String) {
-        svgResolver.isReady
         svgResolver.startLoadCached(colorId, false, false, false)
     }
 
@@ -238,7 +237,7 @@ open class SvgSketchpadView : BaseDrawingView() {
         svgResolver.drawNextStroke()
     }
 
-    fun focusOnPoint(x: Float, y: Float, targetThread: DrawSurfaceViewNew.ZoomAnimator) {
+    fun focusOnPoint(x: Float, y: Float, animator: DrawSurfaceViewNew.ZoomAnimator) {
         var px = screenToSvgX(x)
         var py = screenToSvgY(y)
         // Clamped so a tap outside the picture zooms to its nearest edge.
@@ -248,7 +247,7 @@ open class SvgSketchpadView : BaseDrawingView() {
         // unscaled screen x.
         val relX = viewWidth / 2 - (px / svgResolver.width * contentWidth + (viewWidth - contentWidth) / 2f) * 2.0f
         val relY = viewHeight / 2 - (py / svgResolver.height * contentHeight + (viewHeight - contentHeight) / 2f) * 2.0f
-        targetThread.animateZoom(relX, relY, 2.0f, panX, panY, scale)
+        animator.animateZoom(relX, relY, 2.0f, panX, panY, scale)
     }
 
     override fun commitSelection(removeCell: Boolean) {
@@ -310,7 +309,6 @@ open class SvgSketchpadView : BaseDrawingView() {
             svgResolver.drawWithEffects(canvas, bitmapPaint, panX, panY, scale, destRect, filterEnabled, isActive, isPainting, true, srcRect)
             if (!svgResolver.useBlend) {
                 val list = svgResolver.strokes
-                val n = list.size
                 for (event in list) {
                     // Label size is 80% of the region size, no larger than GameConfig.baseSize and
                     // no smaller than GameConfig.gap.
