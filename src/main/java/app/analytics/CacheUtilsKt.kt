@@ -86,7 +86,6 @@ fun saveBitmapsToCache(bitmaps: MutableList<Bitmap>, maxWidth: Int, maxHeight: I
                 val combined = composeBitmap(bitmaps, width, height, Color.WHITE, box)
                 combined.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)
                 fileOutputStream.flush()
-                fileOutputStream.close()
                 combined.recycle()
             }
         }

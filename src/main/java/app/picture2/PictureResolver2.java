@@ -18,7 +18,6 @@ import com.doodlemobile.doodle_bi.DoodleBI;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
-import java.io.Closeable;
 import java.io.DataInputStream;
 import java.io.EOFException;
 import java.io.File;
@@ -56,6 +55,7 @@ import app.analytics.FrameState;
 import app.analytics.GameConfig;
 import app.analytics.PictureProgress;
 import app.analytics.RippleEffect;
+import app.util2.CloseUtils;
 
 import app.render.BasePainter;
 import app.render.GradientPainter;
@@ -493,6 +493,8 @@ public class PictureResolver2 extends PictureResolver {
                     binStream.close();
                     seqStream.close();
                 } catch (Exception ex) {
+                    CloseUtils.closeWithSuppressed(binStream, ex);
+                    CloseUtils.closeWithSuppressed(seqStream, ex);
                     ex.printStackTrace();
                     CacheUtilsKt.logDebug("open stream exception " + ex.getMessage());
                     ColoringFacade.ProgressListener listener = PictureResolver.progressListener;
@@ -500,9 +502,6 @@ public class PictureResolver2 extends PictureResolver {
                         listener.onError();
                     }
                     return;
-                } finally {
-                    closeQuietly(binStream);
-                    closeQuietly(seqStream);
                 }
 
 
@@ -1402,19 +1401,10 @@ public class PictureResolver2 extends PictureResolver {
             CacheUtilsKt.logDebug("save bin 1 ");
             writeStrokeFiles(writer2048, writer1024, writerBin, reorderedColors);
         } catch (Throwable th2) {
-            closeQuietly(writer2048);
-            closeQuietly(writer1024);
-            closeQuietly(writerBin);
+            CloseUtils.closeWithSuppressed(writer2048, th2);
+            CloseUtils.closeWithSuppressed(writer1024, th2);
+            CloseUtils.closeWithSuppressed(writerBin, th2);
             throw sneakyThrow(th2);
-        }
-    }
-
-    private static void closeQuietly(Closeable c) {
-        if (c != null) {
-            try {
-                c.close();
-            } catch (IOException ignored) {
-            }
         }
     }
 

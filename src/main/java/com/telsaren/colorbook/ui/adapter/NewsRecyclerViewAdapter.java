@@ -1,7 +1,6 @@
 package com.telsaren.colorbook.ui.adapter;
 
 import android.content.Context;
-
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
