@@ -1,14 +1,14 @@
 package device;
 
+import android.app.ActivityManager;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Build;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
 
@@ -26,16 +26,16 @@ public final class DeviceInfo {
      * yyyy-MM-dd of the first install.
      */
     public static String installDate;
-    public static int sdkVersionCode;
     /**
-     * ConnectivityManager.TYPE_* of the active network, -1 without one.
+     * The device's total memory, in MB.
      */
-    public static int networkType = -1;
+    public static int ramSize;
     /**
-     * True when the app was installed from a store (an installer package is known).
+     * The most heap this process may use, in MB.
      */
-    public static boolean isPaid;
-    public static int screenDensity;
+    public static int jvmHeapSize;
+    public static boolean isArm64;
+    public static int osApiVersion;
 
     private DeviceInfo() {
     }
@@ -48,19 +48,19 @@ public final class DeviceInfo {
         hardwareVersion = Build.HARDWARE;
         manufacturer = Build.MANUFACTURER;
         osVersion = Build.VERSION.RELEASE;
-        sdkVersionCode = Build.VERSION.SDK_INT;
-        screenDensity = context.getResources().getDisplayMetrics().densityDpi;
+        osApiVersion = Build.VERSION.SDK_INT;
+        isArm64 = Arrays.asList(Build.SUPPORTED_64_BIT_ABIS).contains("arm64-v8a");
+        jvmHeapSize = (int) (Runtime.getRuntime().maxMemory() >> 20);
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getMemoryInfo(memory);
+        ramSize = (int) (memory.totalMem >> 20);
         try {
             PackageManager pm = context.getPackageManager();
             PackageInfo info = pm.getPackageInfo(context.getPackageName(), 0);
             appVersion = info.versionName;
             installDate = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(info.firstInstallTime));
-            isPaid = pm.getInstallerPackageName(context.getPackageName()) != null;
         } catch (PackageManager.NameNotFoundException | RuntimeException e) {
             appVersion = "";
         }
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo active = cm == null ? null : cm.getActiveNetworkInfo();
-        networkType = active == null ? -1 : active.getType();
     }
 }

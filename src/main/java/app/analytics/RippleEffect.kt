@@ -129,9 +129,10 @@ class RippleEffect(
             post(11, this)
         }
 
-        active = true
-        // Any running ripple is cancelled first so only one animator rewrites the paths.
+        // Any running ripple is cancelled first so only one animator rewrites the paths. Its end
+        // listener clears active, so active is set after the cancel.
         animator?.cancel()
+        active = true
         animator = ValueAnimator.ofFloat(0f, 1f)
         animator?.apply {
             this.duration = clampedDuration
@@ -152,9 +153,9 @@ class RippleEffect(
     }
 
     fun startRandom(color: Int) {
-        active = true
         progress = 0f
         animator?.cancel()
+        active = true
 
         logDebug(level.toString())
 

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.ListUpdateCallback;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telsaren.colorbook.db.entity.CBPicture;
@@ -135,7 +136,28 @@ public class PictureAdapter extends RecyclerView.Adapter {
             // Assigned after the diff and before dispatching, since dispatched updates rebind rows
             // from this.pictures.
             this.pictures = pictures;
-            result.dispatchUpdatesTo(this);
+            // The diff's slot 0 is not a row of this adapter, so each update is one row back.
+            result.dispatchUpdatesTo(new ListUpdateCallback() {
+                @Override
+                public void onInserted(int position, int count) {
+                    notifyItemRangeInserted(position - 1, count);
+                }
+
+                @Override
+                public void onRemoved(int position, int count) {
+                    notifyItemRangeRemoved(position - 1, count);
+                }
+
+                @Override
+                public void onMoved(int fromPosition, int toPosition) {
+                    notifyItemMoved(fromPosition - 1, toPosition - 1);
+                }
+
+                @Override
+                public void onChanged(int position, int count, Object payload) {
+                    notifyItemRangeChanged(position - 1, count, payload);
+                }
+            });
         }
     }
 }

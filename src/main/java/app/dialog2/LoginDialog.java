@@ -42,6 +42,8 @@ import kotlin.collections.CollectionsKt;
 public class LoginDialog extends BaseDialog {
 
     ObjectAnimator spinAnimator;
+    // A failed history download is tried once more; the next failure ends the dialog.
+    boolean syncRetried;
 
     void cancelSpinner() {
         if (spinAnimator != null) {
@@ -190,7 +192,16 @@ public class LoginDialog extends BaseDialog {
                     @Override
                     public void onSyncFailure() {
                         progressView.post(() -> {
-                            restartSync();
+                            if (!syncRetried) {
+                                syncRetried = true;
+                                restartSync();
+                                return;
+                            }
+                            cancelSpinner();
+                            if (listener != null) {
+                                listener.onFailure();
+                            }
+                            dismissAllowingStateLoss();
                         });
                     }
                 }

@@ -34,10 +34,9 @@ public class GradientPainter extends BasePainter {
     }
 
     public static GradientPainter create(Bitmap bg, Bitmap layer, List<RippleEffect> fillSegments, List<RippleEffect> paths, List<RippleEffect> fills, List<RippleEffect> oQueue, List<RippleEffect> gQueue) {
-        instance.setup(bg, layer, fillSegments, paths, fills, oQueue, gQueue);
-        // Set after setup, so the paths drawn inside setup use the value from the previous create
-        // call (false on the first).
+        // Set before setup, so the paths drawn inside setup use the current setting.
         instance.useGradient = ColoringPrefs.isGradientSwitch();
+        instance.setup(bg, layer, fillSegments, paths, fills, oQueue, gQueue);
         return instance;
     }
 

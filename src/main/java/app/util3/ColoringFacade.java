@@ -483,6 +483,7 @@ public abstract class ColoringFacade {
         // Float math, e.g. height 2400 and width 1080 give 2400 / 2500 * 2048 / 1080 ≈ 1.82.
         GameConfig.setSpeed(dm.heightPixels / 2500.0F * 2048.0F / dm.widthPixels);
         CacheUtilsKt.logDebug("Density " + dm.density);
+        ColoringPrefs.init(appContext);
         // High resolution uses size 2048 and enables GameConfig unless merge-small is on.
         // Otherwise size is 1024 and it is disabled.
         if (highRes) {
@@ -495,7 +496,6 @@ public abstract class ColoringFacade {
         if (debugMode) {
             GameConfig.setColumns(1);
         }
-        ColoringPrefs.init(appContext);
         SoundPlayer.INSTANCE.load(appContext);
         isUpgrade = ColoringPrefs.isFlingSwitch();
         isSplit = ColoringPrefs.isSpreadSwitch();

@@ -46,10 +46,10 @@ public class EventLogger {
     private String installDate;
     private String mediaSource;
     private String campaign;
-    private int sdkVersionCode;
-    private int networkType;
-    private boolean isPaid;
-    private int screenDensity;
+    private int ramSize;
+    private int jvmHeapSize;
+    private boolean isArm64;
+    private int osApiVersion;
 
     /**
      * Returns null until init has run.
@@ -130,10 +130,10 @@ public class EventLogger {
             instance.osVersion = DeviceInfo.osVersion;
             instance.installDate = DeviceInfo.installDate;
             instance.abVersion = abTestVersion;
-            instance.sdkVersionCode = DeviceInfo.sdkVersionCode;
-            instance.networkType = DeviceInfo.networkType;
-            instance.isPaid = DeviceInfo.isPaid;
-            instance.screenDensity = DeviceInfo.screenDensity;
+            instance.ramSize = DeviceInfo.ramSize;
+            instance.jvmHeapSize = DeviceInfo.jvmHeapSize;
+            instance.isArm64 = DeviceInfo.isArm64;
+            instance.osApiVersion = DeviceInfo.osApiVersion;
             // Attribution is copied only if it is ready at init. Otherwise these fields stay null
             // for the whole process.
             if (ConversionData.getInstance().dataReady) {
@@ -168,10 +168,10 @@ public class EventLogger {
         e.acquisitionSource = mediaSource;
         e.acquisitionCampaign = campaign;
 
-        e.ramSize = sdkVersionCode;
-        e.jvmHeapSize = networkType;
-        e.isArm64 = isPaid;
-        e.osApiVersion = screenDensity;
+        e.ramSize = ramSize;
+        e.jvmHeapSize = jvmHeapSize;
+        e.isArm64 = isArm64;
+        e.osApiVersion = osApiVersion;
 
         postEvent(e);
     }

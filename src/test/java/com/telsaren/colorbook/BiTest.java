@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
 
 import android.app.Activity;
+import android.os.Build;
 import android.os.SystemClock;
 
 import app.network.Hosts;
@@ -113,6 +114,8 @@ public class BiTest {
         after(5);
         NetworkTest.await(() -> server.biEvents.size() == 1);
         assertEquals(Arrays.asList("paint_out", "paint_complete"), names(server.biEvents.get(0)));
+        // The batch describes the device under its own keys.
+        assertEquals(Build.VERSION.SDK_INT, server.biEvents.get(0).get("bi_os_api_version").getAsInt());
     }
 
     @Test

@@ -16,15 +16,18 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.analytics.CacheUtilsKt;
 import app.collection.CollectionNavigator;
 import app.collection.CollectionPrefs;
+import app.collection2.PictureAdapter;
 import app.daily.CollectionManager;
 import app.dialog.CollectHintDialog;
 import app.dialog.CollectPictureDialog;
 import app.dialog.CollectionTutorialDialog;
+import app.gallery.PictureViewHolder2;
 import app.network.Hosts;
 
 import com.google.gson.Gson;
@@ -249,6 +252,23 @@ public class CollectionTest {
         finish.findViewById(R.id.back_btn).performClick();
         assertTrue(finish.isFinishing());
         assertFalse(detail.isFinishing());
+    }
+
+    @Test
+    public void aPictureRowWhoseListLosesAPictureShowsTheRest() {
+        waitFor(() -> row("fish1") != null);
+        // A collection tab's picture row, as CollectionAdapter sets it up.
+        RecyclerView pictures = new RecyclerView(main);
+        pictures.setLayoutManager(new LinearLayoutManager(main, RecyclerView.HORIZONTAL, false));
+        PictureAdapter adapter = new PictureAdapter("Pets", main, main);
+        pictures.setAdapter(adapter);
+        ((ViewGroup) main.findViewById(android.R.id.content)).addView(pictures, 2000, 600);
+        adapter.updatePictures(new ArrayList<>(Arrays.asList(row(CAT), row("fish1"))));
+        waitFor(() -> pictures.getChildCount() == 2);
+        // Its list is read again, without its first picture.
+        adapter.updatePictures(new ArrayList<>(Arrays.asList(row("fish1"))));
+        waitFor(() -> pictures.getChildCount() == 1);
+        assertEquals(row("fish1").getKey(), ((PictureViewHolder2) pictures.getChildViewHolder(pictures.getChildAt(0))).picture.getKey());
     }
 
     private static void screenshot(Activity activity, String name) throws IOException {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
 
 import android.app.Activity;
 import android.content.Context;
@@ -242,6 +243,31 @@ public class SettingsTest {
         waitFor(() -> "Please upgrade Google Play services".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Please upgrade Google Play services", ShadowToast.getTextOfLatestToast());
         assertFalse(LoginInfoManager.getInstance().isLoggedIn());
+    }
+
+    @Test
+    public void aHistoryDownloadThatKeepsFailingEndsTheLoginDialog() throws Exception {
+        SettingActivity2024 a = openSettings().get();
+        server.requests.clear();
+        signInWithFacebook(a, LoginClient.Result.Code.SUCCESS);
+        // Once the server has verified the login, and before the app reads its answer, the api host goes away.
+        StandInServer gone = new StandInServer(0);
+        gone.stop();
+        for (int i = 0; i < 5000 && !server.requests.contains("api.example/release/login_verify"); i++) {
+            if (shadowMainLooper().isIdle()) {
+                Thread.sleep(5);
+            } else {
+                shadowMainLooper().runOneTask();
+            }
+        }
+        System.setProperty("colorbook.server", gone.url());
+        try {
+            waitFor(() -> a.getSupportFragmentManager().findFragmentByTag("login_dialog") == null);
+        } finally {
+            System.setProperty("colorbook.server", server.url());
+        }
+        assertNull(a.getSupportFragmentManager().findFragmentByTag("login_dialog"));
+        assertTrue(LoginInfoManager.getInstance().isLoggedIn());
     }
 
     @Test
