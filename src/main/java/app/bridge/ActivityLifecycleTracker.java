@@ -176,7 +176,7 @@ public final class ActivityLifecycleTracker extends ActivityTrackerBase implemen
             if (!activity.getLocalClassName().equals(StringFog.decrypt("", ""))) {
                 synchronized (this) {
                     if (this.activities.size() == 1 && !changingConfigurations) {
-                        notifyActivityHidden(activity);
+                        notifyActivityVisible(activity);
                     }
                 }
             }
@@ -201,7 +201,7 @@ public final class ActivityLifecycleTracker extends ActivityTrackerBase implemen
                 }
             }
             if (i > -1 && i == 0 && !this.changingConfigurations) {
-                notifyActivityVisible(activity);
+                notifyActivityHidden(activity);
             }
         } catch (Exception e) {
             ErrorReporter2.reportException(StringFog.decrypt("", ""), StringFog.decrypt("", ""), e, false);

@@ -4,7 +4,7 @@ import com.ironsource.adqualitysdk.sdk.StringFog;
 
 public final class ComparatorPolicy extends ComparisonCondition {
     @Override
-    public final boolean checkResult(int i) {
+    public final boolean matchesCompareResult(int i) {
         return i == 0;
     }
 

@@ -22,6 +22,15 @@ public final class ForwardingAdListener extends AdListener implements ListenerDe
     }
 
     @Override
+    public final void onAdClicked() {
+        this.owner.report(this, this.adRequest, StringFog.decrypt("", ""));
+        AdListener adListener = this.delegate;
+        if (adListener != null) {
+            adListener.onAdClicked();
+        }
+    }
+
+    @Override
     public final void onAdClosed() {
         this.owner.report(this, this.adRequest, StringFog.decrypt("", ""));
         AdListener adListener = this.delegate;

@@ -23,7 +23,7 @@ public final class MediaErrorListener implements MediaListener2 {
    }
 
    @Override
-   public final void onError(SeekCompleteListenerWrapper wrapper, MediaPlayer player) {
+   public final void handle(SeekCompleteListenerWrapper wrapper, MediaPlayer player) {
       Dispatcher sink = this.sink;
       AdRequest2 options = this.options;
       AdContext context = this.context;

@@ -10,7 +10,7 @@ public final class MediaEventForwarder implements MediaListener {
     }
 
     @Override
-    public final void onMediaEvent(PreparedListenerWrapper wrapper, MediaPlayer mediaPlayer) {
+    public final void handle(PreparedListenerWrapper wrapper, MediaPlayer mediaPlayer) {
         MainThreadPoster.post(new MediaEventTask(this, wrapper, mediaPlayer));
     }
 }

@@ -20,7 +20,7 @@ public final class MediaPlayerCallback implements MediaListener {
     }
 
     @Override
-    public final void onPlayerEvent(PreparedListenerWrapper wrapper, MediaPlayer player) {
+    public final void handle(PreparedListenerWrapper wrapper, MediaPlayer player) {
         Dispatcher h = this.handler;
         AdRequest2 r = this.request;
         AdContext c = this.context;

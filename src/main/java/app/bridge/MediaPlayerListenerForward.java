@@ -10,7 +10,7 @@ public final class MediaPlayerListenerForward implements MediaListener2 {
     }
 
     @Override
-    public final void onPlayerEvent(SeekCompleteListenerWrapper wrapper, MediaPlayer player) {
+    public final void handle(SeekCompleteListenerWrapper wrapper, MediaPlayer player) {
         MainThreadPoster.runTask(new MediaTask(this, wrapper, player));
     }
 }

@@ -48,7 +48,7 @@ public abstract class WebViewAdTracker extends AdEventTracker {
     public final void refresh(Object obj) {
         JSONObject jSONObject = new JSONObject();
         WebViewBridge bridge = getState(obj).activeBridge;
-        onRefresh(jSONObject, bridge != null ? (WebView) bridge.refs.webViewRef.get() : null, obj);
+        onRefresh(jSONObject, bridge != null ? (WebView) bridge.state.webViewRef.get() : null, obj);
     }
 
     public final AdState getState(Object obj) {

@@ -34,8 +34,10 @@ public final class WebViewMessageHandler implements TrackerListener {
     public final void onMessage(WebView view, String url, String message) {
 
         // extract action name and arguments
-        String action = message.substring(0, message.indexOf('?'));
-        String args = message.substring(message.indexOf('?') + 1);
+        // A message without a '?' is an action with no arguments.
+        int separator = message.indexOf('?');
+        String action = separator < 0 ? message : message.substring(0, separator);
+        String args = separator < 0 ? "" : message.substring(separator + 1);
 
         // handle the action
         if (action.equals(StringFog.decrypt("", ""))) {

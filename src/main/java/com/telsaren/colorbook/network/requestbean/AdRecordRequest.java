@@ -16,7 +16,7 @@ public class AdRecordRequest {
     /**
      * 账号
      */
-    @SerializedName("record_ad_new")
+    @SerializedName("u_id")
     private String userID;
 
     /**

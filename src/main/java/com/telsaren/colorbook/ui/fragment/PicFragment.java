@@ -575,9 +575,9 @@ public class PicFragment extends Fragment implements FragmentPagerAdapterBase.Pa
         lastPictures = pl;
         if (typeCode.equals("Bonus")) {
             View moneyToastView = null;
-            // For "Bonus", a single picture or none leaves the adapter unchanged and shows the
-            // empty stub instead.
-            if (pl.size() > 1) {
+            // For "Bonus", an empty list leaves the adapter unchanged and shows the empty stub
+            // instead.
+            if (pl.size() > 0) {
                 if (getView() != null) {
                     moneyToastView = getView().findViewById(R.id.list_default);
                     if (moneyToastView != null)
