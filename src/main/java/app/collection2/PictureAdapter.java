@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.DiffUtil;
-import androidx.recyclerview.widget.ListUpdateCallback;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telsaren.colorbook.db.entity.CBPicture;
@@ -39,8 +38,7 @@ public class PictureAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Compares two picture lists with an extra slot at index 0 that is not in either list. List
-     * items sit at index - 1.
+     * Compares two picture lists, position for position with the adapter's rows.
      */
     private class PictureDiffCallback extends DiffUtil.Callback {
 
@@ -55,35 +53,29 @@ public class PictureAdapter extends RecyclerView.Adapter {
 
         @Override
         public int getOldListSize() {
-            return oldList.size() + 1;
+            return oldList.size();
         }
 
         @Override
         public int getNewListSize() {
-            return newList.size() + 1;
+            return newList.size();
         }
 
         /**
-         * Slot 0 matches only slot 0. Two pictures count as unchanged when lock state, game type
-         * and modify time are all equal.
+         * Two pictures count as unchanged when lock state, game type and modify time are all
+         * equal.
          */
         @Override
         public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
-            if (oldItemPosition == 0 && newItemPosition == 0) {
-                return true;
-            }
-            if (oldItemPosition == 0 || newItemPosition == 0) {
+            if (((CBPicture) oldList.get(oldItemPosition)).challengeLock != ((CBPicture)newList.get(newItemPosition)).challengeLock) {
                 return false;
             }
-            if (((CBPicture) oldList.get(oldItemPosition - 1)).challengeLock != ((CBPicture)newList.get(newItemPosition - 1)).challengeLock) {
+            int oldPicGameType = ((CBPicture) oldList.get(oldItemPosition)).getPicGameType();
+            if (oldPicGameType != ((CBPicture)newList.get(newItemPosition)).getPicGameType()) {
                 return false;
             }
-            int oldPicGameType = ((CBPicture) oldList.get(oldItemPosition - 1)).getPicGameType();
-            if (oldPicGameType != ((CBPicture)newList.get(newItemPosition - 1)).getPicGameType()) {
-                return false;
-            }
-            long time = ((CBPicture) oldList.get(oldItemPosition - 1)).getModifyTime();
-            return time == ((CBPicture)newList.get(newItemPosition - 1)).getModifyTime();
+            long time = ((CBPicture) oldList.get(oldItemPosition)).getModifyTime();
+            return time == ((CBPicture)newList.get(newItemPosition)).getModifyTime();
         }
 
         /**
@@ -91,10 +83,7 @@ public class PictureAdapter extends RecyclerView.Adapter {
          */
         @Override
         public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
-            if (oldItemPosition == 0 && newItemPosition == 0) {
-                return true;
-            }
-            return oldItemPosition != 0 && newItemPosition != 0 && ((CBPicture)oldList.get(oldItemPosition - 1)).getKey().equals(((CBPicture)newList.get(newItemPosition - 1)).getKey());
+            return ((CBPicture)oldList.get(oldItemPosition)).getKey().equals(((CBPicture)newList.get(newItemPosition)).getKey());
         }
     }
 
@@ -136,28 +125,7 @@ public class PictureAdapter extends RecyclerView.Adapter {
             // Assigned after the diff and before dispatching, since dispatched updates rebind rows
             // from this.pictures.
             this.pictures = pictures;
-            // The diff's slot 0 is not a row of this adapter, so each update is one row back.
-            result.dispatchUpdatesTo(new ListUpdateCallback() {
-                @Override
-                public void onInserted(int position, int count) {
-                    notifyItemRangeInserted(position - 1, count);
-                }
-
-                @Override
-                public void onRemoved(int position, int count) {
-                    notifyItemRangeRemoved(position - 1, count);
-                }
-
-                @Override
-                public void onMoved(int fromPosition, int toPosition) {
-                    notifyItemMoved(fromPosition - 1, toPosition - 1);
-                }
-
-                @Override
-                public void onChanged(int position, int count, Object payload) {
-                    notifyItemRangeChanged(position - 1, count, payload);
-                }
-            });
+            result.dispatchUpdatesTo(this);
         }
     }
 }
