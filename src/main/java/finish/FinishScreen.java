@@ -338,11 +338,10 @@ public class FinishScreen implements FinishCallback {
 
     public void onResume() {
         // transitioning is set only by startShareDelay, so this branch runs when coming back from
-        // the share screen.
+        // the share screen. The draw view is created below before the posted add runs.
         if (this.transitioning) {
             this.transitioning = false;
             this.finishing = false;
-            createDrawView();
             postDrawView(true);
         } else {
             PaintCore core = this.paintCore;

@@ -1005,12 +1005,11 @@ public class FinishPresenter {
     }
 
     public void onResume() {
-        // Returning from the auto-share screen clears the exit flags, builds the stamp if it is
-        // still missing and forces a refresh past the intro-animation check.
+        // Returning from the auto-share screen clears the exit flags and forces a refresh past the
+        // intro-animation check; the stamp is built below before the posted attach runs.
         if (this.awaitingShareReturn) {
             this.awaitingShareReturn = false;
             this.exiting = false;
-            createStampView();
             scheduleRefresh(true);
         } else if (this.stampView != null) {
             this.stampView.play();

@@ -325,11 +325,10 @@ public class CollectionAdapter extends RecyclerView.Adapter {
                     for (Object bannerModule : dataUsed) {
                         if (((CollectionModule) bannerModule).getType() == 6) {
                             ((CollectionModule) bannerModule).setCollections(collections);
-                            // refreshBannerItems notifies all type-6 rows, so with several banner
-                            // modules each row is notified once per module.
-                            refreshBannerItems((CollectionModule) bannerModule);
                         }
                     }
+                    // refreshBannerItems notifies every type-6 row, so it runs once for all of them.
+                    refreshBannerItems(null);
                 });
     }
 

@@ -138,12 +138,8 @@ public class MidCollectionAdapter extends RecyclerView.Adapter {
             collection = collect;
             PictureLoader.loadCollectionImage(coverImage.getContext(), collect.getName(), coverImage);
             nameText.setText(collect.getDisplayName());
-            // With no entry for this name, the text view is cleared.
-            if(progressTexts.containsKey(collect.getName())){
-                progressText.setText((CharSequence) progressTexts.get(collect.getName()));
-            } else {
-                progressText.setText("");
-            }
+            // With no entry for this name, setText(null) clears the text view.
+            progressText.setText((CharSequence) progressTexts.get(collect.getName()));
             // A null or empty info2 hides the artist head. INVISIBLE keeps its space.
             if(collection.getInfo2() == null || collection.getInfo2().equals("")){
                 backIcon.setVisibility(View.INVISIBLE);

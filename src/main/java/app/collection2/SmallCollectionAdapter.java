@@ -137,12 +137,8 @@ public class SmallCollectionAdapter extends RecyclerView.Adapter {
             collection = collect;
             PictureLoader.loadCollectionImage(coverImage.getContext(), collect.getName(), coverImage);
             nameText.setText(collect.getDisplayName());
-            // With no entry for this name, the text view is cleared.
-            if(progressTexts.containsKey(collect.getName())){
-                progressText.setText((CharSequence) progressTexts.get(collect.getName()));
-            } else {
-                progressText.setText("");
-            }
+            // With no entry for this name, setText(null) clears the text view.
+            progressText.setText((CharSequence) progressTexts.get(collect.getName()));
             // Collections of type "collect_collection" also hide the artist head, even when info2
             // is set.
             if(collection.getInfo2() == null || collection.getInfo2().equals("") || "collect_collection".equals(collection.getType())){

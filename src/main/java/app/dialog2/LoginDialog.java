@@ -208,6 +208,14 @@ public class LoginDialog extends BaseDialog {
         );
     }
 
+    private void onVerifyFailed() {
+        if (listener != null) {
+            listener.onFailure();
+        }
+        Toast.makeText(getContext(), "Sign in Error. Fail to verify login from server", Toast.LENGTH_LONG).show();
+        dismissAllowingStateLoss();
+    }
+
     private void facebookLogin(String uid, String displayName, String photo) {
         showLoading();
         PlayerHistorySync.verifyLogin("facebook",
@@ -222,11 +230,7 @@ public class LoginDialog extends BaseDialog {
 
                     @Override
                     public void onLoginFailed() {
-                        if (listener != null) {
-                            listener.onFailure();
-                        }
-                        Toast.makeText(getContext(), "Sign in Error. Fail to verify login from server", Toast.LENGTH_LONG).show();
-                        dismissAllowingStateLoss();
+                        onVerifyFailed();
                     }
                 }
         );
@@ -247,11 +251,7 @@ public class LoginDialog extends BaseDialog {
 
                     @Override
                     public void onLoginFailed() {
-                        if (listener != null) {
-                            listener.onFailure();
-                        }
-                        Toast.makeText(getContext(), "Sign in Error. Fail to verify login from server", Toast.LENGTH_LONG).show();
-                        dismissAllowingStateLoss();
+                        onVerifyFailed();
                     }
                 }
         );

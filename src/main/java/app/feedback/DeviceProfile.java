@@ -162,10 +162,6 @@ public abstract class DeviceProfile {
             }
         }
 
-        if (!is64Bit()) {
-            maxItems = 2;
-        }
-
         // Example with 8 CPUs: tier 4 gives 4 items, tier 5 and up give 7; never below 2.
         if (getMemoryTier() <= 3 || !is64Bit()) {
             maxItems = 2;

@@ -195,11 +195,9 @@ public class FeedbackManager {
         if (completed) {
             DataOutputStream stream = output;
             executor.execute(() -> {
-                synchronized (this) {
-                    try {
-                        stream.close();
-                    } catch (IOException ignored) {
-                    }
+                try {
+                    stream.close();
+                } catch (IOException ignored) {
                 }
             });
         }

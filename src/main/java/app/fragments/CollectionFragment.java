@@ -82,7 +82,7 @@ public class CollectionFragment extends Fragment {
 
     }
 
-    private void bindCollection(CollectionStore collectionStore, CollectionConfig ccfg) {
+    private void bindCollection(CollectionStore collectionStore) {
         adapter.updateStore(collectionStore, collectionTexts);
     }
 
@@ -100,7 +100,7 @@ public class CollectionFragment extends Fragment {
         Observable.fromIterable(collectionStore.getCollections()).doOnNext(ccfg->cacheCollectionText(ccfg)).ignoreElements()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(() -> bindCollection(collectionStore, null));
+                .subscribe(() -> bindCollection(collectionStore));
 
     }
 

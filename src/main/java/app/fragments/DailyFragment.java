@@ -542,13 +542,6 @@ public class DailyFragment extends Fragment
     }
 
     @Override
-    public void onDestroy()
-    {
-        super.onDestroy();
-        nf.c_2.c().q(this);
-    }
-
-    @Override
     public void onDestroyView()
     {
         super.onDestroyView();

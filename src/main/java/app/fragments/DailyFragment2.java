@@ -197,7 +197,8 @@ public class DailyFragment2 extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
+        // Paired with EventBus.getDefault().unregister(this) in onDestroy.
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -217,11 +218,6 @@ public class DailyFragment2 extends Fragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_daily_2024, container, false);
         recyclerView = view.findViewById(R.id.daily_list);
-
-        // Paired with EventBus.getDefault().unregister(this) in onDestroy.
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
 
 
         // load latest data

@@ -234,17 +234,15 @@ public class MyColoringDivide2024Fragment extends Fragment {
 
         @Override
         public Fragment getItem(int pos) {
-            PicListFragment fragment = PicListFragment.newInstance(2, tabTypes[pos]);
-            // A new listener per page keeps each page's elevated flag separate.
-            fragment.setScrollListener(new ElevationScrollListener());
-            return fragment;
+            return PicListFragment.newInstance(2, tabTypes[pos]);
         }
 
         @NonNull
         @Override
         public Object instantiateItem(@NonNull ViewGroup container, int position) {
             Object item = super.instantiateItem(container, position);
-            // Pages restored by the fragment manager skip getItem, so attach the listener here too.
+            // Every page, new or restored by the fragment manager (which skips getItem), gets the
+            // listener here. A new listener per page keeps each page's elevated flag separate.
             if (item instanceof PicListFragment)
                 ((PicListFragment) item).setScrollListener(new ElevationScrollListener());
             return item;

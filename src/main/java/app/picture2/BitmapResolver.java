@@ -27,6 +27,7 @@ import app.analytics.SegmentList;
 import app.render.DoubleLayoutPainter;
 import app.render.Painter;
 import app.render.SingleBitmapPainter;
+import app.util2.CloseUtils;
 
 public class BitmapResolver extends PictureResolver {
     public Bitmap bitmap;
@@ -213,10 +214,7 @@ public class BitmapResolver extends PictureResolver {
             CacheUtilsKt.logDebug("resolveBin1 IOException");
 
             e.printStackTrace();
-            try {
-                seqStream.close();
-            } catch (IOException ignored) {
-            }
+            CloseUtils.closeWithSuppressed(seqStream, e);
             throw new RuntimeException(e);
         }finally {
             try {

@@ -91,11 +91,9 @@ suspend fun signInWithGoogle(
             // The failure is reported before the toast, whether or not the toast is shown.
             withContext(Dispatchers.Main){
                 callback.onFailure()
-            }
-            // The toast appears only when the message contains this text, and a null message never
-            // triggers it.
-            if(e.message?.contains("no provider dependencies found") == true){
-                withContext(Dispatchers.Main){
+                // The toast appears only when the message contains this text, and a null message
+                // never triggers it.
+                if(e.message?.contains("no provider dependencies found") == true){
                     Toast.makeText(context, "Please upgrade Google Play services", Toast.LENGTH_LONG).show()
                 }
             }

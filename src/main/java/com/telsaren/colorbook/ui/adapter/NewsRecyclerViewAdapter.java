@@ -42,7 +42,7 @@ public class NewsRecyclerViewAdapter extends PagedItemAdapter<News, NewsRecycler
             return newItem.getId() == oldItem.getId()
                     && Objects.equals(newItem.getTitle(), oldItem.getTitle())
                     && Objects.equals(newItem.getImgUrl(), oldItem.getImgUrl())
-                    && Objects.equals(newItem.getAddTime(), oldItem.getAddTime());
+                    && newItem.getAddTime() == oldItem.getAddTime();
         }
     };
 

@@ -195,12 +195,6 @@ public class GameCore implements EventCenter.Listener, LifecycleEventObserver {
      * regions.
      */
     private void autoFillAll() {
-        float scale = Math.max(1f, viewport.scale);
-        // Converts 24 dp on screen into image pixels at the current zoom, never below zoom 1: 72
-        // px of touch on a 1080 px wide board over a 2160 px image at scale 1 gives a radius of
-        // 144.
-        int radius = (int) (Screen.dp(24) / viewport.contentWidth * viewport.imageWidth() / scale);
-
         for (ColorGroup group : level.groups) {
             while (!group.complete) {
                 for (Region cell : group.regions) {

@@ -114,12 +114,8 @@ public class MidCollectionHorizontalAdapter extends RecyclerView.Adapter<MidColl
             this.config = config;
             ImageLoader.loadCover(iv.getContext(), config.getName(), iv);
             nameTv.setText(config.getDisplayName());
-            // Text is set from the map entry for this collection name, and cleared when there is none.
-            if (finAllMap.containsKey(config.getName())) {
-                progressTv.setText(finAllMap.get(config.getName()));
-            } else {
-                progressTv.setText("");
-            }
+            // Text is set from the map entry for this collection name; with none, setText(null) clears it.
+            progressTv.setText(finAllMap.get(config.getName()));
 
             // Artist head and its backing view are shown only for a non-empty info2, and hidden
             // otherwise, so recycled holders reset.

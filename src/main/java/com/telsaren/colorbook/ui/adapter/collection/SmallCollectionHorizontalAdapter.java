@@ -111,11 +111,7 @@ public class SmallCollectionHorizontalAdapter extends RecyclerView.Adapter<Small
             this.config = config;
             ImageLoader.loadCollectionImage(iv.getContext(), config.getName(), iv);
             nameTv.setText(config.getDisplayName());
-            if (finAllMap.containsKey(config.getName())) {
-                progressTv.setText(finAllMap.get(config.getName()));
-            } else {
-                progressTv.setText("");
-            }
+            progressTv.setText(finAllMap.get(config.getName()));
             // A null or empty info2 hides the artist head and its backing. INVISIBLE keeps their
             // space, so all cards keep one layout.
             if (this.config.getInfo2() == null || this.config.getInfo2().equals("")) {
